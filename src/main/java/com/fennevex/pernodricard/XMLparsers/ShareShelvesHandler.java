@@ -1,0 +1,64 @@
+package com.fennevex.pernodricard.XMLparsers;
+
+import com.fennevex.pernodricard.dao.ResponseStatus;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * Reads the result code and the id the server returns for a saved shelf-share record.
+ */
+public class ShareShelvesHandler extends DefaultHandler {
+	private ResponseStatus status;
+	
+	private String serverShelvestId;
+
+	@Override
+	public void startDocument() throws SAXException {
+		status = new ResponseStatus();
+		super.startDocument();
+	}
+
+	@Override
+	public void startElement(String uri, String localName, String qName,
+			Attributes attributes) throws SAXException {
+		if (localName.equalsIgnoreCase("Sts")) {
+			int statusCode = 0;
+			String code = attributes.getValue("Code");
+			// A missing, empty or non-numeric Code leaves 0.
+			try {
+				if (code != null) {
+					if (!code.equals("")) {
+						statusCode = Integer.parseInt(code);
+					}
+				}
+			} catch (Exception e) {
+			}
+			status.setStatusCode(statusCode);
+		}else if(localName.equalsIgnoreCase("res")){
+			serverShelvestId = (attributes.getValue("id"));
+		}
+		super.startElement(uri, localName, qName, attributes);
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String qName)
+			throws SAXException {
+		super.endElement(uri, localName, qName);
+	}
+
+	@Override
+	public void endDocument() throws SAXException {
+		super.endDocument();
+	}
+
+	public ResponseStatus getStatus() {
+		return status;
+	}
+
+	public String getServerShelvesId() {
+		return serverShelvestId;
+	}
+
+}
