@@ -26,3 +26,5 @@ done
 assets=""; [ -d src/main/assets ] && assets="-A src/main/assets"
 aapt package -f -m -J "$target/generated-sources/r" -M src/main/AndroidManifest.xml $res $assets \
   --auto-add-overlay --extra-packages "${pkgs#:}" -I "$framework" -F "$target/resources.ap_"
+# The project keeps its own Manifest.java (the C2D_MESSAGE permission name): drop aapt's twin.
+rm -f "$target/generated-sources/r/com/fennevex/pernodricard/Manifest.java"

@@ -38,7 +38,7 @@ public class URLUtility
 	private static File storageRootPath = Environment.getExternalStorageDirectory();
 	public static String SDCARD_BASE_URI = storageRootPath.getAbsolutePath();	
 	
-	public static String BASE_URL = ONLINE_SERVER_PEPUP_SALES_MAIN_AWS;
+	public static String BASE_URL = System.getProperty("pernodricard.base_url", ONLINE_SERVER_PEPUP_SALES_MAIN_AWS);
 	public static String BASE_URL_APK = ONLINE_SERVER_APK_PEPUP_SALES_ONE;
 	public static String BASE_FILE_URL;
 	public static String BASE_URL_VERIFY_APP = VARIFY_APP_SERVER_PEPUP_SALES_TEST_ONE;	 

@@ -732,8 +732,8 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
         String dateofSync = db.getDateOfSync("checkpoint_daily_sync");
 
         try {
-            int monthFromDevice =  Utility.getMonth(app.getLastCompleteSyncingDate());
-            int mWebMonth= Utility.getMonth(day);
+            int monthFromDevice =  Integer.parseInt(Utility.getMonth(app.getLastCompleteSyncingDate()));
+            int mWebMonth= Integer.parseInt(Utility.getMonth(day));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1939,7 +1939,7 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
 
 
         } else if (v.getTag().equals("9")) {
-            Intent intent = new Intent(this, FileCategory.class);
+            Intent intent = new Intent(this, FileCategories.class);
             startActivity(intent);
         } else if (v.getTag().equals("10")) {
             MyLocation distributorLocation = new MyLocation();

@@ -1,0 +1,126 @@
+package com.fennevex.pernodricard.dao;
+
+/**
+ * One promotion visit at a retailer, kept until it is uploaded. Every field is null until its
+ * setter runs.
+ */
+public class PromotionTempDao {
+
+	private String retailerId;
+	private String status;
+	private String date;
+	private String latitude;
+	private String locationProvider;
+	private String accuracy;
+	private String longtitude;
+	private String checkInLocalId;
+	private String checkInServerId;
+	private String time;
+	private String photoCount;
+	private String promotionLocalId;
+	private String promotionId;
+
+	public String getRetailerId() {
+		return retailerId;
+	}
+
+	public void setRetailerId(String retailerId) {
+		this.retailerId = retailerId;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public String getDate() {
+		return date;
+	}
+
+	public void setDate(String date) {
+		this.date = date;
+	}
+
+	public String getLatitude() {
+		return latitude;
+	}
+
+	public void setLatitude(String latitude) {
+		this.latitude = latitude;
+	}
+
+	public String getLocationProvider() {
+		return locationProvider;
+	}
+
+	public void setLocationProvider(String locationProvider) {
+		this.locationProvider = locationProvider;
+	}
+
+	public String getAccuracy() {
+		return accuracy;
+	}
+
+	public void setAccuracy(String accuracy) {
+		this.accuracy = accuracy;
+	}
+
+	public String getLongtitude() {
+		return longtitude;
+	}
+
+	public void setLongtitude(String longtitude) {
+		this.longtitude = longtitude;
+	}
+
+	public String getCheckInLocalId() {
+		return checkInLocalId;
+	}
+
+	public void setCheckInLocalId(String checkInLocalId) {
+		this.checkInLocalId = checkInLocalId;
+	}
+
+	public String getCheckInServerId() {
+		return checkInServerId;
+	}
+
+	public void setCheckInServerId(String checkInServerId) {
+		this.checkInServerId = checkInServerId;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
+
+	public String getPhotoCount() {
+		return photoCount;
+	}
+
+	public void setPhotoCount(String photoCount) {
+		this.photoCount = photoCount;
+	}
+
+	public String getPromotionLocalId() {
+		return promotionLocalId;
+	}
+
+	public void setPromotionLocalId(String promotionLocalId) {
+		this.promotionLocalId = promotionLocalId;
+	}
+
+	public String getPromotionId() {
+		return promotionId;
+	}
+
+	public void setPromotionId(String promotionId) {
+		this.promotionId = promotionId;
+	}
+}
