@@ -361,11 +361,12 @@ public final class StubServer {
         services.put("getLikeDislikePosts", this::likePost);
 
         // Histories and reports read the stores back.
-        list("getOrderHistory", "upload:sendOrderAndGetResponse").renameElement("odr", "OdrLst").ids("odr", "retId");
+        list("getOrderHistory", "upload:sendOrderAndGetResponse").renameElement("odr", "OdrLst").idsOrAll("odr", "0", "odrId");
         list("getOrderHistoryMonthlyWise", "upload:sendOrderAndGetResponse").renameElement("odr", "OdrLst")
                 .filter((row, r) -> row.getAttribute("dtOdr").startsWith(today().substring(0, 7)));
         list("getOrderHistoryRetailerWise", "upload:sendOrderAndGetResponse").renameElement("odr", "OdrLst")
-                .filter(sameAs("retId", "retId")).filter(sameAs("odrNo", "odrId")).filter(between("dtOdr", "sDate", "eDate"));
+                .filter(sameAs("dstId", "dstId")).filter(sameAs("retId", "retId")).filter(sameAs("odrNo", "odrId"))
+                .filter(between("dtOdr", "sDate", "eDate"));
         list("getAllowanceList", "upload:uploadTADA").filter(between("app_date", "fromDate", null));
         list("getGSBHistoryList", "upload:sendGlowSignBoardData").renameElement("gsb", "GsbLst")
                 .renameAttribute("gsb_id", "GsbId").renameAttribute("gsbDt", "dtGsb").renameAttribute("gsbTym", "tymGsb")
@@ -482,9 +483,14 @@ public final class StubServer {
          * when the request names such ids.
          */
         Listing ids(String requestElement, String... rowAttributes) {
+            return idsOrAll(requestElement, null, rowAttributes);
+        }
+
+        /** As ids, but a request naming the id "all" asks for every row. */
+        Listing idsOrAll(String requestElement, String all, String... rowAttributes) {
             return filter((row, r) -> {
                 Set<String> wanted = requestIds(r, requestElement);
-                if (wanted == null) {
+                if (wanted == null || wanted.contains(all)) {
                     return true;
                 }
                 for (String attribute : rowAttributes) {

@@ -203,9 +203,14 @@ public class Connection
 		return post("getOrderHistoryMonthlyWise");
 	}
 
-	public String getOrderHistoryRetailerWise(String distributorId, String retailerId, String startDate, String endDate, String orderNo) throws ClientProtocolException, IOException
+	/**
+	 * Both callers pass the retailer id, the start date and the end date first (through
+	 * SyncManager.syncOrderHistoryRetailer, whose parameter names say otherwise), then two empty
+	 * strings, taken here as distributor id and order number.
+	 */
+	public String getOrderHistoryRetailerWise(String retailerId, String startDate, String endDate, String distributorId, String orderNo) throws ClientProtocolException, IOException
 	{
-		return post("getOrderHistoryRetailerWise", "dstId", distributorId, "retId", retailerId, "sDate", startDate, "eDate", endDate, "odrNo", orderNo);
+		return post("getOrderHistoryRetailerWise", "retId", retailerId, "sDate", startDate, "eDate", endDate, "dstId", distributorId, "odrNo", orderNo);
 	}
 
 	public String getTargetsIncentivesMasterXml(String lastUpdate) throws ClientProtocolException, IOException

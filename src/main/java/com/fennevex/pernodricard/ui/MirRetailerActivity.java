@@ -1,5 +1,6 @@
 package com.fennevex.pernodricard.ui;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.fennevex.pernodricard.dao.RetailerBean;
@@ -16,7 +17,19 @@ public class MirRetailerActivity extends RouteRetailer {
 	/**
 	 * The key under which Dashboard passes the list mode ("2", adhoc).
 	 */
-	public static final String TYPE_MGB_CUSTOMER = TYPE_ROUTE_ORDER_OR_ADHOC_ORDER_OR_ADD_NEW_RETAILER_ORDER;
+	public static final String TYPE_MGB_CUSTOMER = "TYPE_MGB_CUSTOMER";
+
+	/**
+	 * Hands Dashboard's mode on under the key the list reads it from.
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		String type = getIntent().getStringExtra(TYPE_MGB_CUSTOMER);
+		if (type != null) {
+			getIntent().putExtra(TYPE_ROUTE_ORDER_OR_ADHOC_ORDER_OR_ADD_NEW_RETAILER_ORDER, type);
+		}
+		super.onCreate(savedInstanceState);
+	}
 
 	@Override
 	String getHeaderText() {
@@ -29,8 +42,8 @@ public class MirRetailerActivity extends RouteRetailer {
 	}
 
 	@Override
-	void setAdhocButtonVisibility() {
-		super.setAdhocButtonVisibility();
+	protected void loadAndRefreshRetailerList() {
+		super.loadAndRefreshRetailerList();
 		gsbBtn.setVisibility(View.GONE);
 		speedRailBtn.setVisibility(View.INVISIBLE);
 		availabilityBtn.setVisibility(View.INVISIBLE);

@@ -2892,7 +2892,7 @@ public class PjpDeviationActivity extends Activity {
 				DBManager dbManager = application.getDbManager();
 				// This runs on the background thread and replaces the field that onPostExecute
 				// reads on the UI thread.
-				mRetailerList = dbManager.getRetailerListForShow(application.getSalesmanId());
+				mRetailerList = getAdhocRetailerList(dbManager);
 				return null;
 			}
 
@@ -2994,7 +2994,7 @@ public class PjpDeviationActivity extends Activity {
 
 				SoloApplication application = (SoloApplication) getApplication();
 				DBManager dbManager = application.getDbManager();
-				mRetailerList = dbManager.getRetailerListByAssignedDateForPjPDeviation(application.getPjpReportSelectedDate());
+				mRetailerList = getMarketVisitRetailerList(dbManager);
 		
 				return null;
 			}
@@ -3237,7 +3237,7 @@ public class PjpDeviationActivity extends Activity {
 
 					AlertDialog alertDialog = new AlertDialog.Builder(PjpDeviationActivity.this).create();
 					alertDialog.setTitle("Message");
-					alertDialog.setMessage("PJP Deviation Customer Not Available");
+					alertDialog.setMessage(getNoRetailerMessage());
 					alertDialog.setButton("OK",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
@@ -3266,6 +3266,28 @@ public class PjpDeviationActivity extends Activity {
 				super.onPostExecute(result);
 			}
 
+		}
+
+		/**
+		 * The adhoc mode list, read on the worker thread: every retailer for the salesman.
+		 */
+		List<RetailerBean> getAdhocRetailerList(DBManager dbManager) {
+			return dbManager.getRetailerListForShow(app.getSalesmanId());
+		}
+
+		/**
+		 * The route mode list, read on the worker thread: the PJP deviation customers of the PJP
+		 * report date chosen on app.
+		 */
+		List<RetailerBean> getMarketVisitRetailerList(DBManager dbManager) {
+			return dbManager.getRetailerListByAssignedDateForPjPDeviation(app.getPjpReportSelectedDate());
+		}
+
+		/**
+		 * The message shown, with OK closing the screen, when route mode finds no retailer.
+		 */
+		String getNoRetailerMessage() {
+			return "PJP Deviation Customer Not Available";
 		}
 
 		/**
@@ -3810,7 +3832,7 @@ public class PjpDeviationActivity extends Activity {
 		 * NewRetailerDetail and closes this screen. The chosen mode is stored back on app, so a
 		 * later call without the extra repeats it. When neither source is set, no list is loaded.
 		 */
-		private void loadAndRefreshRetailerList() {
+		protected void loadAndRefreshRetailerList() {
 			// A non-null layoutVisibility opens the list pane once and is then cleared, so later
 			// refreshes on a phone show the detail pane with the stored search text.
 			if (layoutVisibility != null && isLayoutSmall) { 

@@ -40,9 +40,5 @@ public class PjpReportRetailerActivity extends RouteRetailer {
 		openingStock.setVisibility(View.GONE);
 		paymentCollection.setVisibility(View.GONE);
 		salesRetrun.setVisibility(View.GONE);
-		_retailerCommfeed.setVisibility(View.GONE);
-		_retailerMarketIntelligence.setVisibility(View.GONE);
-		campaignBtn.setVisibility(View.GONE);
-		mirBtn.setVisibility(View.GONE);
 	}
 }
