@@ -5,7 +5,7 @@
 set -e
 target="$1"; framework="$2"
 mkdir -p "$target/classes" "$target/test-classes" "$target/generated-sources/r"
-res="-S src/main/res"; pkgs=""
+res="-S src/main/res"; pkgs=""; seen=""
 for kind in aars aars-test; do
   out="$target/classes"; [ "$kind" = aars-test ] && out="$target/test-classes"
   for a in "$target/$kind"/*.aar; do
@@ -19,6 +19,8 @@ for kind in aars aars-test; do
     # The androidx twins of the support libraries that play-services pulls in define the same
     # attributes in other formats; the code uses the support ones and androidx's cardview.
     case "$p" in androidx.cardview) ;; androidx.*) continue ;; esac
+    # An AAR unzipped under an older file name as well (before prependGroupId) is taken once.
+    case " $seen " in *" $p "*) continue ;; esac; seen="$seen $p"
     [ -d "$d/res" ] && res="$res -S $d/res"
     [ -n "$p" ] && pkgs="$pkgs:$p"
   done

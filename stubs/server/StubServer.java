@@ -246,7 +246,8 @@ public final class StubServer {
         list("getStockDetails", "stock").code("code").filter(oneOf("dstIds", "disID"));
         list("getMasterCategory", "masterCategory").code("code");
         list("getFileCategory", "fileCategory");
-        list("getFiles", "file");
+        Listing fileMasters = list("getFiles", "file");
+        services.put("getFiles", r -> files(fileMasters, r));
         list("getAllowanceTable", "allowanceType");
         list("getRetailerMarginString", "retailerMargin").filter(oneOf("retIds", "retId"));
         list("getRetailerDueAmountDetails", "retailerDue").code("code").filter(oneOf("retIds", "retID"));
@@ -270,6 +271,7 @@ public final class StubServer {
         list("getRetailerInfo", "retailerInfo").code("code");
         list("getAttendnaceTypeMaster", "attendanceType").code("code");
         list("getMonthlyPjpMaster", "monthlyPjp").code("code");
+        list("getDistanceAndLocationTrackingData", "trackingSetting");
         list("getNoActivityMasterData", "noActivity").code("code");
         list("getComplaintTypeMaster", "complaintType").code("code");
         list("getMasterAssetType", "assetType").code("code");
@@ -283,8 +285,9 @@ public final class StubServer {
         list("getSellInSalesRetailerWise", "sellInRetailer");
         list("getPromotionList", "promotion");
         list("getSellInSaleAchievementHistory", "sellInAchievement");
-        list("getNominatedPostDetail", "nomination", "upload:sendEmployeePostData").renameElement("Attr", "post")
+        Listing nominated = list("getNominatedPostDetail", "nomination", "upload:sendEmployeePostData").renameElement("Attr", "post")
                 .renameAttribute("text", "post_text").renameAttribute("dt", "post_date").renameAttribute("tym", "post_time");
+        services.put("getNominatedPostDetail", r -> nominatedPosts(nominated, r));
         list("getVotingWinnersDetail", "votingWinner");
         list("getGcmMessagesXML", "message");
         list("getLatestApkVersionDetailsXML", "apkVersion");
@@ -311,7 +314,11 @@ public final class StubServer {
         upload("communication", null, "*>survey@comm_id");
         upload("uploadTADA", null, "allow>allownce@allownce_id");
         upload("sendOrderAndGetResponse", null, "odr>odr@odrId", "odrDtls>odrDtls@odrdtlsId", "comDtls>comDtls@comdtlsId")
-                .mark("sts", "Pending");
+                .mark("sts", "A").derive("odr", "accttlInvAmt", "@ttlInvAmt", "accdisType", "@disType",
+                        "accdisAmt", "@disAmt", "accdisPer", "@disPer", "accfrItmId", "@frItmId",
+                        "accfrItmQty", "@frItmQty", "accdisId", "@disId", "disType", "", "disAmt", "", "disPer", "",
+                        "frItmId", "", "frItmQty", "", "disId", "", "disDesc", "")
+                .derive("odrDtls", "accqty", "@qty", "accttl", "@ttl", "sts", "1");
         upload("sendOrderUpdateByDistributorAndGetResponse", null).mergeInto("upload:sendOrderAndGetResponse", "odr", "odrId", "odrId");
         upload("updateDispatchOrder", null).mergeInto("upload:sendOrderAndGetResponse", "odr", "odrId", "odrId");
         upload("sendPaymentCollectionAndGetResponse", null, "payCollect>payCollect@trans_id");
@@ -350,7 +357,8 @@ public final class StubServer {
         upload("sendGlowSignBoardData", null, "*>Gsb@gsb_id");
         upload("sendVisibilityDetailsData", null, "*>VisibilityDetail@visibility_detail_id");
         upload("sendSpeedRailData", null, "*>SpeedRail@id");
-        upload("sendEmployeePostData", null, "*>post@post_id");
+        Upload posts = upload("sendEmployeePostData", null, "*>post@post_id").mark("likes", "0").mark("dislikes", "0");
+        services.put("sendEmployeePostData", r -> employeePost(posts, r));
         upload("sendNoActivity", null);
         upload("sendComplaintData", null);
         upload("sendSuggestionData", null);
@@ -367,12 +375,16 @@ public final class StubServer {
         list("getOrderHistoryRetailerWise", "upload:sendOrderAndGetResponse").renameElement("odr", "OdrLst")
                 .filter(sameAs("dstId", "dstId")).filter(sameAs("retId", "retId")).filter(sameAs("odrNo", "odrId"))
                 .filter(between("dtOdr", "sDate", "eDate"));
-        list("getAllowanceList", "upload:uploadTADA").filter(between("app_date", "fromDate", null));
+        list("getAllowanceList", "upload:uploadTADA").filter(between("app_date", "fromDate", "fromDate"));
         list("getGSBHistoryList", "upload:sendGlowSignBoardData").renameElement("gsb", "GsbLst")
                 .renameAttribute("gsb_id", "GsbId").renameAttribute("gsbDt", "dtGsb").renameAttribute("gsbTym", "tymGsb")
                 .renameAttribute("comment", "com").renameAttribute("hw", "size");
         list("getEmployeePostHistory", "upload:sendEmployeePostData").renameElement("Attr", "post")
-                .renameAttribute("text", "post_text").renameAttribute("dt", "post_date").renameAttribute("tym", "post_time");
+                .renameAttribute("text", "post_text").renameAttribute("dt", "post_date").renameAttribute("tym", "post_time")
+                // "post" and "swag" list that kind of post; "filter" the five most liked swag posts.
+                .filter((row, r) -> "filter".equals(r.get("empId"))
+                        ? "swag".equals(row.getAttribute("type")) && moreLiked(row) < 5
+                        : r.get("empId").equals(row.getAttribute("type")));
         list("getCSMList", "upload:sendCSMRetailerWiseAndGetResponse").code("code")
                 .renameAttribute("csmId", "csm_id");
         list("getVisibilityDetailsHistoryList", "upload:sendVisibilityDetailsData").code("code");
@@ -621,6 +633,7 @@ public final class StubServer {
         final String[] idRules;
         String statusElement = "Sts";
         final Map<String, String> marks = new LinkedHashMap<>();
+        final Map<String, String[]> derived = new LinkedHashMap<>();
         String refuseType;
         int refuseCode;
         String mergeTarget;
@@ -643,6 +656,15 @@ public final class StubServer {
 
         Upload mark(String attribute, String value) {
             marks.put(attribute, value);
+            return this;
+        }
+
+        /**
+         * Sets on each stored element of that name the given attributes, where not posted: a value
+         * "@name" copies that posted attribute (an order's accepted amounts start as the ordered).
+         */
+        Upload derive(String element, String... namesAndValues) {
+            derived.put(element, namesAndValues);
             return this;
         }
 
@@ -707,6 +729,12 @@ public final class StubServer {
                             String id = postedId != null && !e.getAttribute(postedId).isEmpty()
                                     ? e.getAttribute(postedId) : String.valueOf(ids.incrementAndGet());
                             e.setAttribute(idAttribute, id);
+                            // the record's own lines that name it (an order's details) take its new id
+                            for (Element line : descendants(e)) {
+                                if (line.hasAttribute(idAttribute)) {
+                                    line.setAttribute(idAttribute, id);
+                                }
+                            }
                             reply.row(replyElement, idAttribute, id);
                         }
                     }
@@ -725,6 +753,15 @@ public final class StubServer {
                 copy.setAttribute("_at", today());
                 for (Map.Entry<String, String> mark : marks.entrySet()) {
                     copy.setAttribute(mark.getKey(), mark.getValue());
+                }
+                for (Element e : descendantsAndSelf(copy)) {
+                    String[] pairs = derived.getOrDefault(e.getTagName().trim(), new String[0]);
+                    for (int i = 0; i + 1 < pairs.length; i += 2) {
+                        if (!e.hasAttribute(pairs[i])) {
+                            e.setAttribute(pairs[i], pairs[i + 1].startsWith("@")
+                                    ? e.getAttribute(pairs[i + 1].substring(1)) : pairs[i + 1]);
+                        }
+                    }
                 }
                 table(storeName).add(copy);
             }
@@ -898,24 +935,87 @@ public final class StubServer {
     }
 
     /** Records a vote and answers with the voting window and the nominated posts. */
-    private Reply nominate(Request r) {
+    private Reply nominate(Request r) throws Exception {
         Element vote = store.createElement("vote");
         vote.setAttribute("nomineeId", r.get("nomineeId"));
         vote.setAttribute("votingFlag", r.get("votingFlag"));
         vote.setAttribute("_sr", r.salesmanId);
         table("upload:sendNewNomination").add(vote);
-        return services.get("getNominatedPostDetail") instanceof Listing
-                ? ((Listing) services.get("getNominatedPostDetail")).answer(r) : new Reply("Sts", "Code", OK);
+        return services.get("getNominatedPostDetail").answer(r);
     }
 
-    /** Counts a like on a stored post and answers with that post. */
+    /** The nominated posts, each with likeSts "Yes" where the asking salesman has voted for it. */
+    private Reply nominatedPosts(Listing nominated, Request r) throws Exception {
+        for (Element post : table("upload:sendEmployeePostData")) {
+            boolean voted = false;
+            for (Element vote : table("upload:sendNewNomination")) {
+                voted |= r.salesmanId.equals(vote.getAttribute("_sr")) && post.getAttribute("post_id").equals(vote.getAttribute("nomineeId"));
+            }
+            post.setAttribute("likeSts", voted ? "Yes" : "No");
+        }
+        return nominated.answer(r);
+    }
+
+    /** Lists the file masters; a file's seed text is served under files/ and its row points there. */
+    private Reply files(Listing fileMasters, Request r) {
+        for (Element file : table("file")) {
+            if (file.getAttribute("fileUrl").isEmpty() && file.hasAttribute("text")) {
+                files.put(file.getAttribute("fileName"), file.getAttribute("text").getBytes(StandardCharsets.UTF_8));
+                file.setAttribute("fileUrl", r.baseUrl + "files/" + file.getAttribute("fileName"));
+            }
+        }
+        return fileMasters.answer(r);
+    }
+
+    /** Stores a post with its poster's name and picture, and its photo as a file the list loads. */
+    private Reply employeePost(Upload posts, Request r) {
+        Reply reply = posts.answer(r);
+        for (Element post : table("upload:sendEmployeePostData")) {
+            if (!post.hasAttribute("image_url")) {
+                Element poster = salesmenById.get(post.getAttribute("_sr"));
+                post.setAttribute("sName", poster == null ? "" : poster.getAttribute("name"));
+                post.setAttribute("sImage", poster == null ? "" : poster.getAttribute("picture"));
+                String photo = "post_" + post.getAttribute("post_id") + ".jpg";
+                if (!post.getAttribute("bs64").isEmpty()) {
+                    files.put(photo, Base64.getMimeDecoder().decode(post.getAttribute("bs64")));
+                }
+                post.setAttribute("image_url", post.getAttribute("bs64").isEmpty() ? "" : r.baseUrl + "files/" + photo);
+                for (Element campaign : table("campaign")) {
+                    if (campaign.getAttribute("cId").equals(post.getAttribute("cid"))) {
+                        post.setAttribute("cDesc", campaign.getAttribute("cDesc"));
+                    }
+                }
+                // Every employee sees the posts (and votes on them); srId names the poster.
+                post.setAttribute("srId", post.getAttribute("_sr"));
+                post.removeAttribute("_sr");
+            }
+        }
+        return reply;
+    }
+
+    /** How many swag posts have more likes than this one. */
+    private int moreLiked(Element post) {
+        int more = 0;
+        for (Element other : table("upload:sendEmployeePostData")) {
+            if ("swag".equals(other.getAttribute("type"))
+                    && Integer.parseInt(other.getAttribute("likes")) > Integer.parseInt(post.getAttribute("likes"))) {
+                more++;
+            }
+        }
+        return more;
+    }
+
+    /** Counts a like or dislike on a stored post and answers with that post. */
     private Reply likePost(Request r) {
         Reply reply = new Reply("Sts", "Code", DATA_NOT_EXIST);
         Listing posts = (Listing) services.get("getEmployeePostHistory");
         for (Element post : table("upload:sendEmployeePostData")) {
             if (r.get("postId").equals(post.getAttribute("post_id"))) {
-                int likes = post.getAttribute("likes").isEmpty() ? 0 : Integer.parseInt(post.getAttribute("likes"));
-                post.setAttribute("likes", String.valueOf(likes + 1));
+                // "L" likes the post, "D" dislikes it; each takes one back from the other, as the app shows.
+                String up = "D".equals(r.get("likeType")) ? "dislikes" : "likes";
+                String down = up.equals("likes") ? "dislikes" : "likes";
+                post.setAttribute(up, String.valueOf(Integer.parseInt(post.getAttribute(up)) + 1));
+                post.setAttribute(down, String.valueOf(Math.max(0, Integer.parseInt(post.getAttribute(down)) - 1)));
                 write(reply.rows, post, posts.elementNames, posts.attributeNames);
                 reply.code = OK;
             }

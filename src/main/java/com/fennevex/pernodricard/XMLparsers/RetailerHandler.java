@@ -125,7 +125,7 @@ public class RetailerHandler extends DefaultHandler
 			retailer.setContactPersonPhoneNumber("");
 			retailer.setContactPersonName2("");
 			retailer.setContactPersonPhoneNumber2("");
-			retailer.setStatus("");
+			retailer.setStatus("A");
 			retailer.setEmail("");
 			retailer.setLandline("");
 			retailer.setSurveyStatus("");

@@ -5,7 +5,7 @@ public class FeedbackQuestionsDao {
 	private String questionName;
 	private String questionSrNo;
 	private String comment;
-	private String answer;
+	private String answer = "";
 	private String date;
 	private String time;
 	private String latitude;

@@ -33,4 +33,10 @@ public class PjpAdherenceDao {
 	public void setPjpScore(String pjpScore) {
 		this.pjpScore = pjpScore;
 	}
+
+	/** The line the adherence list shows: retailer and score. */
+	@Override
+	public String toString() {
+		return retailerName + "  " + pjpScore + "%";
+	}
 }

@@ -11918,9 +11918,11 @@ public class DBManager extends SQLiteOpenHelper {
     }
 
     /**
-     * Throws on every call, after logging, and never returns a list.
+     * Item discounts (quantity mode) for specific parties: the retailer, its city or its state, in
+     * the order DiscountEngine passes them. When isKod is given, the date and status filters are
+     * skipped.
      */
-    public List<DiscountDAO> getSchemeOnItemOtherThanAllParties(String catId, String itemId, String minVal,String cityId,String retailerId,String stateId,Boolean... isKod) throws Exception {
+    public List<DiscountDAO> getSchemeOnItemOtherThanAllParties(String catId, String itemId, String minVal,String stateId,String cityId,String retailerId,Boolean... isKod) throws Exception {
         Cursor cursor = null;
         Log.i("DBManager","getSchemeOnItemOtherThanAllParties :: Start");
         List<DiscountDAO> discountList = new ArrayList<>();
@@ -11929,9 +11931,23 @@ public class DBManager extends SQLiteOpenHelper {
             db = this.getReadableDatabase();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             Date dateobj = new Date();
-            simpleDateFormat.format(dateobj);
+            String strDate = simpleDateFormat.format(dateobj);
 
-            // no query is run here: the cursor stays null, so the first read below fails
+            String query = "select " + column + " from discount as d left join discount_item as di on d.discount_id = di.discount_id" +
+                    " inner join discount_party as dp on dp.discount_id = d.discount_id" +
+                    " inner join discount_detail as ddt on ddt.discount_id = d.discount_id" +
+                    " left join foc_detail as fd on fd.foc_id = ddt.foc_id left join ot_item as it on it.item_id = fd.free_item_id" +
+                    " where d.mode = '1' and d.party_type != '1' and (ddt.minimum_value <= CAST(? AS NUMERIC))" +
+                    " and (d.item_type = '1' or di.item_id = ? or (di.category_id = ? and di.item_id = '0'))" +
+                    " and (dp.city_id = ? or dp.retailer_id = ? or dp.state_id = ?)";
+            List<String> args = new ArrayList<>(Arrays.asList(String.valueOf(minVal), String.valueOf(itemId), String.valueOf(catId),
+                    String.valueOf(cityId), String.valueOf(retailerId), String.valueOf(stateId)));
+            if (isKod.length == 0) {
+                query = query + " and ? between d.start_date and d.end_date and d.status = 'A'";
+                args.add(strDate);
+            }
+            cursor = db.rawQuery(query, args.toArray(new String[0]));
+            while (cursor.moveToNext()) {
             DiscountDAO discountDAO = new DiscountDAO();
 
             List<FocDetailData> focDetailDataList = new ArrayList<FocDetailData>();
@@ -11974,6 +11990,7 @@ public class DBManager extends SQLiteOpenHelper {
             discountList.add(discountDAO);
 
             Log.i("Discount =========", "disId = " + discountDAO.getDiscountId() + " mode = " + discountDAO.getMode() + " disType = " + discountDAO.getDiscountType() + " disDesc = " + discountDAO.getDiscountDesc() + " focData :::: FocId = " + focDetailData.getFocId() + " freeitemid = " + focDetailData.getFreeItemId() + " freeitemname = " + focDetailData.getFreeItemName() + " freeItemQty = " + focDetailData.getFreeQty());
+            }
         } catch (Exception e) {
             e.printStackTrace();
             Log.printStackTrack(e);
@@ -11984,6 +12001,8 @@ public class DBManager extends SQLiteOpenHelper {
             }
             throw e;
         }finally {
+            if (cursor != null && !cursor.isClosed())
+                cursor.close();
             Log.i("DBManager","getSchemeOnItemOtherThanAllParties :: Stop");
         }
         return discountList;
@@ -27009,8 +27028,8 @@ public class DBManager extends SQLiteOpenHelper {
     }
     /**
      * Gets the first survey question for the answer id, falling back to the
-     * parent question's answer id and the current main order id; the fallback
-     * also updates the main order id.
+     * parent question's answer id and the current main order id; the question
+     * found becomes the main order id.
      */
     public List<QuestionsDao> getSurveyQuestionByAnswerIdAndMainOrderId(String answerId, String mainOrderId) {
         Log.i("DBManager", " getSurveyQuestionByAnswerIdAndMainOrderId:: Start");
@@ -27039,6 +27058,7 @@ public class DBManager extends SQLiteOpenHelper {
                         (cursor.getString(cursor.getColumnIndex("answer_id")));
                 questionDao.setOrderQuestion
                         (cursor.getString(cursor.getColumnIndex("order_main")));
+                app.setMainOrderId(cursor.getString(cursor.getColumnIndex("order_main")));
                 questionDao.setOrderPreviousQuestion
                         (cursor.getString(cursor.getColumnIndex("previous_order")));
                 questionDao.setQuestionSerialNo

@@ -258,9 +258,9 @@ public class Connection
 		return post("getRetailerDueAmountDetails", "lstUpdt", lastUpdate, "mode", mode, "retIds", retailerIds);
 	}
 
-	public String getAllowanceList(String employeeId, String fromDate) throws ClientProtocolException, IOException
+	public String getAllowanceList(String date, String cityId) throws ClientProtocolException, IOException
 	{
-		return post("getAllowanceList", "empId", employeeId, "fromDate", fromDate);
+		return post("getAllowanceList", "fromDate", date, "cityId", cityId);
 	}
 
 	public String getStateCity() throws ClientProtocolException, IOException
@@ -338,9 +338,9 @@ public class Connection
 		return post("getEmployeePostHistory", "empId", employeeId);
 	}
 
-	public String getLikeDislikePosts(String employeeId, String postId) throws ClientProtocolException, IOException
+	public String getLikeDislikePosts(String postId, String likeType) throws ClientProtocolException, IOException
 	{
-		return post("getLikeDislikePosts", "empId", employeeId, "postId", postId);
+		return post("getLikeDislikePosts", "postId", postId, "likeType", likeType);
 	}
 
 	public String getCrownInformation() throws ClientProtocolException, IOException
@@ -381,6 +381,11 @@ public class Connection
 	public String getAttendnaceTypeMaster() throws ClientProtocolException, IOException
 	{
 		return post("getAttendnaceTypeMaster");
+	}
+
+	public String getDistanceAndLocationTrackingData() throws ClientProtocolException, IOException
+	{
+		return post("getDistanceAndLocationTrackingData");
 	}
 
 	public String getMonthlyPjpMaster() throws ClientProtocolException, IOException

@@ -12,6 +12,7 @@ import com.fennevex.pernodricard.utility.Utility;
 import com.fennevex.pernodricard.xmlserializer.CategoryRequestXMLSerializer;
 import java.util.ArrayList;
 import java.util.List;
+import com.fennevex.pernodricard.XMLparsers.DistanceAndLocationTrackFetchingDataHandler;
 import com.fennevex.pernodricard.XMLparsers.DistanceTrackSubmittingingDataHandler;
 import com.fennevex.pernodricard.dao.DistanceAndLocationTrackingDataBean;
 import com.fennevex.pernodricard.dao.ResponseStatus;
@@ -412,6 +413,14 @@ public class SyncManager {
                 if (vendorResult != 0 && vendorResult != 1005) {
                     return vendorResult;
                 }
+                result = syncRouteModule();
+                if (result != 0 && result != 1005) return result;
+                result = syncRouteRetailer();
+                if (result != 0 && result != 1005) return result;
+                result = synManualRouteTransactionalUpdate();
+                if (result != 0 && result != 1005) return result;
+                result = syncNewRetailers();
+                if (result != 0 && result != 1005) return result;
                 if (null != progressDialog) {
                     progressDialog.setProgress(1);
                 }
@@ -421,6 +430,16 @@ public class SyncManager {
                 mDbManager.updateCheckPointofDailySync(TASK_Retailer, "completed", utility.getCurrentDate());
             }
             case 2: {
+                result = synManualCategoryTransactionUpdate();
+                if (result != 0 && result != 1005) return result;
+                result = syncUpdateDistributorMaster();
+                if (result != 0 && result != 1005) return result;
+                result = syncNewItem();
+                if (result != 0 && result != 1005) return result;
+                result = syncStock();
+                if (result != 0 && result != 1005) return result;
+                result = syncMasterCategory();
+                if (result != 0 && result != 1005) return result;
                 if (null != progressDialog) {
                     progressDialog.setProgress(2);
                 }
@@ -428,6 +447,9 @@ public class SyncManager {
                 mDbManager.updateCheckPointofDailySync(TASK_Category, "completed", utility.getCurrentDate());
             }
             case 3: {
+                result = synDailySchemeTransactionalUpdate();
+                if (result != 0 && result != 1005) return result;
+                setComboTypeScheme();
                 if (null != progressDialog) {
                     progressDialog.setProgress(3);
                 }
@@ -439,6 +461,78 @@ public class SyncManager {
                 if (result != 0 && result != 1005) {
                     return result;
                 }
+                result = syncDailyTagTable();
+                if (result != 0 && result != 1005) return result;
+                result = syncDistanceAndLocationSettings();
+                if (result != 0 && result != 1005) return result;
+                result = syncStateCityList();
+                if (result != 0 && result != 1005) return result;
+                result = syncChannelMasterForRetailer();
+                if (result != 0 && result != 1005) return result;
+                result = syncRetailerClass();
+                if (result != 0 && result != 1005) return result;
+                result = syncRetailerType();
+                if (result != 0 && result != 1005) return result;
+                result = syncRetailerToDistributorMap();
+                if (result != 0 && result != 1005) return result;
+                result = syncRetailerInfo();
+                if (result != 0 && result != 1005) return result;
+                result = syncRetailerSegmentListForNorms();
+                if (result != 0 && result != 1005) return result;
+                result = syncItemNormslist();
+                if (result != 0 && result != 1005) return result;
+                result = syncSalesReorting();
+                if (result != 0 && result != 1005) return result;
+                result = syncBrandList();
+                if (result != 0 && result != 1005) return result;
+                result = syncCampaignList();
+                if (result != 0 && result != 1005) return result;
+                result = syncCampaignElementList();
+                if (result != 0 && result != 1005) return result;
+                result = syncSurveyQuestions();
+                if (result != 0 && result != 1005) return result;
+                result = syncNoActivityMaster();
+                if (result != 0 && result != 1005) return result;
+                result = syncComplaintMaster();
+                if (result != 0 && result != 1005) return result;
+                result = syncHolidayMaster();
+                if (result != 0 && result != 1005) return result;
+                result = syncMasterAssetType();
+                if (result != 0 && result != 1005) return result;
+                result = syncMasterSignageType();
+                if (result != 0 && result != 1005) return result;
+                result = syncMasterCompany();
+                if (result != 0 && result != 1005) return result;
+                result = syncMasterDynamicMGB();
+                if (result != 0 && result != 1005) return result;
+                result = syncCompDynamicMGB();
+                if (result != 0 && result != 1005) return result;
+                result = syncMasterVisibilityBrands();
+                if (result != 0 && result != 1005) return result;
+                result = syncSellInSalesMaster();
+                if (result != 0 && result != 1005) return result;
+                result = syncSellInSalesRetailerWise();
+                if (result != 0 && result != 1005) return result;
+                result = syncMasterPromotionList();
+                if (result != 0 && result != 1005) return result;
+                result = syncFileCategory();
+                if (result != 0 && result != 1005) return result;
+                result = syncFile();
+                if (result != 0 && result != 1005) return result;
+                result = syncDailyAllownaceTable();
+                if (result != 0 && result != 1005) return result;
+                result = syncCSMList();
+                if (result != 0 && result != 1005) return result;
+                // The history lists are not checked: some return an empty list (1005) as 1007.
+                syncGSBHistoryList();
+                syncVisibilityHistoryList();
+                syncTieUpOwnerHistory();
+                syncAssetHistory();
+                syncSignAgeHistory();
+                syncBrandShopHistory();
+                syncSellInSaleAchievementHistory();
+                result = SyncLatestApkVersionDetails();
+                if (result != 0 && result != 1005) return result;
                 mDbManager.updateCheckPointofManualSync(TASK_Tag, "completed", utility.getCurrentDate());
                 mDbManager.updateCheckPointofDailySync(TASK_Tag, "completed", utility.getCurrentDate());
                 break;
@@ -469,18 +563,29 @@ public class SyncManager {
                 if (vendorResult != 0 && vendorResult != 1005) {
                     return vendorResult;
                 }
+                result = syncRouteModule();
+                if (result != 0 && result != 1005) return result;
+                result = syncRouteRetailer();
+                if (result != 0 && result != 1005) return result;
+                result = synDailyRouteTransactionalUpdate();
+                if (result != 0 && result != 1005) return result;
                 if (null != progressDialog) {
                     progressDialog.setProgress(1);
                 }
                 mDbManager.updateCheckPointofDailySync(TASK_Retailer, "completed", utility.getCurrentDate());
             }
             case 2: {
+                result = synCategoryTransactionUpdate();
+                if (result != 0 && result != 1005) return result;
                 if (null != progressDialog) {
                     progressDialog.setProgress(2);
                 }
                 mDbManager.updateCheckPointofDailySync(TASK_Category, "completed", utility.getCurrentDate());
             }
             case 3: {
+                result = synDailySchemeTransactionalUpdate();
+                if (result != 0 && result != 1005) return result;
+                setComboTypeScheme();
                 if (null != progressDialog) {
                     progressDialog.setProgress(3);
                 }
@@ -491,6 +596,10 @@ public class SyncManager {
                 if (result != 0 && result != 1005) {
                     return result;
                 }
+                result = syncDailyTagTable();
+                if (result != 0 && result != 1005) return result;
+                result = syncDistanceAndLocationSettings();
+                if (result != 0 && result != 1005) return result;
                 mDbManager.updateCheckPointofDailySync(TASK_Tag, "completed", utility.getCurrentDate());
                 // Unlike mannualSync, the default branch leaves the dialog progress unchanged
                 // here.
@@ -1001,6 +1110,23 @@ public class SyncManager {
 
     }
 
+    /**
+     * Fetches the salesman's location and distance tracking settings and hands the parsed handler
+     * to the registered listener. Returns the reply's status.
+     */
+    int syncDistanceAndLocationSettings() throws Exception {
+        String xml = con.getDistanceAndLocationTrackingData();
+        DistanceAndLocationTrackFetchingDataHandler handler = new DistanceAndLocationTrackFetchingDataHandler();
+        XMLReader xr = newXMLReader();
+        xr.setContentHandler(handler);
+        xr.parse(new InputSource(new StringReader(xml)));
+        int status = handler.getStatus().getStatusCode();
+        if (status == 0 && iGetDistanceAndLocationData != null) {
+            iGetDistanceAndLocationData.getDistanceAndLocationData(handler);
+        }
+        return status;
+    }
+
 
     /**
      * Builds the same request and uses the same mode "2" as syncItemColorManual, but stores the
@@ -1392,6 +1518,110 @@ public class SyncManager {
      */
     public synchronized int autoSyncSurvey() throws Exception {
         Log.i("SyncManager", "autoSyncSurvey::start");
+        int status = sendAttendance();
+        if (status == 1004 || status == 1001) return status;
+        for (RetailerBean retailer : dbMgr.getNewAddedRetailerList()) {
+            status = uploadAndGetRetailerServerId(retailer);
+            if (status == 1004 || status == 1001) return status;
+        }
+        for (RetailerBean retailer : dbMgr.getEditedRetailerList()) {
+            status = uploadEditedRetailer(retailer);
+            if (status == 1004 || status == 1001) return status;
+        }
+        status = sendCheckInOutData();
+        if (status == 1004 || status == 1001) return status;
+        status = sendRetailerLocations();
+        if (status == 1004 || status == 1001) return status;
+        status = sendOrderOrNoOrder();
+        if (status == 1004 || status == 1001) return status;
+        status = sendPaymentCollectionInfo();
+        if (status == 1004 || status == 1001) return status;
+        status = sendChequeImageInfo();
+        if (status == 1004 || status == 1001) return status;
+        status = sendSalesReturn();
+        if (status == 1004 || status == 1001) return status;
+        status = sendOpeningStock();
+        if (status == 1004 || status == 1001) return status;
+        status = sendNoActivity();
+        if (status == 1004 || status == 1001) return status;
+        for (SurveyDAO survey : dbMgr.getSurvey(salesmanId)) {
+            status = uploadAndGetServerId(survey);
+            if (status == 1004 || status == 1001) return status;
+        }
+        for (SurveyDAO survey : dbMgr.getSurvey_GEO(salesmanId)) {
+            status = upload_GEO_AndGetServerId(survey);
+            if (status == 1004 || status == 1001) return status;
+        }
+        for (AssetManagementDao assetMgmt : dbMgr.getAssetManagementData("new")) {
+            status = uploadAssetManagementAndGetAssetMgmtId(assetMgmt);
+            if (status == 1004 || status == 1001) return status;
+        }
+        for (ShareShelvesDao shareShelf : dbMgr.getShareOfShelvesData("new")) {
+            status = uploadShareShelvesAndGetShareShelvesId(shareShelf);
+            if (status == 1004 || status == 1001) return status;
+        }
+        for (CSMDao csm : dbMgr.getRetailerWiseCSMData()) {
+            status = uploadCSMRetailerWiseAndGetCSMId(csm);
+            if (status == 1004 || status == 1001) return status;
+        }
+        for (CSMDao csm : dbMgr.getEditedCSMLIST()) {
+            status = uploadEditedCSM(csm);
+            if (status == 1004 || status == 1001) return status;
+        }
+        for (GiftDeliveryDao giftDelivery : dbMgr.getGiftDeliveryData()) {
+            status = uploadGiftDeliveryAndGetGiftDeliveryId(giftDelivery);
+            if (status == 1004 || status == 1001) return status;
+        }
+        status = sendAvailabilityAndMirOrder();
+        if (status == 1004 || status == 1001) return status;
+        status = sendSurveyQuestionsForCompetiteorActivity();
+        if (status == 1004 || status == 1001) return status;
+        status = sendSalesmanJointWorkData();
+        if (status == 1004 || status == 1001) return status;
+        status = sendGlowSignBoardData();
+        if (status == 1004 || status == 1001) return status;
+        status = sendVisibilityDetailsData();
+        if (status == 1004 || status == 1001) return status;
+        status = sendSpeedRailData();
+        if (status == 1004 || status == 1001) return status;
+        status = sendCampaignVisibililtyElements();
+        if (status == 1004 || status == 1001) return status;
+        status = sendTieUpOwnerDetails();
+        if (status == 1004 || status == 1001) return status;
+        status = sendAssetDetails();
+        if (status == 1004 || status == 1001) return status;
+        status = sendSignageDetails();
+        if (status == 1004 || status == 1001) return status;
+        status = sendBrandShopDetails();
+        if (status == 1004 || status == 1001) return status;
+        status = sendDynamicMGBDetails();
+        if (status == 1004 || status == 1001) return status;
+        status = sendSellinSalesDetails();
+        if (status == 1004 || status == 1001) return status;
+        status = sendPromotionDetails();
+        if (status == 1004 || status == 1001) return status;
+        status = sendFeedbackDetails();
+        if (status == 1004 || status == 1001) return status;
+        status = sendComplaintDetailData();
+        if (status == 1004 || status == 1001) return status;
+        status = sendSuggestionDetailData();
+        if (status == 1004 || status == 1001) return status;
+        status = sendGcmReplyMessageDetails();
+        if (status == 1004 || status == 1001) return status;
+        status = sendTroubleTicketsReplyMessageDetails();
+        if (status == 1004 || status == 1001) return status;
+        status = sendEmployeePostData();
+        if (status == 1004 || status == 1001) return status;
+        status = uploadComm(dbMgr.getAllComm());
+        if (status == 1004 || status == 1001) return status;
+        status = uploadMarketIntelligence(dbMgr.getAllMIDetail());
+        if (status == 1004 || status == 1001) return status;
+        status = uploadTADA(dbMgr.getAllowancesBySalesmanId(salesmanId));
+        if (status == 1004 || status == 1001) return status;
+        status = syncBatteryLevel();
+        if (status == 1004 || status == 1001) return status;
+        status = syncLocationServiceStatus();
+        if (status == 1004 || status == 1001) return status;
         int gsbUninstallStatus = sendGsbInstallationDetails();
 
         // Photos are uploaded only when the installation-details send returned 0 or 1005. Any

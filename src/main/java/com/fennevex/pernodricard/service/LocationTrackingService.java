@@ -281,6 +281,6 @@ public class LocationTrackingService extends Service {
 	}
 
 	public void sendLocationTrackingDetailsToServer() {
-		startService(new Intent(this, Upload.class));
+		startService(new Intent(this, WithoutProgressDataUpload.class));
 	}
 }

@@ -68,9 +68,8 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
 	}
 
 	private void handleNotification(RemoteMessage message1) {
-		// Map.toString gives "{key=value, ...}", so the split runs over that whole text, braces
-		// and key included.
-		String message = message1.getData().toString();
+		// The payload comes under the "message" key, as the GCM intent's extra does.
+		String message = message1.getData().get("message");
 		if (message != null) {
 			splitMessageString(message);
 

@@ -154,9 +154,12 @@ public class NotificationServiceForEveningAttendance extends Service
         CharSequence contentText = context.getString(R.string.send_evening_attendance);
         Intent notifyIntent = new Intent(context, Dashboard.class);
         notifyIntent.putExtra("content", message);
-        PendingIntent intent = PendingIntent.getActivity(context, 0, notifyIntent, 0);
         notifyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        PendingIntent intent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_IMMUTABLE);
+        notify.contentIntent = intent;
+        notify.extras.putCharSequence(Notification.EXTRA_TITLE, contentTitle);
+        notify.extras.putCharSequence(Notification.EXTRA_TEXT, contentText);
 
         // Pass the Notification to the NotificationManager:
         notify.defaults |= Notification.DEFAULT_SOUND;

@@ -514,7 +514,7 @@ public class ComplaintActivity extends Activity
 		{
 			locationLocal = new MyLocation();
 			locationLocal.startFindingLocation(ComplaintActivity.this);
-			app.setJointWorkingLocation(locationLocal);
+			app.setComplaintLocation(locationLocal);
 		}
 
 		// for Main Gps

@@ -35,6 +35,7 @@ import com.fennevex.pernodricard.data.DBManager;
 import com.fennevex.pernodricard.errorhandling.ErrorScreen;
 import com.fennevex.pernodricard.log.Log;
 import com.fennevex.pernodricard.network.Connection;
+import com.fennevex.pernodricard.network.ServerSyncManager;
 import com.fennevex.pernodricard.network.SyncManager;
 import com.fennevex.pernodricard.utility.ErrorCode;
 
@@ -376,6 +377,14 @@ public class Login extends Activity {
 					app.setIsDynamicMGB(loginData.getIsDynamicMgb());
 					SyncManager mSyncMgr = SyncManager.getInstance();
 					mSyncMgr.initialize((SoloApplication) getApplication());
+					// Before the first server sync the master tables come from the bundled assets.
+					if (app.getLastCompleteSyncingDate().equals("")) {
+						try {
+							new ServerSyncManager(app).startSyncData();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 
 					// The login pin is cleared and the salesman is marked logged in. The
 					// application is also reset to a planned visit with empty retailer text, no

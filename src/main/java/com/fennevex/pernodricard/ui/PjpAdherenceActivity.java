@@ -11,6 +11,7 @@ import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -144,6 +145,8 @@ public class PjpAdherenceActivity extends Activity {
 				alertDialog.show();
 				
 		     }
+			else
+				listView.setAdapter(new ArrayAdapter<PjpAdherenceDao>(PjpAdherenceActivity.this, resource, mPjpReport));
 		     
 			super.onPostExecute(result);
 		

@@ -2146,7 +2146,7 @@ public class PjpDeviationActivity extends Activity {
 
 		
 		public static final String LAYOUT_VISIBILITY_ORDER = "1";
-		public static String LAYOUT_VISIBILITY;
+		public static String LAYOUT_VISIBILITY = "LAYOUT_VISIBILITY";
 		String layoutVisibility = null;
 
 		
@@ -2156,7 +2156,7 @@ public class PjpDeviationActivity extends Activity {
 		public static final String ROUTE_ORDER = "1";
 		public static final String ADHOC_ORDER = "2";
 		public static final String ADD_NEW_RETAILER_ORDER = "3";
-		public static String TYPE_ROUTE_ORDER_OR_ADHOC_ORDER_OR_ADD_NEW_RETAILER_ORDER;
+		public static String TYPE_ROUTE_ORDER_OR_ADHOC_ORDER_OR_ADD_NEW_RETAILER_ORDER = "TYPE_ROUTE_ORDER_OR_ADHOC_ORDER_OR_ADD_NEW_RETAILER_ORDER";
 
 		boolean isTakeOrderClicked =false;
 
@@ -4072,7 +4072,7 @@ public class PjpDeviationActivity extends Activity {
 		 * called where list_and_select_retailer and scroll_retailer_detail exist, which is on
 		 * normal and small screens.
 		 */
-		private void setLayoutVisibility(int which) {
+		void setLayoutVisibility(int which) {
 			
 
 			isLayoutSmall = true;

@@ -2,6 +2,7 @@ package com.fennevex.pernodricard.ui;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.fennevex.pernodricard.dao.RetailerBean;
 import com.fennevex.pernodricard.data.DBManager;
@@ -23,6 +24,27 @@ public class RouteRetailer extends PjpDeviationActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		txt_header.setText(getHeaderText());
+		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				selectRetailer(position);
+			}
+		});
+	}
+
+	/**
+	 * A tapped customer becomes the current retailer and its details open (on a phone, in place
+	 * of the list). mRetailerList is the adapter's own list, so the position indexes it.
+	 */
+	void selectRetailer(int position) {
+		app.setSelectedRetailerPosition(position);
+		retailerDetailsClicked = mRetailerList.get(position);
+		app.setRetailerDetailsClicked(retailerDetailsClicked);
+		mRetailersListAdatper.setSelectedPosition(position);
+		updateRetailerDetailsView(retailerDetailsClicked);
+		if (isLayoutSmall) {
+			setLayoutVisibility(2);
+		}
 	}
 
 	/**

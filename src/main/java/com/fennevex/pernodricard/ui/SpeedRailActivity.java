@@ -177,13 +177,13 @@ public class SpeedRailActivity extends Activity {
 	 * started and stored only when none exists yet.
 	 */
 	public void checkGpsAndSaveInLocally(final int checkType) {
-		if (app.getCheckLocation() != null) {
-			locationLocal = app.getCheckLocation();
+		if (app.getSpeedRailLocation() != null) {
+			locationLocal = app.getSpeedRailLocation();
 		} else {
 			locationLocal = new MyLocation();
 			locationLocal.startFindingLocation(this);
 
-			app.setCheckLocation(locationLocal);
+			app.setSpeedRailLocation(locationLocal);
 
 		}
 

@@ -221,8 +221,8 @@ public class SuggestionActivity extends Activity {
 
 		// Reuses a tracker already held by the application. Otherwise it starts one and stores it
 		// there, so onBackPressed can stop its updates.
-		if (app.getComplaintLocation() != null)
-			locationLocal = app.getComplaintLocation();
+		if (app.getSuggestionLocation() != null)
+			locationLocal = app.getSuggestionLocation();
 		else {
 			locationLocal = new MyLocation();
 			locationLocal.startFindingLocation(SuggestionActivity.this);

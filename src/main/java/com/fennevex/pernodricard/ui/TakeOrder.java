@@ -4603,6 +4603,14 @@ public class TakeOrder extends Activity {
 											.parseInt(selectedObjectNumberOfSubCategory))
 									.getColor().size();
 						}
+						// The item's stock is read here too, as the drop-down picks do, since
+						// saving an item with colors reads it.
+						if (totalColorOfParticularItem != 0) {
+							mSelectedItemStockList = db.getStockListByItemIdAndDistributorId(selecteditemId, selectedDistributorId);
+							if (mSelectedItemStockList != null && mSelectedItemStockList.size() == 0) {
+								mSelectedItemStockList = db.getStockListByItemIdAndDistributorId(selecteditemId, "0");
+							}
+						}
 						if (totalColorOfParticularItem == 0) {
 							inputBtnColor.setText("No Color");
 							inputBtnColor.setEnabled(false);

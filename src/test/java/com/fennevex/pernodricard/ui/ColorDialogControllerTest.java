@@ -1,0 +1,73 @@
+package com.fennevex.pernodricard.ui;
+
+import static com.fennevex.pernodricard.ui.TakeOrderTest.idle;
+import static com.fennevex.pernodricard.ui.TakeOrderTest.one;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.fennevex.pernodricard.R;
+import com.fennevex.pernodricard.application.SoloApplication;
+import com.fennevex.pernodricard.dao.FeatureConfigurationDAO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+
+/**
+ * Job 6 (quantity dialogs): with stock not applicable (feature 29 off) the order rows open
+ * ColorDialogController's dialogs; changing an added item's quantity there rewrites its order rows
+ * and its scheme.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ColorDialogControllerTest {
+
+    @Before
+    public void inline() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    @After
+    public void reset() {
+        ShadowPausedAsyncTask.reset();
+    }
+
+    @Test
+    public void quantityDialogOfItemWithoutColorsRewritesTheOrderLine() throws Exception {
+        SoloApplication app = TakeOrderTest.salesmanWithMasters();
+        FeatureConfigurationDAO noStock = new FeatureConfigurationDAO();
+        noStock.setFeatureLogicalId("29");
+        noStock.setViewVisibilityStatus("0");
+        ArrayList<FeatureConfigurationDAO> features = new ArrayList<>();
+        features.add(noStock);
+        app.getDbManager().insertIntoViewConfigurationTable(features);
+        TakeOrderTest.pickRetailer(app, "1", "101");
+        TakeOrderColorDialogManage order = TakeOrderTest.openOrderScreen(app);
+        ((EditText) order.findViewById(R.id.input_atxt_item_code)).setText("WC375");
+        ((EditText) order.findViewById(R.id.input_ed_item_qty)).setText("4");
+        order.findViewById(R.id.input_btn_add).performClick();
+        idle();
+        assertEquals("4", one(app, "select total_quantity from ot_current_order_transaction_temp where item_id = '1002' and type = '1'"));
+
+        ListView lines = order.findViewById(R.id.order_category_list);
+        View line = lines.getAdapter().getView(0, null, lines);
+        line.findViewById(R.id.list_item_btn_qty).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.no_color_quantity)).setText("8");
+        dialog.findViewById(R.id.btn_no_color_ok).performClick();
+        idle();
+
+        assertEquals("8", one(app, "select total_quantity from ot_current_order_transaction_temp where item_id = '1002' and type = '1'"));
+        // 8 x 260.00 reaches the 5% whisky scheme (min 6) that 4 did not
+        assertEquals("1", one(app, "select discount_id from ot_current_order_transaction_temp where item_id = '1002' and type = '2'"));
+    }
+}

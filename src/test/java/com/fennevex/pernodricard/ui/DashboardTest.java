@@ -1,0 +1,211 @@
+package com.fennevex.pernodricard.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fennevex.pernodricard.R;
+import com.fennevex.pernodricard.XMLparsers.FeaturesParser;
+import com.fennevex.pernodricard.application.SoloApplication;
+import com.fennevex.pernodricard.data.DBManager;
+import com.fennevex.pernodricard.network.Connection;
+import com.fennevex.pernodricard.network.SyncManager;
+import com.fennevex.pernodricard.network.URLUtility;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
+
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.xml.parsers.SAXParserFactory;
+
+/**
+ * Job 3 (home): the Dashboard of a logged-in salesman runs the day's sync against the server,
+ * shows the tiles that the feature list switches on and opens the screen behind each.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+
+    @Before
+    public void runTasksInline() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    @After
+    public void resetTasks() {
+        ShadowPausedAsyncTask.reset();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static HttpServer stub;
+
+    /**
+     * A stub server of its own for each test, started and pointed at as StubServerHost does, so
+     * that what one test uploads (attendance, visits) is not read back by the next.
+     */
+    static void freshServer() throws Exception {
+        if (stub != null) {
+            stub.stop(0);
+        }
+        stub = server.StubServer.start(0);
+        String base = "http://127.0.0.1:" + stub.getAddress().getPort() + "/services/";
+        System.setProperty("pernodricard.base_url", base);
+        URLUtility.BASE_URL = base;
+    }
+
+    /**
+     * A salesman logged in as the app does it: Login against the stub server stores the session on
+     * SoloApplication, and the feature list is stored the way ConfirmLoginPin stores it. The
+     * permissions are granted, GPS and network location and network time are on.
+     */
+    static SoloApplication logIn() throws Exception {
+        freshServer();
+        SoloApplication app = (SoloApplication) RuntimeEnvironment.getApplication();
+        // DBManager keeps one instance for the process, which outlives the previous test's
+        // application; a new one gives this test an empty database.
+        java.lang.reflect.Field helper = DBManager.class.getDeclaredField("helper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        app.setDbManager(DBManager.getInstance(app));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        // Network provided time is on (Utility.isAutoTimeEnabled).
+        android.provider.Settings.System.putInt(app.getContentResolver(), android.provider.Settings.System.AUTO_TIME, 1);
+
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.user_id)).setText("asha");
+        ((EditText) login.findViewById(R.id.password)).setText("asha@123");
+        login.findViewById(R.id.login).performClick();
+        idle();
+        assertEquals("1", app.getSalesmanId());
+        shadowOf(login).clearNextStartedActivities();
+
+        String featureXml = new Connection(app).getFeatureListXML(app.getSalesmanId(), app.getSessionId());
+        XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+        FeaturesParser features = new FeaturesParser();
+        reader.setContentHandler(features);
+        reader.parse(new InputSource(new StringReader(featureXml)));
+        app.getDbManager().insertIntoViewConfigurationTable(features.getFeatureList());
+        return app;
+    }
+
+    /**
+     * The day's masters (routes, PJP, attendance types...) through SyncManager.dailySync, the sync
+     * of Dashboard's DailySync task, which the Dashboard itself does not start.
+     */
+    static void daySync(SoloApplication app) throws Exception {
+        SyncManager sync = SyncManager.getInstance();
+        sync.initialize(app);
+        int status = sync.dailySync(1, null);
+        assertTrue("daily sync " + status, status == 0 || status == 1005);
+    }
+
+    /** Opens the Dashboard as ConfirmLoginPin does, with its day sync done. */
+    static Dashboard openDashboard() {
+        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+        idle();
+        return dashboard;
+    }
+
+    static String dialogTitle() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    @Test
+    public void opensWithTheDaysSyncAndTheTilesTheServerSwitchesOn() throws Exception {
+        SoloApplication app = logIn();
+        Dashboard dashboard = openDashboard();
+
+        assertEquals("Syncing Successful", dialogTitle());
+        assertEquals(4, app.getDbManager().getRetailerList().size());
+        assertEquals("Asha Patil", ((Button) dashboard.findViewById(R.id.home)).getText().toString());
+        // Attendance, market visit, messages, incentive... are switched off by getViewConfiguration.
+        List<String> captions = new ArrayList<>();
+        ViewGroup table = dashboard.findViewById(R.id.dashboard_table);
+        for (int r = 0; r < table.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) table.getChildAt(r);
+            for (int t = 0; t < row.getChildCount(); t++) {
+                captions.add(((TextView) row.getChildAt(t).findViewById(R.id.caption)).getText().toString());
+            }
+        }
+        assertEquals(Arrays.asList("Add Retailer", "Disciplinary deviation", "Ta / Da", "Distributor Login",
+                "Adhoc order"), captions);
+    }
+
+    @Test
+    public void adhocTileOpensTheRetailerScreenInAdhocMode() throws Exception {
+        SoloApplication app = logIn();
+        app.setRouteId("7");
+        Dashboard dashboard = openDashboard();
+        shadowOf(dashboard).clearNextStartedActivities();
+
+        dashboard.findViewById(R.id.dashboard_table).findViewWithTag("30").performClick();
+        idle();
+
+        Intent next = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(RouteRetailer.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra(RouteRetailer.TYPE_ROUTE_ORDER_OR_ADHOC_ORDER_OR_ADD_NEW_RETAILER_ORDER));
+        assertEquals("", app.getRouteId());
+    }
+
+    @Test
+    public void withoutNetworkTheDaySyncIsNotStartedAndTheErrorScreenSaysSo() throws Exception {
+        logIn();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Dashboard dashboard = openDashboard();
+
+        Intent next = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(com.fennevex.pernodricard.errorhandling.ErrorScreen.class.getName(), next.getComponent().getClassName());
+        assertEquals("Unable to Connect to Server", next.getStringExtra("title"));
+        assertFalse(dashboard.isFinishing());
+    }
+
+    @Test
+    public void aSessionTheServerNoLongerKnowsSendsTheSalesmanToLogInAgain() throws Exception {
+        SoloApplication app = logIn();
+        app.setSessionId("expired");
+        Dashboard dashboard = openDashboard();
+
+        Intent next = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(com.fennevex.pernodricard.errorhandling.ErrorScreen.class.getName(), next.getComponent().getClassName());
+        assertEquals("Your session has been expired.", next.getStringExtra("description"));
+        assertEquals("Login Again", next.getStringExtra("errorButtonText"));
+        assertTrue(dashboard.isFinishing());
+    }
+}

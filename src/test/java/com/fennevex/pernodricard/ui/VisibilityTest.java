@@ -1,0 +1,165 @@
+package com.fennevex.pernodricard.ui;
+
+import static com.fennevex.pernodricard.ui.SurveyTest.RETAILER;
+import static com.fennevex.pernodricard.ui.SurveyTest.cameraResult;
+import static com.fennevex.pernodricard.ui.SurveyTest.count;
+import static com.fennevex.pernodricard.ui.SurveyTest.fix;
+import static com.fennevex.pernodricard.ui.SurveyTest.idle;
+import static com.fennevex.pernodricard.ui.SurveyTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.fennevex.pernodricard.R;
+import com.fennevex.pernodricard.application.SoloApplication;
+import com.fennevex.pernodricard.data.DBManager;
+import com.fennevex.pernodricard.service.Upload;
+import com.fennevex.pernodricard.utility.MyLocation;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 13 (visibility): merchandise visibility (MGB) photos, the visibility detail screens and the
+ * campaign screens, for the checked-in retailer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VisibilityTest {
+
+    private SoloApplication app;
+    private DBManager db;
+
+    @Before
+    public void setUp() throws Exception {
+        app = SurveyTest.visitRetailer();
+        db = app.getDbManager();
+    }
+
+    @Test
+    public void mgbPhotoIsSavedAsTodaysVisibilityVisit() throws Exception {
+        MerchandisingVisibilityActivity mgb = Robolectric.buildActivity(MerchandisingVisibilityActivity.class).setup().get();
+        fix();
+        mgb.findViewById(R.id.survey_btnFrontView).performClick();
+        Intent camera = shadowOf(mgb).getNextStartedActivityForResult().intent;
+        assertEquals(CameraActivityForCanvas.class.getName(), camera.getComponent().getClassName());
+        shadowOf(mgb).receiveResult(camera, 1, cameraResult());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        mgb.findViewById(R.id.survey_btnSave).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        waitFor(() -> "MGB Saved Successfully".equals(text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_message))));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        idle();
+
+        assertEquals(1, count(db, "select count(*) from survey_geo where retailer_id=?", RETAILER));
+        assertEquals(1, count(db, "select count(*) from ot_photo where tag_id=?", "1"));
+        assertEquals(1, count(db, "select count(*) from tbl_visit_type where visit_type=? and visit_retailer_id=?", "1", RETAILER));
+        assertEquals(Upload.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertTrue(mgb.isFinishing());
+    }
+
+    @Test
+    public void visibilityDetailsWithEverySectionNotApplicableIsSaved() throws Exception {
+        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME, 1);
+        VisibilityDetailsActivity details = Robolectric.buildActivity(VisibilityDetailsActivity.class).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        for (int id : new int[] {R.id.cb_TieUp, R.id.cb_Asset, R.id.cb_signage, R.id.cb_brand_shop}) {
+            details.findViewById(id).performClick();
+        }
+        assertFalse(details.findViewById(R.id.btnSignage).isEnabled());
+        details.findViewById(R.id.btnSubmit).performClick();
+        idle();
+
+        assertEquals(1, count(db, "select count(*) from tbl_visibility_detail where retailerId=? and signage=?", RETAILER, "0"));
+        assertEquals(1, count(db, "select count(*) from tbl_visit_type where visit_type=? and visit_retailer_id=?", "11", RETAILER));
+        Intent message = shadowOf(details).getNextStartedActivity();
+        assertEquals("Visibility Details successfully saved", message.getStringExtra("description"));
+    }
+
+    @Test
+    public void visibilityDetailsWithOpenSectionIsRefused() throws Exception {
+        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME, 1);
+        VisibilityDetailsActivity details = Robolectric.buildActivity(VisibilityDetailsActivity.class).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        details.findViewById(R.id.btnSubmit).performClick();
+        idle();
+        assertEquals("Either fill data OR select NA", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)));
+        assertEquals(0, count(db, "select count(*) from tbl_visibility_detail"));
+    }
+
+    @Test
+    public void glowSignBoardIsSavedAndSent() throws Exception {
+        // What RouteRetailer's GSB button does before it opens the screen.
+        MyLocation loc = new MyLocation();
+        app.setGsbOrderLocation(loc);
+        assertTrue(loc.startFindingLocation(app));
+        GSBActivity gsb = Robolectric.buildActivity(GSBActivity.class).setup().get();
+        waitFor(() -> ((Spinner) gsb.findViewById(R.id.no_order_spinner_reason)).getCount() > 1);
+        fix();
+        ((Spinner) gsb.findViewById(R.id.no_order_spinner_reason)).setSelection(1);
+        // The spinner reports the pick after its next layout pass.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        gsb.findViewById(R.id.take_photo).performClick();
+        Intent camera = shadowOf(gsb).getNextStartedActivityForResult().intent;
+        shadowOf(gsb).receiveResult(camera, 1, cameraResult());
+        gsb.findViewById(R.id.no_order_btn_submit).performClick();
+        idle();
+
+        assertEquals(1, count(db, "select count(*) from table_gsb"));
+        assertEquals(1, count(db, "select count(*) from tbl_visit_type where visit_type=? and visit_retailer_id=?", "3", RETAILER));
+        assertEquals("Last GSB is successfully saved", shadowOf(gsb).getNextStartedActivity().getStringExtra("description"));
+        SurveyTest.runUpload(app, () -> count(db, "select count(*) from table_gsb where gsb_status=?", "send") == 1);
+    }
+
+    @Test
+    public void glowSignBoardWithoutBrandIsRefused() throws Exception {
+        GSBActivity gsb = Robolectric.buildActivity(GSBActivity.class).setup().get();
+        waitFor(() -> ((Spinner) gsb.findViewById(R.id.no_order_spinner_reason)).getCount() > 1);
+        gsb.findViewById(R.id.no_order_btn_submit).performClick();
+        idle();
+        assertEquals(" Please Select Brand", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)));
+        assertEquals(0, count(db, "select count(*) from table_gsb"));
+    }
+
+    @Test
+    public void speedRailIsSavedWithTheFixItsButtonStartedAndSent() throws Exception {
+        // What RouteRetailer's speed rail button does before it opens the screen.
+        app.setSpeedRailStartTime(System.currentTimeMillis());
+        MyLocation loc = new MyLocation();
+        app.setSpeedRailLocation(loc);
+        assertTrue(loc.startFindingLocation(app));
+        SpeedRailActivity rail = Robolectric.buildActivity(SpeedRailActivity.class).setup().get();
+        fix();
+        // Speed rails are for the brands of type "S": Vodka Pure in the seed.
+        waitFor(() -> ((Spinner) rail.findViewById(R.id.spn_brand)).getCount() == 1);
+        ((Spinner) rail.findViewById(R.id.spn_brand)).setSelection(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        rail.findViewById(R.id.take_photo).performClick();
+        Intent camera = shadowOf(rail).getNextStartedActivityForResult().intent;
+        assertEquals(CameraActivityForCanvas.class.getName(), camera.getComponent().getClassName());
+        shadowOf(rail).receiveResult(camera, 1, cameraResult());
+        rail.findViewById(R.id.btn_save_speed_rail).performClick();
+        idle();
+
+        assertEquals(1, count(db, "select count(*) from table_speed_rail"));
+        assertEquals(1, count(db, "select count(*) from tbl_visit_type where visit_type=? and visit_retailer_id=?", "4", RETAILER));
+        assertEquals("Data is successfully saved", shadowOf(rail).getNextStartedActivity().getStringExtra("description"));
+        SurveyTest.runUpload(app, () -> count(db, "select count(*) from table_speed_rail where status=?", "send") == 1);
+    }
+
+    static String text(android.view.View v) {
+        return v == null ? null : ((TextView) v).getText().toString();
+    }
+}
