@@ -207,7 +207,10 @@ public final class StubServer {
     private void defineServices() {
         // Login and session.
         services.put("getLoginXML", this::login);
-        services.put("getFennevexServerResponse", r -> new Reply("Sts", "Code", OK));
+        // The maker's check whether this copy of the app may keep running (its daily sync logs
+        // out on "notok"): a stand-in for such a check always refuses. Its Sts carries text, so it
+        // goes out as a row after a numeric status element that the handler does not read.
+        services.put("getFennevexServerResponse", r -> new Reply("Verify", "Code", OK).row("Sts", "Code", "notok"));
         services.put("getLogoutXML", this::logout);
         services.put("sendChangeMPin", this::changePin);
         services.put("getDistributorLoginXML", this::distributorLogin);

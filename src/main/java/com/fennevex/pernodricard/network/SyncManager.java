@@ -421,6 +421,12 @@ public class SyncManager {
                 if (result != 0 && result != 1005) return result;
                 result = syncNewRetailers();
                 if (result != 0 && result != 1005) return result;
+                // It marks the daily checkpoint too, so it fetches the day's plan and the
+                // attendance types that only the daily route update fetched.
+                result = syncMonthlyPJpMaster();
+                if (result != 0 && result != 1005) return result;
+                result = syncAttendnaceTypeMaster();
+                if (result != 0 && result != 1005) return result;
                 if (null != progressDialog) {
                     progressDialog.setProgress(1);
                 }

@@ -14,13 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fennevex.pernodricard.R;
-import com.fennevex.pernodricard.XMLparsers.QuestionAnswerHandler;
 import com.fennevex.pernodricard.application.SoloApplication;
-import com.fennevex.pernodricard.dao.AnswerDao;
-import com.fennevex.pernodricard.dao.QuestionsDao;
 import com.fennevex.pernodricard.data.DBManager;
 import com.fennevex.pernodricard.errorhandling.ErrorScreen;
-import com.fennevex.pernodricard.network.Connection;
 import com.fennevex.pernodricard.utility.MyLocation;
 
 import org.junit.Before;
@@ -29,13 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.StringReader;
-
-import javax.xml.parsers.SAXParserFactory;
-
-import org.xml.sax.InputSource;
-import org.xml.sax.XMLReader;
 
 /**
  * Job 12: the competitor activity questionnaire (parent single choice, then the sub question
@@ -51,20 +40,6 @@ public class CompetitorActivityTest {
     public void setUp() throws Exception {
         app = SurveyTest.visitRetailer();
         db = app.getDbManager();
-        // The survey question master, stored as SyncManager.setSurveyQuestions stores it.
-        XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
-        QuestionAnswerHandler handler = new QuestionAnswerHandler();
-        reader.setContentHandler(handler);
-        reader.parse(new InputSource(new StringReader(new Connection(app).getSurveyQuestions())));
-        assertEquals(0, handler.getStatus().getStatusCode());
-        db.deleteAllRowOfMasterSurveyQuestionTable();
-        db.deleteAllRowOfMasterSurveyAnswerTable();
-        for (QuestionsDao q : handler.getQuestionsList()) {
-            db.insertIntoSurveyQuestionTable(q);
-        }
-        for (AnswerDao a : handler.getAnswerList()) {
-            db.insertIntoSurveyAnswerTable(a);
-        }
     }
 
     /** What RouteRetailer's competitor activity button does before it opens the first question. */

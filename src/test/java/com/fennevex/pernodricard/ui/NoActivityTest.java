@@ -5,8 +5,11 @@ import static com.fennevex.pernodricard.ui.TakeOrderTest.one;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.widget.EditText;
 
 import com.fennevex.pernodricard.R;
@@ -46,10 +49,10 @@ public class NoActivityTest {
         SoloApplication app = TakeOrderTest.salesmanWithMasters();
         TakeOrderTest.pickRetailer(app, "1", "101");
         // the day's location tracker, as Attendance starts it, then the visit's own
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         MyLocationAppMain dayTracker = new MyLocationAppMain();
         dayTracker.startFindingLocation(app);
         app.setAppMainLocation(dayTracker);

@@ -22,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /**
  * Job 8 (order history): an order sent to the stub server comes back through the history
  * screen's download, and its details screen lists the ordered item.
@@ -92,7 +95,7 @@ public class OrderHistoryTest {
         idle();
         // the stub server keeps the orders of earlier tests in this run: 5700.00 for each of today's orders
         int ordersToday = Integer.parseInt(one(app, "select count(*) from ot_order_history where type = 'Yes' and date_of_order = ?",
-                new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
+                new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
         assertEquals(String.format("%.2f", 5700.0 * ordersToday),
                 ((TextView) totalSales.findViewById(R.id.order_details_history_grand_total)).getText().toString());
 

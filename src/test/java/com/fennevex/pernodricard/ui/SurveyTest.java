@@ -68,12 +68,6 @@ public class SurveyTest {
         // reported again), which Signage and Asset rely on.
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         SoloApplication app = (SoloApplication) RuntimeEnvironment.getApplication();
-        // DBManager keeps its helper in a static field, which outlives the test's application
-        // (and its database) in Robolectric's shared sandbox; a new process would start without.
-        java.lang.reflect.Field helper = DBManager.class.getDeclaredField("helper");
-        helper.setAccessible(true);
-        helper.set(null, null);
-        app.setDbManager(DBManager.getInstance(app));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -93,8 +87,9 @@ public class SurveyTest {
         app.setSalesmanLoggedIn(true);
         SyncManager sync = SyncManager.getInstance();
         sync.initialize(app);
-        // The retailers come first in the manual sync; later masters are not needed here.
-        System.out.println("manual sync: " + sync.mannualSync(1, null));
+        // The manual sync stores the retailers and the masters the visit screens read (brands,
+        // holidays, survey questions, promotions, sell-in targets, dynamic MGB norms...).
+        sync.mannualSync(1, null);
 
         DBManager db = app.getDbManager();
         RetailerBean retailer = db.getRetailerDetail(RETAILER);
@@ -177,7 +172,7 @@ public class SurveyTest {
         long done = pool.getCompletedTaskCount();
         Robolectric.buildService(com.fennevex.pernodricard.service.Upload.class, service).create().startCommand(0, 1);
         // The upload closes the database now and then, so it is read only once the task ended.
-        waitFor(() -> pool.getCompletedTaskCount() > done && pool.getActiveCount() == 0);
+        waitFor(() -> pool.getCompletedTaskCount() > done && pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
         assertTrue("not uploaded", uploaded.getAsBoolean());
     }
 

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import android.widget.ListView;
 import com.fennevex.pernodricard.R;
 import com.fennevex.pernodricard.XMLparsers.FeaturesParser;
 import com.fennevex.pernodricard.application.SoloApplication;
+import com.fennevex.pernodricard.dao.CheckInCheckOutDAO;
 import com.fennevex.pernodricard.dao.RetailerBean;
 import com.fennevex.pernodricard.host.StubServerHost;
 import com.fennevex.pernodricard.network.Connection;
@@ -37,6 +40,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.xml.sax.InputSource;
 
 import java.io.StringReader;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import javax.xml.parsers.SAXParserFactory;
 
@@ -64,7 +69,8 @@ public class TakeOrderTest {
 
     /**
      * Logs asha in through the Login screen, stores the feature list as ConfirmLoginPin does and
-     * runs SyncManager's own download steps for routes, retailers, items, prices, stock and schemes.
+     * runs SyncManager's daily and manual sync (routes, retailers, items, prices, stock, schemes,
+     * tags, reasons) against the stub server.
      */
     public static SoloApplication salesmanWithMasters() throws Exception {
         StubServerHost.start();
@@ -81,7 +87,7 @@ public class TakeOrderTest {
         app.getDbManager().insertIntoViewConfigurationTable(features.getFeatureList());
         // the day's sync as Dashboard starts it: the dailysync checkpoint takes today's date
         app.getDbManager().updateCheckPointofDailySync("dailysync", "",
-                new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+                new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         SyncManager sm = SyncManager.getInstance();
         assertEquals(0, sm.dailySync(1, null));
         assertEquals(0, sm.mannualSync(1, null));
@@ -123,8 +129,8 @@ public class TakeOrderTest {
 
     /** A check-in at the retailer, stored as the check-in screen stores it, and uploaded. */
     public static void checkIn(SoloApplication app, String retailerId) {
-        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-        com.fennevex.pernodricard.dao.CheckInCheckOutDAO checkIn = new com.fennevex.pernodricard.dao.CheckInCheckOutDAO();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        CheckInCheckOutDAO checkIn = new CheckInCheckOutDAO();
         checkIn.setSalesmanId(app.getSalesmanId());
         checkIn.setRetailerId(retailerId);
         checkIn.setDate(today);
@@ -136,7 +142,7 @@ public class TakeOrderTest {
         checkIn.setAddress("");
         checkIn.setStatus("pending");
         checkIn.setBase64("AQID");
-        checkIn.setCheckInCheckOutTYPE(com.fennevex.pernodricard.dao.CheckInCheckOutDAO.CHECK_IN);
+        checkIn.setCheckInCheckOutTYPE(CheckInCheckOutDAO.CHECK_IN);
         checkIn.setCheckInLocalId("");
         checkIn.setCheckInServerId("");
         app.getDbManager().insertIntoCheckInOutTable(checkIn);
@@ -264,8 +270,8 @@ public class TakeOrderTest {
         addItem(order, "Whisky", 1, "2");
         confirmAndSend(order);
 
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         runUpload(app);
         assertEquals("1", one(app, "select count(*) from ot_order_temp where server_retailer_id = '102'"));
