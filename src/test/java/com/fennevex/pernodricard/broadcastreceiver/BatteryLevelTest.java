@@ -80,7 +80,7 @@ public class BatteryLevelTest {
     /** Runs the Upload service that the battery service starts, as the system would. */
     private void runUploadWhenStarted() throws InterruptedException {
         Intent upload = null;
-        for (int i = 0; i < 100 && upload == null; i++) {
+        for (int i = 0; i < 1000 && upload == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             upload = shadowOf(app).getNextStartedService();

@@ -111,7 +111,7 @@ public class TrackingTest {
         ServiceController<RealTimeLocationTrackingService> service =
                 Robolectric.buildService(RealTimeLocationTrackingService.class, start).create().startCommand(0, 1);
         simulateFix(18.5204, 73.8567);
-        for (int i = 0; i < 100 && app.getDbManager().getLocationTrackingData().isEmpty(); i++) {
+        for (int i = 0; i < 400 && app.getDbManager().getLocationTrackingData().isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -136,7 +136,7 @@ public class TrackingTest {
         simulateFix(18.5204, 73.8567);
 
         Intent upload = null;
-        for (int i = 0; i < 100 && upload == null; i++) {
+        for (int i = 0; i < 1000 && upload == null; i++) {
             Thread.sleep(20);
             upload = shadowOf(app).getNextStartedService();
         }

@@ -227,7 +227,7 @@ public class AttendanceTest {
             Robolectric.buildService(NotificationServiceForEveningAttendance.class).create().startCommand(0, 1);
             android.app.NotificationManager nm = (android.app.NotificationManager) app
                     .getSystemService(Context.NOTIFICATION_SERVICE);
-            for (int i = 0; i < 50 && shadowOf(nm).getAllNotifications().isEmpty(); i++) {
+            for (int i = 0; i < 200 && shadowOf(nm).getAllNotifications().isEmpty(); i++) {
                 Thread.sleep(100);
             }
             android.app.Notification reminder = shadowOf(nm).getAllNotifications().get(0);

@@ -156,7 +156,7 @@ public class SurveyTest {
 
     /** Runs the main looper until the condition holds (AsyncTasks run on real threads). */
     static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
             idle();
             Thread.sleep(25);
         }

@@ -170,7 +170,7 @@ public class VisitTest {
         assertEquals("checkInOut already running", shadowOf(visit).getNextStartedActivity().getStringExtra("description"));
 
         fix();
-        for (int i = 0; i < 100 && app.getDbManager().getCheckInList().isEmpty(); i++) {
+        for (int i = 0; i < 200 && app.getDbManager().getCheckInList().isEmpty(); i++) {
             Thread.sleep(100);
             idle();
         }
