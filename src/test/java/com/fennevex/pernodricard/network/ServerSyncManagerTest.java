@@ -24,7 +24,7 @@ public class ServerSyncManagerTest {
     @Test
     public void bundledAssetsFillTheMasterTables() throws Exception {
         SoloApplication app = (SoloApplication) RuntimeEnvironment.getApplication();
-        DBManager db = SyncManagerTest.freshDatabase(app);
+        DBManager db = app.getDbManager();
 
         assertEquals(0, new ServerSyncManager(app).startSyncData());
 

@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,7 +55,7 @@ public class SyncManagerTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         StubServerHost.start();
         app = (SoloApplication) RuntimeEnvironment.getApplication();
-        db = freshDatabase(app);
+        db = app.getDbManager();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -74,18 +73,6 @@ public class SyncManagerTest {
     @After
     public void resetTasks() {
         ShadowPausedAsyncTask.reset();
-    }
-
-    /**
-     * DBManager keeps one instance for the process, which outlives Robolectric's application of
-     * the previous test; a new one gives this test an empty database of its own.
-     */
-    static DBManager freshDatabase(SoloApplication app) throws Exception {
-        Field helper = DBManager.class.getDeclaredField("helper");
-        helper.setAccessible(true);
-        helper.set(null, null);
-        app.setDbManager(DBManager.getInstance(app));
-        return app.getDbManager();
     }
 
     private static void idle() {

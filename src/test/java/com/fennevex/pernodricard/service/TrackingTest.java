@@ -20,7 +20,6 @@ import android.widget.EditText;
 
 import com.fennevex.pernodricard.R;
 import com.fennevex.pernodricard.application.SoloApplication;
-import com.fennevex.pernodricard.data.DBManager;
 import com.fennevex.pernodricard.distance_tracking.DistanceTrackingService;
 import com.fennevex.pernodricard.distance_tracking_time_based.DistanceTrackingServiceStartReceiverTimeBased;
 import com.fennevex.pernodricard.distance_tracking_time_based.DistanceTrackingServiceStopReceiverTimeBased;
@@ -224,12 +223,6 @@ public class TrackingTest {
     public static SoloApplication logIn() throws Exception {
         StubServerHost.start();
         SoloApplication app = (SoloApplication) RuntimeEnvironment.getApplication();
-        // DBManager keeps the first application it is given in a static; the test process makes
-        // a new application per test, so the database is bound to this one as on a device.
-        java.lang.reflect.Field helper = DBManager.class.getDeclaredField("helper");
-        helper.setAccessible(true);
-        helper.set(null, null);
-        app.setDbManager(DBManager.getInstance(app));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.fennevex.pernodricard.R;
 import com.fennevex.pernodricard.XMLparsers.FeaturesParser;
 import com.fennevex.pernodricard.application.SoloApplication;
-import com.fennevex.pernodricard.data.DBManager;
 import com.fennevex.pernodricard.network.Connection;
 import com.fennevex.pernodricard.network.SyncManager;
 import com.fennevex.pernodricard.network.URLUtility;
@@ -90,12 +89,6 @@ public class DashboardTest {
     static SoloApplication logIn() throws Exception {
         freshServer();
         SoloApplication app = (SoloApplication) RuntimeEnvironment.getApplication();
-        // DBManager keeps one instance for the process, which outlives the previous test's
-        // application; a new one gives this test an empty database.
-        java.lang.reflect.Field helper = DBManager.class.getDeclaredField("helper");
-        helper.setAccessible(true);
-        helper.set(null, null);
-        app.setDbManager(DBManager.getInstance(app));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
