@@ -26,6 +26,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.fennevex.pernodricard.R;
+import com.fennevex.pernodricard.XMLparsers.FeaturesParser;
 import com.fennevex.pernodricard.XMLparsers.LoginHandler;
 import com.fennevex.pernodricard.XMLparsers.FennevexServerTestHandler;
 import com.fennevex.pernodricard.application.SoloApplication;
@@ -318,7 +319,24 @@ public class Login extends Activity {
 						// The handler collects both the status and the login data. onPostExecute
 						// reads the data from mLoginHandler only after a status of 0.
 						xr.parse(new InputSource(new StringReader(loginXML)));
-						return mLoginHandler.getStatus();
+						ResponseStatus status = mLoginHandler.getStatus();
+						// As the PIN logins do: the feature list once, its errors not failing the login.
+						try {
+							if (!app.isFeatureAlreadySync() && status != null && status.getStatusCode() == 0) {
+								XMLReader xr1 = spf.newSAXParser().getXMLReader();
+								FeaturesParser featureListHandler = new FeaturesParser();
+								xr1.setContentHandler(featureListHandler);
+								xr1.parse(new InputSource(new StringReader(con.getFeatureListXML(mLoginHandler.getLoginList().getSalesmanId(), mLoginHandler.getLoginList().getSessionId()))));
+								ResponseStatus featureStatus = featureListHandler.getStatus();
+								if (featureStatus != null && featureStatus.getStatusCode() == 0) {
+									app.getDbManager().insertIntoViewConfigurationTable(featureListHandler.getFeatureList());
+									app.setFeatureListSynced(true);
+								}
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						return status;
 					}
 
 				}

@@ -18,9 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fennevex.pernodricard.R;
-import com.fennevex.pernodricard.XMLparsers.FeaturesParser;
 import com.fennevex.pernodricard.application.SoloApplication;
-import com.fennevex.pernodricard.network.Connection;
 import com.fennevex.pernodricard.network.SyncManager;
 import com.fennevex.pernodricard.network.URLUtility;
 import com.sun.net.httpserver.HttpServer;
@@ -34,15 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.xml.sax.InputSource;
-import org.xml.sax.XMLReader;
 
-import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import javax.xml.parsers.SAXParserFactory;
 
 /**
  * Job 3 (home): the Dashboard of a logged-in salesman runs the day's sync against the server,
@@ -83,8 +76,8 @@ public class DashboardTest {
 
     /**
      * A salesman logged in as the app does it: Login against the stub server stores the session on
-     * SoloApplication, and the feature list is stored the way ConfirmLoginPin stores it. The
-     * permissions are granted, GPS and network location and network time are on.
+     * SoloApplication and stores the feature list. The permissions are granted, GPS and network
+     * location and network time are on.
      */
     static SoloApplication logIn() throws Exception {
         freshServer();
@@ -105,13 +98,6 @@ public class DashboardTest {
         idle();
         assertEquals("1", app.getSalesmanId());
         shadowOf(login).clearNextStartedActivities();
-
-        String featureXml = new Connection(app).getFeatureListXML(app.getSalesmanId(), app.getSessionId());
-        XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
-        FeaturesParser features = new FeaturesParser();
-        reader.setContentHandler(features);
-        reader.parse(new InputSource(new StringReader(featureXml)));
-        app.getDbManager().insertIntoViewConfigurationTable(features.getFeatureList());
         return app;
     }
 
@@ -146,7 +132,18 @@ public class DashboardTest {
         assertEquals("Syncing Successful", dialogTitle());
         assertEquals(4, app.getDbManager().getRetailerList().size());
         assertEquals("Asha Patil", ((Button) dashboard.findViewById(R.id.home)).getText().toString());
-        // Attendance, market visit, messages, incentive... are switched off by getViewConfiguration.
+        assertEquals(SERVERS_TILES, tiles(dashboard));
+    }
+
+    /**
+     * The tiles that the seed's feature list switches on; attendance, market visit, messages,
+     * incentive... are switched off by getViewConfiguration.
+     */
+    static final List<String> SERVERS_TILES = Arrays.asList("Add Retailer", "Disciplinary deviation",
+            "Ta / Da", "Distributor Login", "Adhoc order");
+
+    /** The captions of the Dashboard's tiles, row by row. */
+    static List<String> tiles(Dashboard dashboard) {
         List<String> captions = new ArrayList<>();
         ViewGroup table = dashboard.findViewById(R.id.dashboard_table);
         for (int r = 0; r < table.getChildCount(); r++) {
@@ -155,8 +152,7 @@ public class DashboardTest {
                 captions.add(((TextView) row.getChildAt(t).findViewById(R.id.caption)).getText().toString());
             }
         }
-        assertEquals(Arrays.asList("Add Retailer", "Disciplinary deviation", "Ta / Da", "Distributor Login",
-                "Adhoc order"), captions);
+        return captions;
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.fennevex.pernodricard.R;
@@ -40,7 +41,8 @@ import javax.xml.parsers.SAXParserFactory;
 
 /**
  * Job 1 (log in): the login screens against the stub server. Login by password opens
- * RouteRetailer, and the next launch goes there straight; ConfirmLoginPin sets a PIN with which
+ * RouteRetailer with its order buttons and, from there, the Dashboard with the server's tiles,
+ * and the next launch goes there straight; ConfirmLoginPin sets a PIN with which
  * LoginWithPinActivity logs in again; ChangePinActivity makes the server take a new PIN; the
  * profile's logout ends the session on the server. A refusal shows the server's own status as the
  * app words it.
@@ -90,6 +92,26 @@ public class LoginTest {
         assertEquals("1", app.getSalesmanId());
         assertEquals("Asha Patil", app.getSalesmanName());
         assertFalse(app.getSessionId().isEmpty());
+    }
+
+    @Test
+    public void passwordLoginShowsTheOrderButtonsAndTheServersTilesOnTheDashboard() {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        submit(login, "asha", "asha@123");
+        RouteRetailer visit = Robolectric.buildActivity(RouteRetailer.class, shadowOf(login).getNextStartedActivity())
+                .setup().get();
+        idle();
+        for (int button : new int[] {R.id.take_order, R.id.no_order, R.id.order_history, R.id.opening_stock,
+                R.id.payment_collection, R.id.sales_return}) {
+            assertEquals(View.VISIBLE, visit.findViewById(button).getVisibility());
+        }
+
+        visit.findViewById(R.id.home).performClick();
+        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class, shadowOf(visit).getNextStartedActivity())
+                .setup().get();
+        idle();
+        assertEquals("Syncing Successful", DashboardTest.dialogTitle());
+        assertEquals(DashboardTest.SERVERS_TILES, DashboardTest.tiles(dashboard));
     }
 
     @Test

@@ -13,22 +13,14 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.fennevex.pernodricard.R;
-import com.fennevex.pernodricard.XMLparsers.FeaturesParser;
-import com.fennevex.pernodricard.XMLparsers.LoginHandler;
 import com.fennevex.pernodricard.application.SoloApplication;
-import com.fennevex.pernodricard.dao.LoginBean;
 import com.fennevex.pernodricard.errorhandling.ErrorScreen;
 import com.fennevex.pernodricard.host.StubServerHost;
-import com.fennevex.pernodricard.network.Connection;
-import com.fennevex.pernodricard.network.ServerSyncManager;
 import com.fennevex.pernodricard.network.SyncManager;
 import com.fennevex.pernodricard.service.Upload;
 import com.fennevex.pernodricard.utility.MyLocation;
 
-import java.io.StringReader;
 import java.util.Calendar;
-
-import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.xml.sax.InputSource;
-import org.xml.sax.XMLReader;
 
 /** Job 9: a sales return is booked for the selected retailer, saved for upload and uploaded. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,30 +46,20 @@ public class SalesReturnTest {
         ShadowPausedAsyncTask.reset();
     }
 
-    /** Logs asha in against the stub server, stores what Login stores and loads the masters. */
+    /**
+     * Logs asha in through the Login screen (its task run inline), which stores the session and
+     * the feature list and loads the masters.
+     */
     static SoloApplication loggedInSalesman() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         StubServerHost.start();
         SoloApplication app = (SoloApplication) RuntimeEnvironment.getApplication();
-        String xml = new Connection(app).getLoginXML("asha", "asha@123", null, "password", "1234");
-        XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
-        LoginHandler handler = new LoginHandler();
-        reader.setContentHandler(handler);
-        reader.parse(new InputSource(new StringReader(xml)));
-        LoginBean login = handler.getLoginList();
-        app.setSalesmanId(login.getSalesmanId());
-        app.setSalesmanName(login.getSalesmanName());
-        app.setSessionId(login.getSessionId());
-        SyncManager.getInstance().initialize(app);
-        app.setSalesmanLoginPin("");
-        app.setSalesmanLoggedIn(true);
-        // The screen settings, as the PIN confirmation stores them.
-        reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
-        FeaturesParser features = new FeaturesParser();
-        reader.setContentHandler(features);
-        reader.parse(new InputSource(new StringReader(
-                new Connection(app).getFeatureListXML(login.getSalesmanId(), login.getSessionId()))));
-        app.getDbManager().insertIntoViewConfigurationTable(features.getFeatureList());
-        new ServerSyncManager(app).startSyncData();
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.user_id)).setText("asha");
+        ((EditText) login.findViewById(R.id.password)).setText("asha@123");
+        login.findViewById(R.id.login).performClick();
+        idle();
+        shadowOf(login).clearNextStartedActivities();
         return app;
     }
 

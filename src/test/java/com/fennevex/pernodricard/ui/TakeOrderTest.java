@@ -19,12 +19,10 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.fennevex.pernodricard.R;
-import com.fennevex.pernodricard.XMLparsers.FeaturesParser;
 import com.fennevex.pernodricard.application.SoloApplication;
 import com.fennevex.pernodricard.dao.CheckInCheckOutDAO;
 import com.fennevex.pernodricard.dao.RetailerBean;
 import com.fennevex.pernodricard.host.StubServerHost;
-import com.fennevex.pernodricard.network.Connection;
 import com.fennevex.pernodricard.network.SyncManager;
 import com.fennevex.pernodricard.service.Upload;
 import com.fennevex.pernodricard.utility.MyLocation;
@@ -37,13 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.xml.sax.InputSource;
 
-import java.io.StringReader;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-
-import javax.xml.parsers.SAXParserFactory;
 
 /**
  * Job 6 (orders): a logged-in salesman picks a retailer, a parent category, an item and a
@@ -68,9 +62,9 @@ public class TakeOrderTest {
     }
 
     /**
-     * Logs asha in through the Login screen, stores the feature list as ConfirmLoginPin does and
-     * runs SyncManager's daily and manual sync (routes, retailers, items, prices, stock, schemes,
-     * tags, reasons) against the stub server.
+     * Logs asha in through the Login screen, which stores the feature list, and runs SyncManager's
+     * daily and manual sync (routes, retailers, items, prices, stock, schemes, tags, reasons)
+     * against the stub server.
      */
     public static SoloApplication salesmanWithMasters() throws Exception {
         StubServerHost.start();
@@ -81,10 +75,6 @@ public class TakeOrderTest {
         login.findViewById(R.id.login).performClick();
         idle();
         assertEquals("1", app.getSalesmanId());
-        FeaturesParser features = new FeaturesParser();
-        SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(
-                new Connection(app).getFeatureListXML(app.getSalesmanId(), app.getSessionId()))), features);
-        app.getDbManager().insertIntoViewConfigurationTable(features.getFeatureList());
         // the day's sync as Dashboard starts it: the dailysync checkpoint takes today's date
         app.getDbManager().updateCheckPointofDailySync("dailysync", "",
                 new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
