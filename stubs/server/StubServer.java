@@ -302,7 +302,8 @@ public final class StubServer {
         list("getCampaignReport", "campaignReport").code("code");
 
 
-        list("getDsmSummaryReport", "dsmSummary").code("code");
+        services.put("getDsmSummaryReport", this::dsmSummary);
+        codeAttributes.put("getDsmSummaryReport", "code");
 
         // Uploads: each answers with the ids its caller's handler reads and keeps what it got.
         upload("getStartAttendanceXML", "attendance", "*>Attendance@Id").mark("_type", "start")
@@ -834,16 +835,48 @@ public final class StubServer {
         return reply;
     }
 
-    /** The number of days of this month with a start attendance. */
+    /**
+     * The number of days of this month with a start attendance, then the table AttendanceReport
+     * draws: a heading Report and one Report per day of this month with uploaded attendance. Each
+     * cell is a child element with text ("-" where there is none; the screen can't read an empty one).
+     */
     private Reply attendanceCount(Request r) {
         Set<String> days = new HashSet<>();
+        Map<String, String[]> rows = new java.util.TreeMap<>();
         for (Element stored : table("upload:attendance")) {
-            if (r.salesmanId.equals(stored.getAttribute("_sr")) && "start".equals(stored.getAttribute("_type"))
-                    && stored.getAttribute("dt").startsWith(today().substring(0, 7))) {
-                days.add(stored.getAttribute("dt"));
+            String date = stored.getAttribute("dt");
+            if (!r.salesmanId.equals(stored.getAttribute("_sr")) || !date.startsWith(today().substring(0, 7))) {
+                continue;
+            }
+            String[] row = rows.computeIfAbsent(date, d -> new String[] {d, "-", "-", "-"});
+            String time = stored.getAttribute("tym").isEmpty() ? "-" : stored.getAttribute("tym");
+            if ("start".equals(stored.getAttribute("_type"))) {
+                days.add(date);
+                row[1] = time;
+                for (Element type : table("attendanceType")) {
+                    if (type.getAttribute("tagID").equals(stored.getAttribute("tagID"))) {
+                        row[3] = type.getAttribute("Desc");
+                    }
+                }
+            } else if ("end".equals(stored.getAttribute("_type"))) {
+                row[2] = time;
+            } else {
+                row[3] = "Leave";
             }
         }
-        return new Reply("Sts", "code", OK).row("Att", "ttl_days_count", String.valueOf(days.size()));
+        Reply reply = new Reply("Sts", "code", OK).row("Att", "ttl_days_count", String.valueOf(days.size()));
+        rows.put("", new String[] {"Date", "Check In", "Check Out", "Type"}); // the heading, sorted first
+        for (String[] row : rows.values()) {
+            reply.rows.append("<Report>");
+            String[] cells = {"Date", "CheckIn", "CheckOut", "Type"};
+            for (int i = 0; i < cells.length; i++) {
+                reply.rows.append('<').append(cells[i]).append('>')
+                        .append(row[i].replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
+                        .append("</").append(cells[i]).append('>');
+            }
+            reply.rows.append("</Report>");
+        }
+        return reply;
     }
 
     /** The dates on which the salesman visited each retailer: orders, no-orders and check-ins. */
@@ -935,6 +968,44 @@ public final class StubServer {
                     "pjp_score", String.valueOf(100 * made / plan.getValue().size()));
         }
         return reply;
+    }
+
+    /**
+     * The month's indexes, in percent: coverage (retailers planned this month that were visited
+     * this month), PJP (planned visits up to today that were made on their day) and MGB (retailers
+     * planned this month with an MGB record, photos or dynamic MGB, uploaded this month).
+     */
+    private Reply dsmSummary(Request r) {
+        String month = today().substring(0, 7);
+        Set<String> plannedRetailers = new HashSet<>();
+        for (Map.Entry<String, Set<String>> plan : plannedVisits(r, month + "-31").entrySet()) {
+            if (plan.getValue().stream().anyMatch(d -> d.startsWith(month))) {
+                plannedRetailers.add(plan.getKey());
+            }
+        }
+        Map<String, Set<String>> visits = visits(r.salesmanId);
+        Set<String> mgb = new HashSet<>();
+        for (String service : new String[] {"sendMerchandisingVisibiltyAndGetResponse", "sendDynamicMGBAndGetResponse"}) {
+            for (Element record : table("upload:" + service)) {
+                String date = record.hasAttribute("dt") ? record.getAttribute("dt") : record.getAttribute("Dt");
+                if (r.salesmanId.equals(record.getAttribute("_sr")) && date.startsWith(month)) {
+                    mgb.add(record.getAttribute("retId"));
+                }
+            }
+        }
+        long covered = plannedRetailers.stream()
+                .filter(id -> visits.getOrDefault(id, new HashSet<>()).stream().anyMatch(d -> d.startsWith(month))).count();
+        long withMgb = plannedRetailers.stream().filter(mgb::contains).count();
+        long planned = 0;
+        long made = 0;
+        for (Map.Entry<String, Set<String>> plan : plannedVisits(r, today()).entrySet()) {
+            planned += plan.getValue().size();
+            made += plan.getValue().stream().filter(visits.getOrDefault(plan.getKey(), new HashSet<>())::contains).count();
+        }
+        Reply reply = new Reply("Sts", "code", plannedRetailers.isEmpty() ? DATA_NOT_EXIST : OK);
+        return reply.row("Summary", "mgbIndex", String.valueOf(100 * withMgb / Math.max(1, plannedRetailers.size())),
+                "coverageIndex", String.valueOf(100 * covered / Math.max(1, plannedRetailers.size())),
+                "pjpIndex", String.valueOf(100 * made / Math.max(1, planned)));
     }
 
     /** Records a vote and answers with the voting window and the nominated posts. */

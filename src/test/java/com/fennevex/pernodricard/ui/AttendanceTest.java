@@ -169,6 +169,23 @@ public class AttendanceTest {
     }
 
     @Test
+    public void attendanceReportTableShowsTheUploadedDay() throws Exception {
+        Attendance attendance = openAttendance();
+        checkIn(attendance);
+        runUpload(startedServices(attendance));
+
+        SalesmanReportActivity reports = Robolectric.buildActivity(SalesmanReportActivity.class).setup().get();
+        click(reports.findViewById(R.id.sync_reports));
+        click(reports.findViewById(R.id.attedance_report));
+        AttendanceReport report = ReportsTest.open(reports, AttendanceReport.class);
+        assertEquals("1", ((TextView) report.findViewById(R.id.dayCount)).getText().toString());
+        android.widget.LinearLayout table = report.findViewById(R.id.linear);
+        assertEquals(2, table.getChildCount()); // the heading and today
+        assertEquals("Date", ((TextView) table.getChildAt(0).findViewById(R.id.txt)).getText().toString());
+        assertEquals(Utility.getTodayDate(), ((TextView) table.getChildAt(1).findViewById(R.id.txt)).getText().toString());
+    }
+
+    @Test
     public void dayCheckOutWaitsForTheOpenCustomerVisitThenIsSaved() throws Exception {
         checkIn(openAttendance());
         // What CheckInCheckOutActivity leaves after checking in at a customer.

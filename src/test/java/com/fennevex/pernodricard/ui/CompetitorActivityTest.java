@@ -93,6 +93,46 @@ public class CompetitorActivityTest {
     }
 
     @Test
+    public void yesLeadsThroughSubSingleMultipleAndImageQuestionsAndIsSent() throws Exception {
+        CompetitorActivityParentSingleChoice parent = openFirstQuestion();
+        parent.findViewById(R.id.btn_next).performClick(); // "Yes" is preselected
+        CompetitorActivityParentSubQuestionSingleChoice sub = ReportsTest.open(parent, CompetitorActivityParentSubQuestionSingleChoice.class);
+        assertEquals("Is a competitor brand placed beside ours?", question(sub));
+        sub.findViewById(R.id.btn_next).performClick(); // "Yes" is preselected
+        CompetitorActivitySingleChoice single = ReportsTest.open(sub, CompetitorActivitySingleChoice.class);
+        assertEquals("Which competitor runs a promotion?", question(single));
+        ListView answers = single.findViewById(R.id.answer_list);
+        answers.performItemClick(answers.getAdapter().getView(1, null, answers), 1, 1); // "Rival B"
+        single.findViewById(R.id.btn_next).performClick();
+        CompetitorActivityMultipleChoice multiple = ReportsTest.open(single, CompetitorActivityMultipleChoice.class);
+        assertEquals("What does the promotion offer?", question(multiple));
+        answers = multiple.findViewById(R.id.answer_list);
+        answers.getAdapter().getView(2, null, answers).findViewById(R.id.answer_item_checkbox).performClick(); // "Display stand"
+        multiple.findViewById(R.id.btn_next).performClick();
+        CompetitorActivityImageChoice image = ReportsTest.open(multiple, CompetitorActivityImageChoice.class);
+        assertEquals("Take a photo of the display stand", question(image));
+        image.findViewById(R.id.btn_take_picture).performClick();
+        Intent camera = shadowOf(image).getNextStartedActivityForResult().intent;
+        shadowOf(image).receiveResult(camera, 1, SurveyTest.cameraResult());
+        image.findViewById(R.id.btn_next).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        idle();
+
+        String[][] answered = {{"1", "1"}, {"3", "3"}, {"4", "6"}, {"5", "9"}};
+        for (String[] qa : answered) {
+            assertEquals(qa[0], 1, count(db, "select count(*) from tbl_survey_detail_question_competitor where survey_question_id=? and survey_answer_id=?",
+                    qa[0], qa[1]));
+        }
+        assertEquals(1, count(db, "select count(*) from tbl_survey_detail_question_competitor where survey_question_id=? and survey_answer_image<>''", "6"));
+        assertEquals("Competitor Activity is successfully saved", shadowOf(image).getNextStartedActivity().getStringExtra("description"));
+        SurveyTest.runUpload(app, () -> count(db, "select count(*) from tbl_survey_question_competitor") == 0);
+    }
+
+    private static String question(android.app.Activity screen) {
+        return ((TextView) screen.findViewById(R.id.txt_question)).getText().toString();
+    }
+
+    @Test
     public void emptyTextAnswerIsRefused() throws Exception {
         CompetitorActivityParentSingleChoice parent = openFirstQuestion();
         ListView answers = parent.findViewById(R.id.answer_list);

@@ -126,7 +126,7 @@ public class ReportsTest {
         hub.findViewById(R.id.sync_reports).performClick();
         idle();
         assertEquals("Reports Sync Successfully", dialogMessage());
-        assertEquals("71", app.getCoveragePercentage());
+        assertTrue(Integer.parseInt(app.getCoveragePercentage()) > 0);
 
         hub.findViewById(R.id.coverage_report).performClick();
         CoverageReport coverage = open(hub, CoverageReport.class);
@@ -151,6 +151,27 @@ public class ReportsTest {
         PjpAdherenceActivity adherence = open(hub, PjpAdherenceActivity.class);
         rows = shown((AdapterView<?>) adherence.findViewById(R.id.listView_visited_retailer));
         assertTrue(rows, rows.contains("Sunrise Wines  100%"));
+    }
+
+    @Test
+    public void dsmSummaryCoverageRisesWithAVisit() throws Exception {
+        SalesmanReportActivity hub = Robolectric.buildActivity(SalesmanReportActivity.class).setup().get();
+        hub.findViewById(R.id.sync_reports).performClick();
+        idle();
+        int before = Integer.parseInt(app.getCoveragePercentage());
+
+        // Harbour Liquors (103, planned yesterday) or else City Spirits (104, planned tomorrow):
+        // whichever is planned this month, and visited by no other test.
+        String yesterday = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - 86400000L));
+        CheckInCheckOutDAO visit = new CheckInCheckOutDAO();
+        visit.setRetailerId(yesterday.startsWith(Utility.getTodayDate().substring(0, 7)) ? "103" : "104");
+        visit.setDate(Utility.getTodayDate());
+        visit.setTime("11:00:00");
+        visit.setCheckInCheckOutTYPE("1");
+        new Connection(app).getCheckInOutXML(new CheckInOutXMLSerializer().writeUsingXMLSerializer(visit));
+        hub.findViewById(R.id.sync_reports).performClick();
+        idle();
+        assertTrue(before + " -> " + app.getCoveragePercentage(), Integer.parseInt(app.getCoveragePercentage()) > before);
     }
 
     @Test

@@ -71,6 +71,49 @@ public class VisibilityTest {
     }
 
     @Test
+    public void postCampaignOfTheRetailersCityIsListedWithItsElements() throws Exception {
+        // What picking the retailer in CampaignRetailerActivity or PjpDeviationActivity sets
+        // before their campaign button opens the screen: the class, region and zone it is stored with.
+        for (com.fennevex.pernodricard.dao.RetailerBean stored : db.getAllDistinctRetailerList()) {
+            if (RETAILER.equals(stored.getServerRetailerId())) {
+                app.setRetailerClassId(stored.getRetailerClassId());
+                app.setRetailerRegionId(stored.getRetailerRegionId());
+                app.setRetailerZoneId(stored.getRetailerZoneId());
+            }
+        }
+        VisibilityCampaign campaigns = Robolectric.buildActivity(VisibilityCampaign.class).setup().get();
+        android.widget.ListView list = campaigns.findViewById(R.id.order_history_gridview);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(ReportsTest.shown(list).startsWith("Mumbai counter display "));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        CampaignElementShowActivity elements = ReportsTest.open(campaigns, CampaignElementShowActivity.class);
+        android.widget.ListView shown = elements.findViewById(R.id.order_history_gridview);
+        waitFor(() -> shown.getAdapter() != null);
+        String rows = ReportsTest.shown(shown);
+        assertTrue(rows, rows.contains("Counter top unit") && rows.contains("Bottle glorifier"));
+    }
+
+    @Test
+    public void assetBrandPickerOffersThePriplBrands() throws Exception {
+        Asset asset = Robolectric.buildActivity(Asset.class).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        asset.findViewById(R.id.radio_pri).performClick();
+        asset.findViewById(R.id.btn_brand).performClick();
+        android.app.AlertDialog picker = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.widget.ListView brands = picker.findViewById(R.id.brand_list);
+        String offered = ReportsTest.shown(brands);
+        assertEquals(offered, 3, brands.getAdapter().getCount()); // Others and the two PRI brands
+        assertTrue(offered, offered.startsWith("Others ") && offered.contains("Whisky Classic") && offered.contains("Gin Dry"));
+        brands.getAdapter().getView(1, null, brands).findViewById(R.id.customer_item_checkbox).performClick();
+        picker.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        android.widget.ListView chosen = asset.findViewById(R.id.brand_lst);
+        assertEquals(1, chosen.getAdapter().getCount());
+        assertEquals("Whisky Classic", text(chosen.getAdapter().getView(0, null, chosen).findViewById(R.id.txt_item_name)));
+    }
+
+    @Test
     public void visibilityDetailsWithEverySectionNotApplicableIsSaved() throws Exception {
         Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME, 1);
         VisibilityDetailsActivity details = Robolectric.buildActivity(VisibilityDetailsActivity.class).setup().get();
