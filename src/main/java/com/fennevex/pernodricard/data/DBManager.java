@@ -13853,7 +13853,7 @@ public class DBManager extends SQLiteOpenHelper {
     }
 
     /**
-     * This moves photos of type "39" from oldRefId to newRefId and sets status "101". It returns
+     * This moves photos of type "40" from oldRefId to newRefId and sets status "101". It returns
      * true even when none matched.
      */
     public boolean updatePhotoGiftDeliveryRowId(String oldRefId, String newRefId) {
@@ -13866,7 +13866,7 @@ public class DBManager extends SQLiteOpenHelper {
 
             cv.put("ref_id", newRefId);
             cv.put("status", "101");
-            db.update("ot_photo", cv, "ref_id=? and type=?", new String[]{oldRefId, "39"});
+            db.update("ot_photo", cv, "ref_id=? and type=?", new String[]{oldRefId, "40"});
 
             return true;
         } catch (Exception e) {

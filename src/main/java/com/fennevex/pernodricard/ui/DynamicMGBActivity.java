@@ -123,12 +123,13 @@ public class DynamicMGBActivity extends Activity implements DynamicMGBAdapter.On
         mRVItemView = (RecyclerView) findViewById(R.id.rv_itemView);
         dynamicMGBCheckBoxAdapter = new DynamicMGBCheckBoxAdapter(DynamicMGBActivity.this, R.layout.item_dynamic_mgb, "1", dbMgr.getAllDynamicMGBCompetitor(), this);
         setItemTextViewAdapter();
+        setCheckBoxAdapter();
 
     }
 
     private void setCheckBoxAdapter() {
-
-
+        mRecyclerVeiw.setLayoutManager(new LinearLayoutManager(this));
+        mRecyclerVeiw.setAdapter(dynamicMGBCheckBoxAdapter);
     }
 
     private void setItemTextViewAdapter() {

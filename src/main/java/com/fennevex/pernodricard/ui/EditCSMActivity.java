@@ -298,6 +298,7 @@ public class EditCSMActivity extends Activity {
 		// This expects at least one stored row for csmLocalId. An empty list makes get(0) throw.
 		etName.setText(mCSMListDetail.get(0).getName());
 		txtDob.setText(mCSMListDetail.get(0).getDob());
+		mDob = mCSMListDetail.get(0).getDob();
 		etMobile.setText(mCSMListDetail.get(0).getPhoneNumber());
 		
 	}
@@ -344,8 +345,8 @@ public class EditCSMActivity extends Activity {
 			valid = false;
 		}
 
-		// If the date conversion throws, mDob keeps its last value: today's yyyy-MM-dd from
-		// onCreate, or the picker's year-month-day.
+		// If the date conversion throws, mDob keeps its last value: the stored date from
+		// onResume, or the picker's year-month-day.
 		if (valid) {
 			try {
 				mDob = Utility.getInsertDateInDB(txtDob.getText().toString()

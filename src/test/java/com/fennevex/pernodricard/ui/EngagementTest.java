@@ -79,6 +79,7 @@ public class EngagementTest {
         int mine = position(grid, "Brand wall at Green Leaf Bar");
         grid.performItemClick(null, mine, 0);
         NewVotingActivity vote = ReportsTest.open(nominated, NewVotingActivity.class);
+        assertEquals("Vote", ((TextView) vote.findViewById(R.id.no_order_btn_submit)).getText().toString());
         vote.findViewById(R.id.no_order_btn_submit).performClick();
         idle();
         assertEquals("Vote Save Successfully", shadowOf(vote).getNextStartedActivity().getStringExtra("description"));

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.fennevex.pernodricard.R;
 import com.fennevex.pernodricard.application.SoloApplication;
 import com.fennevex.pernodricard.data.DBManager;
+import com.fennevex.pernodricard.service.TrackingTest;
 import com.fennevex.pernodricard.utility.MyLocation;
 
 import java.time.Duration;
@@ -152,7 +153,11 @@ public class PromotionTest {
         MyLocation loc = new MyLocation();
         app.setGiftDeliveryLocation(loc);
         assertTrue(loc.startFindingLocation(app));
-        GiftDelivery gift = Robolectric.buildActivity(GiftDelivery.class).setup().get();
+        return pickHoliday(Robolectric.buildActivity(GiftDelivery.class).setup().get());
+    }
+
+    /** The gift screen with a location fix and the first holiday picked. */
+    private static GiftDelivery pickHoliday(GiftDelivery gift) throws Exception {
         fix();
         waitFor(() -> ((Spinner) gift.findViewById(R.id.spn_holiday)).getCount() > 1);
         ((Spinner) gift.findViewById(R.id.spn_holiday)).setSelection(1);
@@ -181,5 +186,43 @@ public class PromotionTest {
         assertEquals("Please take picture before submit.", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.tv_message)).getText().toString());
         assertEquals(0, count(db, "select count(*) from tbl_gift_delivery"));
+    }
+
+    @Test
+    public void dynamicMgbEntryIsSavedAndUploaded() throws Exception {
+        DynamicMGBActivity norms = Robolectric.buildActivity(DynamicMGBActivity.class).setup().get();
+        RecyclerView rows = norms.findViewById(R.id.dynamic_mgb_recycler);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        ((EditText) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_compatitor)).setText("3");
+        norms.findViewById(R.id.btn_save).performClick();
+        confirm("Data Saved Successfully");
+
+        assertEquals(1, count(db, "select count(*) from tbl_visit_type where visit_type=? and visit_retailer_id=?", "16", RETAILER));
+        SurveyTest.runUpload(app, () -> count(db, "select count(*) from tbl_dynamic_mgb where status=?", "send") == 1);
+    }
+
+    @Test
+    public void giftPhotoIsSentAfterTheGift() throws Exception {
+        RecentNewCSMDashboard csms = CsmTest.addCsm("Ravi Kumar", "9876543210");
+        // The CSM goes up first: a gift is sent only for a CSM the server knows.
+        SurveyTest.runUpload(app, () -> !"".equals(db.getServerCSMIdByLocalCSMId("1")));
+        ((ListView) csms.findViewById(R.id.new_ret_dashboard_recent_list)).performItemClick(null, 0, 0);
+        NewCSMDetail detail = Robolectric.buildActivity(NewCSMDetail.class, shadowOf(csms).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.btn_gift_delivery).performClick();
+        GiftDelivery gift = pickHoliday(Robolectric.buildActivity(GiftDelivery.class, shadowOf(detail).getNextStartedActivity()).setup().get());
+        gift.findViewById(R.id.take_photo).performClick();
+        Intent camera = shadowOf(gift).getNextStartedActivityForResult().intent;
+        shadowOf(gift).receiveResult(camera, 1, cameraResult());
+        gift.findViewById(R.id.btn_submit_gift).performClick();
+        idle();
+
+        TrackingTest.Recorder server = TrackingTest.Recorder.start();
+        try {
+            SurveyTest.runUpload(app, () -> count(db, "select count(*) from ot_photo where type=?", "40") == 0);
+            assertTrue(server.get("sendInstallationPhotoAndGetResponse").toString().contains("phtType=\"40\""));
+        } finally {
+            server.stop();
+        }
     }
 }
