@@ -366,7 +366,7 @@ public final class StubServer {
         upload("sendComplaintData", null);
         upload("sendSuggestionData", null);
         upload("sendGSBInstallationDetailAndGetResponse", null, "*>Installation@installationID")
-                .mergeInto("retailer", "INS", "po_number", "POMaster@po_number", "is_installed", "1");
+                .mergeInto("retailer", "INS", "po_number", "POMaster@po_number", "is_installed", "Yes");
         services.put("sendProfilePicure", this::profilePicture);
         services.put("sendNewNomination", this::nominate);
         services.put("getLikeDislikePosts", this::likePost);

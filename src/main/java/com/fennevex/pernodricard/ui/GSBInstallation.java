@@ -115,6 +115,24 @@ public class GSBInstallation extends FragmentActivity implements
 
 		locationBean = new LocationBean();
 
+		// As on the GSB screen: the trackers kept on the application object (the route screen
+		// started the GSB one before opening this screen), each started here when none is stored.
+		if (app.getGsbOrderLocation() != null)
+			locationLocal = app.getGsbOrderLocation();
+		else {
+			locationLocal = new MyLocation();
+			locationLocal.startFindingLocation(GSBInstallation.this);
+			app.setGsbOrderLocation(locationLocal);
+		}
+
+		if (app.getAppMainLocation() != null)
+			locationMain = app.getAppMainLocation();
+		else {
+			locationMain = new MyLocationAppMain();
+			locationMain.startFindingLocation(GSBInstallation.this);
+			app.setAppMainLocation(locationMain);
+		}
+
 		setFinalLocationBean();
 
 		linearLayout = (LinearLayout) findViewById(R.id.ll_fragment);

@@ -1772,7 +1772,7 @@ public class PjpDeviationActivity extends Activity {
 
 	/****************************************** Location ********************************************************************/
 
-	private void dialogNoProvider() {
+	void dialogNoProvider() {
 		// Yes opens the system location settings. The user then has to come back and tap the
 		// action again.
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);

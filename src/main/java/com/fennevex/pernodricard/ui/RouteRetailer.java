@@ -1,13 +1,19 @@
 package com.fennevex.pernodricard.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
+import com.fennevex.pernodricard.R;
+import com.fennevex.pernodricard.adapter.GsbBoardAdapter;
 import com.fennevex.pernodricard.dao.RetailerBean;
 import com.fennevex.pernodricard.data.DBManager;
+import com.fennevex.pernodricard.utility.MyLocation;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -17,8 +23,15 @@ import java.util.List;
  * ("1"). Adhoc ("2") and add-new-retailer ("3") modes are PjpDeviationActivity's. The statics the
  * visit screens reach through RouteRetailer (getInstance, isScreenIsLarge,
  * isBackPressedCalledFromParentCategoryList and the extra keys) are PjpDeviationActivity's.
+ * The details of a tapped customer list its glow sign boards; a board not yet installed opens
+ * GSBInstallation.
  */
 public class RouteRetailer extends PjpDeviationActivity {
+
+	static final int GSB_INSTALLATION_REQUESTCODE = 10003;
+
+	ListView gsbBoardList;
+	List<RetailerBean> gsbBoards;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -30,6 +43,22 @@ public class RouteRetailer extends PjpDeviationActivity {
 				selectRetailer(position);
 			}
 		});
+		gsbBoardList = (ListView) findViewById(R.id.gsb_board_list);
+		gsbBoardList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				installGsbBoard(gsbBoards.get(position));
+			}
+		});
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Back from an installation, the saved board shows its check mark.
+		if (requestCode == GSB_INSTALLATION_REQUESTCODE) {
+			showGsbBoards();
+		}
 	}
 
 	/**
@@ -42,8 +71,47 @@ public class RouteRetailer extends PjpDeviationActivity {
 		app.setRetailerDetailsClicked(retailerDetailsClicked);
 		mRetailersListAdatper.setSelectedPosition(position);
 		updateRetailerDetailsView(retailerDetailsClicked);
+		showGsbBoards();
 		if (isLayoutSmall) {
 			setLayoutVisibility(2);
+		}
+	}
+
+	/**
+	 * The boards of the current customer: ot_retailers holds one row per board (RetailerHandler's
+	 * POMaster rows, with PO number, brand, board size and type). A retailer added on the device
+	 * has a row with no board and no installed flag, which GsbBoardAdapter can't show: it lists
+	 * none.
+	 */
+	void showGsbBoards() {
+		String retailerId = retailerDetailsClicked.getRetailerId();
+		gsbBoards = db.getAllGSBBoardInstalledByRetailerId(retailerId).contains(null)
+				? new ArrayList<RetailerBean>() : db.getAllGsbBoardByRetailerId(retailerId);
+		gsbBoardList.setAdapter(new GsbBoardAdapter(this, R.layout.gsb_board_list_item, gsbBoards));
+	}
+
+	/**
+	 * A board not yet installed becomes the app's PO number, brand and board, which
+	 * GSBInstallation, its steps and its upload read; the GSB location starts as the GSB button
+	 * starts it, and GSBInstallation opens.
+	 */
+	void installGsbBoard(RetailerBean board) {
+		if (board.getIsBrandInstalled().equals("Yes")) {
+			return;
+		}
+		app.setPoNumber(board.getPoNumber());
+		app.setBrandId(board.getBrandId());
+		app.setBrandName(board.getBrandName());
+		app.setBoardSize(board.getBoardSize());
+		app.setBoardSizeId(board.getBoardSizeId());
+		app.setBoardType(board.getBoardType());
+		app.setBoardTypeId(board.getBoardTypeId());
+		MyLocation loc = new MyLocation();
+		app.setGsbOrderLocation(loc);
+		if (loc.startFindingLocation(RouteRetailer.this)) {
+			startActivityForResult(new Intent(RouteRetailer.this, GSBInstallation.class), GSB_INSTALLATION_REQUESTCODE);
+		} else {
+			dialogNoProvider();
 		}
 	}
 
