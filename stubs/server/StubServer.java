@@ -222,9 +222,10 @@ public final class StubServer {
         list("getRouteXML", "route");
         list("getRouteRetailerXML", "routeRetailer");
         list("getRetailerXML", "retailer").ids("Ret", "outlet_id");
-        list("getNewRetailers", "upload:sendRetailerAndGetResponse").renameElement("Ret", "POMaster")
+        Listing newRetailers = list("getNewRetailers", "upload:sendRetailerAndGetResponse").renameElement("Ret", "POMaster")
                 .renameAttribute("retId", "outlet_id").renameAttribute("nm", "outlet_name")
                 .renameAttribute("cityId", "city_id").renameAttribute("stId", "state_id");
+        services.put("getNewRetailers", r -> newRetailers(newRetailers, r));
         list("getPoMasterVendorList", "retailer");
         list("getDistributorRetailerCategory", "distributorRetailerCategory").ids("Ret", "dstId");
         list("getPriceCityApplicable", "priceCityApplicable").ids("City", "cityId");
@@ -266,7 +267,8 @@ public final class StubServer {
         list("getCampaignList", "campaign").code("code");
         list("getCampaignElementList", "campaignElement").code("code");
         list("getCrownInformation", "crown");
-        list("getRetailerSegmentList", "retailerSegment").code("code");
+        Listing segments = list("getRetailerSegmentList", "retailerSegment").code("code");
+        services.put("getRetailerSegmentList", r -> retailerSegments(segments, r));
         list("getSurveyQuestions", "surveyQuestion");
         list("getLeadershipScoreData", "leadershipScore");
         list("getScoreGap", "scoreGap");
@@ -957,6 +959,38 @@ public final class StubServer {
             post.setAttribute("likeSts", voted ? "Yes" : "No");
         }
         return nominated.answer(r);
+    }
+
+    /** The retailers added on phones, with the names of their state and city from the seed. */
+    private Reply newRetailers(Listing newRetailers, Request r) {
+        for (Element retailer : table("upload:sendRetailerAndGetResponse")) {
+            for (Element place : table("stateCity")) {
+                if (place.hasAttribute("stID") && place.getAttribute("stID").equals(retailer.getAttribute("stId"))) {
+                    retailer.setAttribute("state_name", place.getAttribute("stName"));
+                }
+                if (place.hasAttribute("ctID") && place.getAttribute("ctID").equals(retailer.getAttribute("cityId"))) {
+                    retailer.setAttribute("city_name", place.getAttribute("ctName"));
+                }
+            }
+        }
+        return newRetailers.answer(r);
+    }
+
+    /** The seed's segments, and a retailer added on a phone in the segment of its state and class. */
+    private Reply retailerSegments(Listing segments, Request r) {
+        Reply reply = segments.answer(r);
+        for (Element retailer : table("upload:sendRetailerAndGetResponse")) {
+            for (Element row : table("retailerSegment")) {
+                if (row.getAttribute("stID").equals(retailer.getAttribute("stId"))
+                        && row.getAttribute("relId").equals(retailer.getAttribute("retClass_id"))) {
+                    reply.row("retSegList", "retId", retailer.getAttribute("retId"), "stID", row.getAttribute("stID"),
+                            "segId", row.getAttribute("segId"), "relId", row.getAttribute("relId"));
+                    reply.code = OK;
+                    break;
+                }
+            }
+        }
+        return reply;
     }
 
     /** Lists the file masters; a file's seed text is served under files/ and its row points there. */

@@ -13162,9 +13162,9 @@ public class DBManager extends SQLiteOpenHelper {
 		SQLiteDatabase db = null;
 		try {
 			db = getReadableDatabase();
-			// Picks rows with status 'new' and a non-empty check_in_server_id. Unlike getSurvey,
-			// this query has no salesman filter.
-			String cmd = "select * from survey_geo where status='new' AND check_in_server_id != ''";
+			// Picks MGB rows with status 'new' and a non-empty check_in_server_id, and geo-tag rows
+			// (status ""). Unlike getSurvey, this query has no salesman filter.
+			String cmd = "select * from survey_geo where (status='new' AND check_in_server_id != '') OR status=''";
 			cr = db.rawQuery(cmd, null);
 
 			while (cr.moveToNext()) {
@@ -13321,9 +13321,8 @@ public class DBManager extends SQLiteOpenHelper {
 			ContentValues cv = new ContentValues();
 			cv.put("server_survey_id", serverSId);
 			cv.put("status", "send");
-			// Changes only rows whose status is the empty string, and moves them to "send". Rows
-			// with any other status keep their old server id while the method still returns true.
-			status = db.update("survey_geo", cv, "survey_id=? and status=?", new String[] { localSurveyId, "" });
+			// Moves the row to "send", so getSurvey_GEO does not pick it again.
+			status = db.update("survey_geo", cv, "survey_id=?", new String[] { localSurveyId });
 			Log.i("DBManager", "Survey updated localId : " + localSurveyId + " serverSurveyId : " + serverSId + "Status : " + status);
 			isSuccess = true;
 		} catch (Exception ex) {

@@ -1214,7 +1214,7 @@ public class AddNewRetailer extends Activity{
     		rb.setContactPersonName(mContName);
     		rb.setContactPersonPhoneNumber(mContPhone);
     		rb.setDob(mDob);
-    		rb.setLocation(mMarket.getMarketName());
+    		rb.setLocation(mMarket == null ? "" : mMarket.getMarketName());
     		rb.setLatitude(locationBean.getLatitude());
     		rb.setLongitude(locationBean.getLongitude());
     		rb.setAccuracy(locationBean.getAccuracy());
@@ -1280,7 +1280,7 @@ public class AddNewRetailer extends Activity{
 			app.setRetailerName(mName);
    			app.setRetailerAddress(mAddress);
    			app.setRetailerContactPhone(mContPhone);
-   			app.setRetailerMarket(mMarket.getMarketName());
+   			app.setRetailerMarket(mMarket == null ? "" : mMarket.getMarketName());
    			app.setRetailerDistributorId(mDistributorMaster.getDistributorId());
    			startActivity(details);
    			

@@ -589,6 +589,8 @@ public class CampaignRetailerActivity extends Activity{
 						.get(seletedPosition).getRetailerInformation());
 				app.setRetailerChannelName(mRetailerList
 						.get(seletedPosition).getRetailerChannelName());				
+				app.setRetailerChannelId(mRetailerList
+						.get(seletedPosition).getRetailerChannelId());
 				
 			    // Cached for Show on Map, which builds its destination from these six fields.
 			    selectedRetailerLatitude=mRetailerList.get(seletedPosition).getLatitude();
@@ -1954,6 +1956,8 @@ if(!isAdhocOrder)
 							.get(position).getRetailerInformation());
 					app.setRetailerChannelName(mRetailerList
 							.get(position).getRetailerChannelName());
+					app.setRetailerChannelId(mRetailerList
+							.get(position).getRetailerChannelId());
 			
 					if(isLayoutSmall){
 						setLayoutVisibility(2);
@@ -2498,6 +2502,8 @@ MyLocation loc = new MyLocation();
 						.get(seletedPosition).getRetailerInformation());
 				app.setRetailerChannelName(mRetailerList
 						.get(seletedPosition).getRetailerChannelName());
+				app.setRetailerChannelId(mRetailerList
+						.get(seletedPosition).getRetailerChannelId());
 
 				// Updates the campaign check mark for the retailer id set just above.
 				visitedCustomersSetGreenColor();

@@ -161,6 +161,7 @@ public class CustomerVisitType extends Activity {
 			DBManager dbManager = ((SoloApplication) CustomerVisitType.this
 					.getApplication())
 					.getDbManager();
+			mPlannedCustomerCount = dbManager.getRetailerListByAssignedDate(Utility.getTodayDate());
 			mUnPlannedCustomerCount = dbManager.getRetailerListByUnplannedVisitType("Unplanned");
 
 			return null;
@@ -178,7 +179,6 @@ public class CustomerVisitType extends Activity {
 					Log.printStackTrack(e);
 				}
 			}
-			// mPlannedCustomerCount is not assigned in this task, so a null list is shown as 0.
 			tvPlanned.setText(String.valueOf(mPlannedCustomerCount == null ? 0 : mPlannedCustomerCount.size()));
 			tvUnplanned.setText(String.valueOf(mUnPlannedCustomerCount.size()));
 			super.onPostExecute(result);

@@ -3061,6 +3061,7 @@ public class PjpDeviationActivity extends Activity {
 					app.setRetailerZoneId(mRetailerList.get(position).getRetailerZoneId());
 					app.setRetailerInformation(mRetailerList.get(position).getRetailerInformation());
 					app.setRetailerChannelName(mRetailerList.get(position).getRetailerChannelName());
+					app.setRetailerChannelId(mRetailerList.get(position).getRetailerChannelId());
 					app.setRetailerMGBType(mRetailerList.get(position).getRetailerMGBType());
 					
 					selectedRetailerLatitude = mRetailerList.get(position)

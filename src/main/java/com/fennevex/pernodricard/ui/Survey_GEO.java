@@ -845,6 +845,7 @@ public class Survey_GEO extends Activity {
 			survey.setServerRetailerId(dbManager.getServerRetailerIdByRetailerId(retailerId));
 			survey.setSurveyComment(surveyComment);
 			survey.setDisplayName(selectedDispalyName);
+			survey.setMgbPhotoCount(String.valueOf(surveyPhotoList.size()));
 
 			// The survey must be inserted first, because its returned id links every photo row to
 			// it.

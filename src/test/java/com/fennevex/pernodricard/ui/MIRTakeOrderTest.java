@@ -3,12 +3,20 @@ package com.fennevex.pernodricard.ui;
 import static com.fennevex.pernodricard.ui.TakeOrderTest.idle;
 import static com.fennevex.pernodricard.ui.TakeOrderTest.one;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.fennevex.pernodricard.R;
 import com.fennevex.pernodricard.application.SoloApplication;
+import com.fennevex.pernodricard.dao.RetailerBean;
+import com.fennevex.pernodricard.network.SyncManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,5 +71,51 @@ public class MIRTakeOrderTest {
         app.getDbManager().updateUpdateAvailabilityAndMirEditStatusToNew("EDIT");
         TakeOrderTest.runUpload(app);
         assertEquals("", one(app, "select sts from table_order where norm_type = 'MIR'"));
+    }
+
+    @Test
+    public void availabilityShowsTheChannelNormsOfARetailerAddedOnThePhone() throws Exception {
+        SoloApplication app = TakeOrderTest.salesmanWithMasters();
+        // added with the form's first channel, On trade, and uploaded; the sync of the masters
+        // (the manual sync resumed at its fourth step) brings the segment the server gave it
+        NewRetailerTest.addRetailer();
+        TakeOrderTest.runUpload(app);
+        assertEquals(0, SyncManager.getInstance().mannualSync(4, null));
+        // The visit lists leave out a retailer without a retailer id, which a new retailer gets
+        // only when the next full sync downloads it again, and that sync replaces the retailer
+        // table (the channel with it). The id it would get is set here.
+        app.getDbManager().getWritableDatabase().execSQL(
+                "update ot_retailers set retailer_id = server_retailer_id where retailer_id is null");
+
+        // picked on the unplanned visit list and checked in
+        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME, 1);
+        CustomerVisitType type = Robolectric.buildActivity(CustomerVisitType.class).setup().get();
+        idle();
+        type.findViewById(R.id.unplanned_customer).performClick();
+        RouteRetailer visit = Robolectric.buildActivity(RouteRetailer.class, shadowOf(type).getNextStartedActivity()).setup().get();
+        idle();
+        ListView list = visit.findViewById(R.id.listView_route_retailer);
+        int added = 0;
+        while (!"CORNER CELLAR".equals(((RetailerBean) list.getAdapter().getItem(added)).getName())) {
+            added++;
+        }
+        VisitTest.tapCustomer(visit, added);
+        TakeOrderTest.checkIn(app, app.getRetailerId());
+        // back from the geo-tag screen the list loads again, on the picked retailer
+        TakeOrderTest.startVisitWithGpsFix(app);
+        visit.findViewById(R.id.geotag).performClick();
+        Intent geoTag = shadowOf(visit).getNextStartedActivityForResult().intent;
+        assertEquals(Survey_GEO.class.getName(), geoTag.getComponent().getClassName());
+        shadowOf(visit).receiveResult(geoTag, Activity.RESULT_CANCELED, null);
+        idle();
+
+        AttendanceTest.click(visit.findViewById(R.id.availability));
+        Intent open = shadowOf(visit).getNextStartedActivityForResult().intent;
+        assertEquals(AvailabilityTakeOrder.class.getName(), open.getComponent().getClassName());
+        AvailabilityTakeOrder availability = Robolectric.buildActivity(AvailabilityTakeOrder.class, open).setup().get();
+        idle();
+        // one row per availability norm of On trade: Whisky Classic 750ml
+        assertNotNull(availability.findViewById(0));
+        assertNull(availability.findViewById(1));
     }
 }

@@ -248,6 +248,8 @@ public class SurveyTest {
         assertEquals(1, count(db, "select count(*) from survey_geo where retailer_id=?", RETAILER));
         assertEquals(1, count(db, "select count(*) from ot_photo where tag_id=?", "1"));
         assertTrue(geo.isFinishing());
+        // The upload the screen started sends the geo-tag and marks it sent with its server id.
+        runUpload(app, () -> count(db, "select count(*) from survey_geo where status=? and server_survey_id != ''", "send") == 1);
     }
 
     @Test

@@ -71,6 +71,33 @@ public class VisibilityTest {
     }
 
     @Test
+    public void mgbIsSentOnceAfterTheCheckOut() throws Exception {
+        MerchandisingVisibilityActivity mgb = Robolectric.buildActivity(MerchandisingVisibilityActivity.class).setup().get();
+        fix();
+        mgb.findViewById(R.id.survey_btnFrontView).performClick();
+        shadowOf(mgb).receiveResult(shadowOf(mgb).getNextStartedActivityForResult().intent, 1, cameraResult());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        mgb.findViewById(R.id.survey_btnSave).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        waitFor(() -> "MGB Saved Successfully".equals(text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_message))));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        idle();
+        // The check-out (photo taken on its screen) releases the MGB to the upload.
+        CheckInCheckOutActivity out = Robolectric.buildActivity(CheckInCheckOutActivity.class,
+                new Intent().putExtra("check_type", CheckInCheckOutActivity.CAMERA_PIC_CHECK_OUT)).setup().get();
+        out.findViewById(R.id.take_photo).performClick();
+        fix();
+        shadowOf(out).receiveResult(shadowOf(out).getNextStartedActivityForResult().intent, 1, cameraResult());
+        idle();
+
+        String sent = "select server_survey_id from survey_geo where status != 'new' and server_survey_id != ''";
+        SurveyTest.runUpload(app, () -> TakeOrderTest.one(app, sent) != null);
+        String serverId = TakeOrderTest.one(app, sent);
+        // The next upload (the check-out's) does not send it again.
+        SurveyTest.runUpload(app, () -> serverId.equals(TakeOrderTest.one(app, sent)));
+    }
+
+    @Test
     public void visibilityDetailsWithEverySectionNotApplicableIsSaved() throws Exception {
         Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME, 1);
         VisibilityDetailsActivity details = Robolectric.buildActivity(VisibilityDetailsActivity.class).setup().get();

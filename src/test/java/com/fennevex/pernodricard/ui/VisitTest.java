@@ -134,6 +134,20 @@ public class VisitTest {
     }
 
     @Test
+    public void thePlannedCountIsTheCountOfThePlannedCustomers() throws Exception {
+        // Opened as the Dashboard's market visit tile opens it.
+        CustomerVisitType type = Robolectric.buildActivity(CustomerVisitType.class,
+                new Intent(dashboard, CustomerVisitType.class)).setup().get();
+        idle();
+        type.findViewById(R.id.planned_customer).performClick();
+        RouteRetailer visit = Robolectric.buildActivity(RouteRetailer.class, shadowOf(type).getNextStartedActivity()).setup().get();
+        idle();
+        ListView list = visit.findViewById(R.id.listView_route_retailer);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("2", ((TextView) type.findViewById(R.id.tv_planned)).getText().toString());
+    }
+
+    @Test
     public void anotherCustomerWaitsUntilTheOpenVisitIsCheckedOut() throws Exception {
         fix();
         RouteRetailer visit = openMarketVisit();
