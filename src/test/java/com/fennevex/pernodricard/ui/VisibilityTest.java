@@ -19,18 +19,23 @@ import android.widget.TextView;
 
 import com.fennevex.pernodricard.R;
 import com.fennevex.pernodricard.application.SoloApplication;
+import com.fennevex.pernodricard.dao.RetailerBean;
 import com.fennevex.pernodricard.data.DBManager;
 import com.fennevex.pernodricard.service.Upload;
 import com.fennevex.pernodricard.utility.MyLocation;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Job 13 (visibility): merchandise visibility (MGB) photos, the visibility detail screens and the
@@ -42,10 +47,21 @@ public class VisibilityTest {
     private SoloApplication app;
     private DBManager db;
 
+    @Rule
+    public TestName test = new TestName();
+
     @Before
     public void setUp() throws Exception {
-        app = SurveyTest.visitRetailer();
-        db = app.getDbManager();
+        // The campaign test logs in and checks in through the screens itself.
+        if (!test.getMethodName().startsWith("postCampaign")) {
+            app = SurveyTest.visitRetailer();
+            db = app.getDbManager();
+        }
+    }
+
+    @After
+    public void resetTasks() {
+        ShadowPausedAsyncTask.reset();
     }
 
     @Test
@@ -72,16 +88,29 @@ public class VisibilityTest {
 
     @Test
     public void postCampaignOfTheRetailersCityIsListedWithItsElements() throws Exception {
-        // What picking the retailer in CampaignRetailerActivity or PjpDeviationActivity sets
-        // before their campaign button opens the screen: the class, region and zone it is stored with.
-        for (com.fennevex.pernodricard.dao.RetailerBean stored : db.getAllDistinctRetailerList()) {
-            if (RETAILER.equals(stored.getServerRetailerId())) {
-                app.setRetailerClassId(stored.getRetailerClassId());
-                app.setRetailerRegionId(stored.getRetailerRegionId());
-                app.setRetailerZoneId(stored.getRetailerZoneId());
-            }
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        app = DashboardTest.logIn();
+        Dashboard dashboard = DashboardTest.openDashboard(); // its full sync brings the campaigns
+        DashboardTest.daySync(app);
+        shadowOf(dashboard).clearNextStartedActivities();
+        // The adhoc screen hides the check-in: the salesman checks in at Sunrise Wines (Mumbai)
+        // on the market visit, whose campaign button is hidden.
+        fix();
+        dashboard.findViewById(R.id.btn_activity_assignment).performClick();
+        RouteRetailer visit = ReportsTest.open(dashboard, RouteRetailer.class);
+        VisitTest.tapCustomer(visit, 0);
+        VisitTest.checkInOrOut(visit, R.id.check_in);
+
+        dashboard.findViewById(R.id.dashboard_table).findViewWithTag("30").performClick();
+        RouteRetailer adhoc = ReportsTest.open(dashboard, RouteRetailer.class);
+        android.widget.ListView retailers = adhoc.findViewById(R.id.listView_route_retailer);
+        int sunrise = 0;
+        while (!"Sunrise Wines".equals(((RetailerBean) retailers.getAdapter().getItem(sunrise)).getName())) {
+            sunrise++;
         }
-        VisibilityCampaign campaigns = Robolectric.buildActivity(VisibilityCampaign.class).setup().get();
+        VisitTest.tapCustomer(adhoc, sunrise);
+        AttendanceTest.click(adhoc.findViewById(R.id.btn_campaign));
+        VisibilityCampaign campaigns = ReportsTest.open(adhoc, VisibilityCampaign.class);
         android.widget.ListView list = campaigns.findViewById(R.id.order_history_gridview);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
