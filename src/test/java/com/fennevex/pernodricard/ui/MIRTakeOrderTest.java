@@ -3,20 +3,16 @@ package com.fennevex.pernodricard.ui;
 import static com.fennevex.pernodricard.ui.TakeOrderTest.idle;
 import static com.fennevex.pernodricard.ui.TakeOrderTest.one;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.provider.Settings;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.fennevex.pernodricard.R;
 import com.fennevex.pernodricard.application.SoloApplication;
-import com.fennevex.pernodricard.dao.RetailerBean;
-import com.fennevex.pernodricard.network.SyncManager;
+import com.fennevex.pernodricard.service.TrackingTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,9 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * Job 6 (MIR): after checking in at a retailer, the salesman fills the MIR quantities of the
- * retailer's norm items and saves; the record is stored for editing until the check-out, and then
- * uploaded (the stub server's seed gives item 1005 an "MIR" norm for retailer 101's segment).
+ * Job 6 (MIR and availability): after checking in at a retailer, the salesman fills the MIR or
+ * availability quantities of the retailer's norm items and saves; the record is stored for editing
+ * until the check-out, and then uploaded (the stub server's seed gives retailer 101's segment an
+ * "MIR" norm for item 1005 and "A" norms, with the empty channel of a server retailer, for 1001 and 1003).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MIRTakeOrderTest {
@@ -73,49 +70,56 @@ public class MIRTakeOrderTest {
         assertEquals("", one(app, "select sts from table_order where norm_type = 'MIR'"));
     }
 
+    /** The Dashboard's market visit, with its first customer (Sunrise Wines) tapped. */
+    private static RouteRetailer firstCustomer(Dashboard dashboard) {
+        dashboard.findViewById(R.id.btn_activity_assignment).performClick();
+        RouteRetailer visit = ReportsTest.open(dashboard, RouteRetailer.class);
+        VisitTest.tapCustomer(visit, 0);
+        return visit;
+    }
+
     @Test
-    public void availabilityShowsTheChannelNormsOfARetailerAddedOnThePhone() throws Exception {
-        SoloApplication app = TakeOrderTest.salesmanWithMasters();
-        // added with the form's first channel, On trade, and uploaded; the sync of the masters
-        // (the manual sync resumed at its fourth step) brings the segment the server gave it
-        NewRetailerTest.addRetailer();
-        TakeOrderTest.runUpload(app);
-        assertEquals(0, SyncManager.getInstance().mannualSync(4, null));
-        // The visit lists leave out a retailer without a retailer id, which a new retailer gets
-        // only when the next full sync downloads it again, and that sync replaces the retailer
-        // table (the channel with it). The id it would get is set here.
-        app.getDbManager().getWritableDatabase().execSQL(
-                "update ot_retailers set retailer_id = server_retailer_id where retailer_id is null");
-
-        // picked on the unplanned visit list and checked in
-        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME, 1);
-        CustomerVisitType type = Robolectric.buildActivity(CustomerVisitType.class).setup().get();
-        idle();
-        type.findViewById(R.id.unplanned_customer).performClick();
-        RouteRetailer visit = Robolectric.buildActivity(RouteRetailer.class, shadowOf(type).getNextStartedActivity()).setup().get();
-        idle();
-        ListView list = visit.findViewById(R.id.listView_route_retailer);
-        int added = 0;
-        while (!"CORNER CELLAR".equals(((RetailerBean) list.getAdapter().getItem(added)).getName())) {
-            added++;
-        }
-        VisitTest.tapCustomer(visit, added);
-        TakeOrderTest.checkIn(app, app.getRetailerId());
-        // back from the geo-tag screen the list loads again, on the picked retailer
+    public void availabilityOfAPlannedRetailerIsSavedAndUploadedAfterTheCheckOut() throws Exception {
+        // Login, then the Dashboard with its sync, which brings the norms and retailer segments
+        SoloApplication app = DashboardTest.logIn();
+        Dashboard dashboard = DashboardTest.openDashboard();
+        DashboardTest.daySync(app);
+        shadowOf(dashboard).clearNextStartedActivities();
         TakeOrderTest.startVisitWithGpsFix(app);
-        visit.findViewById(R.id.geotag).performClick();
-        Intent geoTag = shadowOf(visit).getNextStartedActivityForResult().intent;
-        assertEquals(Survey_GEO.class.getName(), geoTag.getComponent().getClassName());
-        shadowOf(visit).receiveResult(geoTag, Activity.RESULT_CANCELED, null);
-        idle();
+        VisitTest.checkInOrOut(firstCustomer(dashboard), R.id.check_in);
+        assertEquals("Sunrise Wines", app.getRetailerName());
 
+        RouteRetailer visit = firstCustomer(dashboard);
         AttendanceTest.click(visit.findViewById(R.id.availability));
         Intent open = shadowOf(visit).getNextStartedActivityForResult().intent;
         assertEquals(AvailabilityTakeOrder.class.getName(), open.getComponent().getClassName());
+        TakeOrderTest.startVisitWithGpsFix(app);
         AvailabilityTakeOrder availability = Robolectric.buildActivity(AvailabilityTakeOrder.class, open).setup().get();
         idle();
-        // one row per availability norm of On trade: Whisky Classic 750ml
-        assertNotNull(availability.findViewById(0));
-        assertNull(availability.findViewById(1));
+        // one row per availability norm of the retailer's state, segment and class (no channel)
+        EditText whisky = availability.findViewById(0);
+        EditText vodka = availability.findViewById(1);
+        assertNull(availability.findViewById(2));
+        whisky.setText("5");
+        availability.findViewById(R.id.save).performClick();
+        assertEquals("Please enter quantity for mandatory field.",
+                shadowOf(availability).getNextStartedActivity().getStringExtra("description"));
+        vodka.setText("2");
+        availability.findViewById(R.id.save).performClick();
+        idle();
+        assertEquals("Availability saved successfully", shadowOf(availability).getNextStartedActivity().getStringExtra("description"));
+        assertEquals("EDIT", one(app, "select sts from table_order where norm_type = 'A'"));
+
+        // the check-out releases it; the upload sends both lines
+        VisitTest.checkInOrOut(firstCustomer(dashboard), R.id.check_out);
+        TrackingTest.Recorder server = TrackingTest.Recorder.start();
+        try {
+            TakeOrderTest.runUpload(app);
+            String sent = server.await("sendAvailabilityNormsAndMir", 1).get(0);
+            assertTrue(sent, sent.contains("itmId=\"1001\" qty=\"5\"") && sent.contains("itmId=\"1003\" qty=\"2\""));
+        } finally {
+            server.stop();
+        }
+        assertEquals("", one(app, "select sts from table_order where norm_type = 'A'"));
     }
 }
