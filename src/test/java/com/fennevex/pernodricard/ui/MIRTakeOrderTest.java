@@ -72,8 +72,7 @@ public class MIRTakeOrderTest {
 
     /** The Dashboard's market visit, with its first customer (Sunrise Wines) tapped. */
     private static RouteRetailer firstCustomer(Dashboard dashboard) {
-        dashboard.findViewById(R.id.btn_activity_assignment).performClick();
-        RouteRetailer visit = ReportsTest.open(dashboard, RouteRetailer.class);
+        RouteRetailer visit = VisitTest.openMarketVisit(dashboard);
         VisitTest.tapCustomer(visit, 0);
         return visit;
     }

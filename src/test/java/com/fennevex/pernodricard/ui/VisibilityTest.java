@@ -64,8 +64,8 @@ public class VisibilityTest {
         ShadowPausedAsyncTask.reset();
     }
 
-    @Test
-    public void mgbPhotoIsSavedAsTodaysVisibilityVisit() throws Exception {
+    /** Opens the MGB screen, takes the front photo and saves it, confirming both dialogs. */
+    MerchandisingVisibilityActivity saveMgbWithFrontPhoto() throws Exception {
         MerchandisingVisibilityActivity mgb = Robolectric.buildActivity(MerchandisingVisibilityActivity.class).setup().get();
         fix();
         mgb.findViewById(R.id.survey_btnFrontView).performClick();
@@ -78,6 +78,12 @@ public class VisibilityTest {
         waitFor(() -> "MGB Saved Successfully".equals(text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_message))));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         idle();
+        return mgb;
+    }
+
+    @Test
+    public void mgbPhotoIsSavedAsTodaysVisibilityVisit() throws Exception {
+        MerchandisingVisibilityActivity mgb = saveMgbWithFrontPhoto();
 
         assertEquals(1, count(db, "select count(*) from survey_geo where retailer_id=?", RETAILER));
         assertEquals(1, count(db, "select count(*) from ot_photo where tag_id=?", "1"));
@@ -96,8 +102,7 @@ public class VisibilityTest {
         // The adhoc screen hides the check-in: the salesman checks in at Sunrise Wines (Mumbai)
         // on the market visit, whose campaign button is hidden.
         fix();
-        dashboard.findViewById(R.id.btn_activity_assignment).performClick();
-        RouteRetailer visit = ReportsTest.open(dashboard, RouteRetailer.class);
+        RouteRetailer visit = VisitTest.openMarketVisit(dashboard);
         VisitTest.tapCustomer(visit, 0);
         VisitTest.checkInOrOut(visit, R.id.check_in);
 
@@ -144,16 +149,7 @@ public class VisibilityTest {
 
     @Test
     public void mgbIsSentOnceAfterTheCheckOut() throws Exception {
-        MerchandisingVisibilityActivity mgb = Robolectric.buildActivity(MerchandisingVisibilityActivity.class).setup().get();
-        fix();
-        mgb.findViewById(R.id.survey_btnFrontView).performClick();
-        shadowOf(mgb).receiveResult(shadowOf(mgb).getNextStartedActivityForResult().intent, 1, cameraResult());
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        mgb.findViewById(R.id.survey_btnSave).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
-        waitFor(() -> "MGB Saved Successfully".equals(text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_message))));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        idle();
+        MerchandisingVisibilityActivity mgb = saveMgbWithFrontPhoto();
         // The check-out (photo taken on its screen) releases the MGB to the upload.
         CheckInCheckOutActivity out = Robolectric.buildActivity(CheckInCheckOutActivity.class,
                 new Intent().putExtra("check_type", CheckInCheckOutActivity.CAMERA_PIC_CHECK_OUT)).setup().get();

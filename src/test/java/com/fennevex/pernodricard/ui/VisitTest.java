@@ -66,7 +66,7 @@ public class VisitTest {
     }
 
     /** The Dashboard's market visit button opens RouteRetailer, which is then started. */
-    RouteRetailer openMarketVisit() {
+    static RouteRetailer openMarketVisit(Dashboard dashboard) {
         dashboard.findViewById(R.id.btn_activity_assignment).performClick();
         idle();
         Intent toVisit = shadowOf(dashboard).getNextStartedActivity();
@@ -108,7 +108,7 @@ public class VisitTest {
     @Test
     public void checkInAndOutAtACustomerOfTodaysPlan() throws Exception {
         fix();
-        RouteRetailer visit = openMarketVisit();
+        RouteRetailer visit = openMarketVisit(dashboard);
         ListView list = visit.findViewById(R.id.listView_route_retailer);
         assertEquals(2, list.getAdapter().getCount());
         tapCustomer(visit, 0);
@@ -122,7 +122,7 @@ public class VisitTest {
         AttendanceTest.runUpload(AttendanceTest.startedServices(checkIn));
         assertEquals(0, app.getDbManager().getCheckInOutList().size());
 
-        visit = openMarketVisit();
+        visit = openMarketVisit(dashboard);
         tapCustomer(visit, 0);
         assertFalse(visit.findViewById(R.id.check_in).isEnabled());
         checkInOrOut(visit, R.id.check_out);
@@ -150,11 +150,11 @@ public class VisitTest {
     @Test
     public void anotherCustomerWaitsUntilTheOpenVisitIsCheckedOut() throws Exception {
         fix();
-        RouteRetailer visit = openMarketVisit();
+        RouteRetailer visit = openMarketVisit(dashboard);
         tapCustomer(visit, 0);
         checkInOrOut(visit, R.id.check_in);
 
-        visit = openMarketVisit();
+        visit = openMarketVisit(dashboard);
         tapCustomer(visit, 1);
         assertEquals("Green Leaf Bar", ((TextView) visit.findViewById(R.id.retailer_details_name)).getText().toString());
         shadowOf(visit).clearNextStartedActivities();
@@ -168,7 +168,7 @@ public class VisitTest {
 
     @Test
     public void withoutAFixTheCheckInWaitsForTheLocationThenIsSaved() throws Exception {
-        RouteRetailer visit = openMarketVisit();
+        RouteRetailer visit = openMarketVisit(dashboard);
         tapCustomer(visit, 0);
         CheckInCheckOutActivity screen = takePhotoAt(visit, R.id.check_in);
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
