@@ -120,9 +120,9 @@ public class GCMIntentService extends GCMBaseIntentService {
     @Override
     protected void onDeletedMessages(Context context, int total) {
         Log.i(TAG, "Received deleted messages notification");
-        getString(R.string.gcm_deleted, total);
+        String message = getString(R.string.gcm_deleted, total);
 
-        generateNotification(context, m_messageId, m_subject, m_message,m_takePhotoOfSampleBagStatus);
+        generateNotification(context, null, "", message, null);
     }
 
     /**
@@ -158,19 +158,20 @@ public class GCMIntentService extends GCMBaseIntentService {
         // text.
         String contentBody = "Subject:"+subject+"\tMessage:"+message;
         Notification notification = new Notification(R.drawable.app_icon, contentBody, when);
-        context.getString(R.string.app_name);
+        String title = context.getString(R.string.app_name);
         Intent notificationIntent = new Intent(context, GcmMessageActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
         		Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 
         notificationIntent.putExtra("GCM_MESSAGE_ID", messageId);
         notificationIntent.putExtra("GCM_SUBJECT", subject);
         notificationIntent.putExtra("GCM_MESSAGE", message);
         notificationIntent.putExtra("GCM_DETAILS_TAKE_PHOTO_OF_SAMPLE_BAG_STATUS", takePhotoStatus);
         
-        PendingIntent.getActivity(context,notificationID, notificationIntent,
+        PendingIntent intent = PendingIntent.getActivity(context,notificationID, notificationIntent,
         		PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+        notification.setLatestEventInfo(context, title, contentBody, intent);
         // Auto-cancel removes the notification once it is tapped.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notification.defaults |= Notification.DEFAULT_SOUND;
