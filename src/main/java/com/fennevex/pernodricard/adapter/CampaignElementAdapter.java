@@ -2,6 +2,7 @@ package com.fennevex.pernodricard.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,6 +101,8 @@ public class CampaignElementAdapter extends ArrayAdapter<CampaignElementDao>  {
 		if (mElementListTracker.get(position)) { 
            
            row.setBackgroundColor(context.getResources().getColor(R.color.color_green));
+       } else {
+           row.setBackgroundColor(Color.TRANSPARENT);
        } 
        
 			
