@@ -130,7 +130,8 @@ public class CategoryListAdatper extends ArrayAdapter<CategoryBean> {
 			
 		
 			// Matching is a lowercase substring test, e.g. "gi" matches "Gin".
-			constraint=constraint.toString().toLowerCase();
+			if(constraint!=null)
+				constraint=constraint.toString().toLowerCase();
 			FilterResults result = new FilterResults();
 			if(constraint!=null && constraint.toString().length()>0){
 				ArrayList<CategoryBean> filterItems = new ArrayList<CategoryBean>();
