@@ -57,6 +57,17 @@ public class FeedbackQuestionRecycleAdapter extends RecyclerView.Adapter<Feedbac
             holder.txtQuestionName.setText(mFeedbackQuestionList.get(position).getQuestionSrNo()+mFeedbackQuestionList.get(position).getQuestionName());
             // setText fires the comment watcher, which writes the same text back to this item.
             holder.edtComment.setText(mFeedbackQuestionList.get(position).getComment());
+            // Restore the radio selection from the stored answer without writing it back.
+            String answer = mFeedbackQuestionList.get(position).getAnswer();
+            holder.isBinding = true;
+            holder.radioGroupAnswer.clearCheck();
+            for (int i = 0; i < holder.radioGroupAnswer.getChildCount(); i++) {
+                View child = holder.radioGroupAnswer.getChildAt(i);
+                if (answer != null && child instanceof RadioButton && ((RadioButton) child).getText().toString().equals(answer)) {
+                    holder.radioGroupAnswer.check(child.getId());
+                }
+            }
+            holder.isBinding = false;
             // The mandatory hint shows only when the answer is an empty string; a null answer
             // hides it.
             if(mFeedbackQuestionList.get(position).getAnswer()!=null && mFeedbackQuestionList.get(position).getAnswer().equals("")){
@@ -91,6 +102,7 @@ public class FeedbackQuestionRecycleAdapter extends RecyclerView.Adapter<Feedbac
         RadioGroup radioGroupAnswer;
         RadioButton radioYesNoButton;
         EditText edtComment;
+        boolean isBinding;
         /**
          * CharacterValidation checks typed input against this pattern; the trailing * lets empty
          * text match.
@@ -131,6 +143,9 @@ public class FeedbackQuestionRecycleAdapter extends RecyclerView.Adapter<Feedbac
                 radioGroupAnswer.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
+                        if (isBinding) {
+                            return;
+                        }
                         String radioResult = null;
                         int selectedId = radioGroupAnswer.getCheckedRadioButtonId();
                         // The ID is -1 when the group is cleared; then the answer is reset to ""
