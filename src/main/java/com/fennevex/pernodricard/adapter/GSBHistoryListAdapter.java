@@ -61,11 +61,12 @@ public class GSBHistoryListAdapter extends ArrayAdapter<GSBDao> {
         // Every row shows the same fixed label rather than the GSB number.
         holder.txtGsbId.setText("GSB Submitted");
 
-        // If the date can't be converted, the date field keeps the text it already had.
+        // If the date can't be converted, the date field shows the stored date as it is.
         try {
             holder.txtGsbDate.setText(Utility.getShowDateOnUi(gsbDate));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.txtGsbDate.setText(gsbDate);
         }
 
         return view;
