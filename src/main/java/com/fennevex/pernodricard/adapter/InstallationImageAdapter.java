@@ -38,9 +38,13 @@ public class InstallationImageAdapter extends RecyclerView.Adapter<InstallationI
 			holder.ivRemove.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Removes by the position captured at bind time. notifyDataSetChanged rebinds
-					// every row, so each listener gets its new position.
-					photoDaos.remove(position);
+					// Removes by the holder's current adapter position. Taps that arrive while
+					// that position is unknown, before the list rebinds, are ignored.
+					int current = holder.getAdapterPosition();
+					if (current == RecyclerView.NO_POSITION) {
+						return;
+					}
+					photoDaos.remove(current);
 					notifyDataSetChanged();
 				}
 			});
