@@ -30,6 +30,7 @@ public class OrderHistoryListAdatper extends ArrayAdapter<OrderHistoryDAO> {
 		public TextView txtOrderDate;
 		public TextView txtOrderTime;
 		public TextView txtNoOrder;
+		public CharSequence noOrderText;
 	}
 
 	public OrderHistoryListAdatper(Context context, int resource,
@@ -60,6 +61,7 @@ public class OrderHistoryListAdatper extends ArrayAdapter<OrderHistoryDAO> {
 					.findViewById(R.id.order_history_time);
 			viewHolder.txtNoOrder = (TextView) rowView
 					.findViewById(R.id.order_history_no_order);
+			viewHolder.noOrderText = viewHolder.txtNoOrder.getText();
 
 			rowView.setTag(viewHolder);
 		}
@@ -97,6 +99,7 @@ public class OrderHistoryListAdatper extends ArrayAdapter<OrderHistoryDAO> {
 			viewHolder.txtNoOrder.setVisibility(View.GONE);
 		} else if (getItem(position).getOrderType().equals("No")) {
 			viewHolder.txtNoOrder.setVisibility(View.VISIBLE);
+			viewHolder.txtNoOrder.setText(viewHolder.noOrderText);
 		} else if (getItem(position).getOrderType().equals("Adhoc")) {
 			viewHolder.txtNoOrder.setVisibility(View.VISIBLE);
 			viewHolder.txtNoOrder.setText("Adhoc Order");
