@@ -82,12 +82,14 @@ public class PromotionListAdapter extends ArrayAdapter<PromotionDao> {
         try {
             viewHolder.txt_promotion_start_date.setText("Start Date : " + Utility.getShowDateOnUi(getItem(position).getProStartDate()));
         } catch (Exception e) {
+            viewHolder.txt_promotion_start_date.setText("Start Date : ");
             e.printStackTrace();
         }
 
         try {
             viewHolder.txt_promotion_end_date.setText("End Date : " + Utility.getShowDateOnUi(getItem(position).getProEndDate()));
         } catch (Exception e) {
+            viewHolder.txt_promotion_end_date.setText("End Date : ");
             e.printStackTrace();
         }
 
