@@ -3,6 +3,7 @@ package com.fennevex.pernodricard.adapter;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -64,6 +65,8 @@ public class SellInSalesAdapter extends RecyclerView.Adapter<SellInSalesAdapter.
             // A null tie-up throws here, and the catch below skips the rest of this row's binding.
             if(mTargetRetails.get(position).getTieUp().equals("")){
                 holder.tieup.setBackgroundResource(R.color.color_green);
+            } else {
+                holder.tieup.setBackgroundDrawable(holder.tieupBackground);
             }
 
             holder.target.setText(mTargetRetails.get(position).getTarget());
@@ -73,6 +76,7 @@ public class SellInSalesAdapter extends RecyclerView.Adapter<SellInSalesAdapter.
                 holder.tieup.setFocusable(false);
             } else {
                 holder.tieup.setFocusable(true);
+                holder.tieup.setFocusableInTouchMode(true);
             }
 
             // These setText calls fire the holder's watchers, which write the values back to the
@@ -111,6 +115,7 @@ public class SellInSalesAdapter extends RecyclerView.Adapter<SellInSalesAdapter.
         TextView target;
         EditText achievedTarget;
         EditText tieup;
+        Drawable tieupBackground;
 
 
         public MyViewHolder(View itemView) {
@@ -121,6 +126,7 @@ public class SellInSalesAdapter extends RecyclerView.Adapter<SellInSalesAdapter.
                 target = itemView.findViewById(R.id.target);
                 achievedTarget = itemView.findViewById(R.id.achieved);
                 tieup = itemView.findViewById(R.id.tieup);
+                tieupBackground = tieup.getBackground();
 
                 tieup.addTextChangedListener(new TextWatcher() {
                     @Override
