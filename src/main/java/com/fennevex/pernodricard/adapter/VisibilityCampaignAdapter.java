@@ -45,19 +45,21 @@ public class VisibilityCampaignAdapter extends ArrayAdapter<CampaignDao> {
         holder.txtCampaignName.setText(campaignName);
 
         // Each date has its own try, so a failure in one still lets the other show. On failure
-        // that view is left as it was.
+        // that view is cleared.
         try {
             // The "" prefix turns the result into a String. A null result would show as the text
             // null.
             holder.txt_campaign_start_date.setText("" + Utility.getShowDateOnUi(getItem(position).getCampaignStartDate()));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.txt_campaign_start_date.setText("");
         }
 
         try {
             holder.txt_campaign_end_date.setText("" + Utility.getShowDateOnUi(getItem(position).getCampaignEndDate()));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.txt_campaign_end_date.setText("");
         }
 
         return convertView;
