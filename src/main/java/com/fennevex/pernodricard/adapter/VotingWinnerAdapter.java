@@ -92,6 +92,7 @@ public  class VotingWinnerAdapter extends ArrayAdapter<NominatedVotingDao> {
             holder.txtPostDate.setText(Utility.getShowDateOnUi(postDate) + "\n" + postTime);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.txtPostDate.setText("");
         }
 
         // The URL must be non-null, because equals is called on it. An empty string hides the post
