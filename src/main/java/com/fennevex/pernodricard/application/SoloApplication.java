@@ -530,6 +530,7 @@ public class SoloApplication extends MultiDexApplication {
         // Installed before anything else in startup so that an exception thrown while the
         // preferences, database or sync manager are being set up still reaches the custom handler.
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(this));
+        _appObj = this;
 
         // sp must be assigned before any preference-backed getter or setter runs. Every one of
         // them dereferences it without a null check.
