@@ -26,13 +26,15 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 		// Without a ConnectivityManager nothing is logged and no upload is started.
 		if (connectivityManager == null)
 			return;
-		// This assumes the device reports both Wi-Fi and mobile types. getNetworkInfo returns null
+		// A missing Wi-Fi or mobile type counts as not connected. getNetworkInfo returns null
 		// for a type the device lacks.
-		boolean wifiConnected = connectivityManager.getNetworkInfo(
-				ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
+		NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(
+				ConnectivityManager.TYPE_WIFI);
+		boolean wifiConnected = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
 
-		boolean mobileConnected = connectivityManager.getNetworkInfo(
-				ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+		NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(
+				ConnectivityManager.TYPE_MOBILE);
+		boolean mobileConnected = mobileInfo != null && mobileInfo.isConnectedOrConnecting();
 
 		if (wifiConnected) {
 			Log.d(TAG, "Connected by WiFi");
