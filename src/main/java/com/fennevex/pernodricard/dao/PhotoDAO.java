@@ -146,7 +146,7 @@ public class PhotoDAO implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// This write order is the parcel format. createFromParcel must read the same nine fields
+		// This write order is the parcel format. createFromParcel must read the same ten fields
 		// in the same order, or each value lands in the wrong field. A null written here reads
 		// back as null, not "".
 		dest.writeString(base64);
@@ -158,6 +158,7 @@ public class PhotoDAO implements Parcelable {
 		dest.writeString(refId);
 		dest.writeString(salesmanId);
 		dest.writeString(tagId);
+		dest.writeString(imageUrl);
 
 	}
 
@@ -178,6 +179,7 @@ public class PhotoDAO implements Parcelable {
 			dao.refId = source.readString();
 			dao.salesmanId = source.readString();
 			dao.tagId = source.readString();
+			dao.imageUrl = source.readString();
 			return dao;
 		}
 
