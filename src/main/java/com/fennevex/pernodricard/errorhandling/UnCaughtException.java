@@ -69,7 +69,7 @@ public class UnCaughtException implements Thread.UncaughtExceptionHandler {
 		FileWriter writer = null;
 		try {
 			writer = new FileWriter(Log.LOG_FILE_STORAGE_PATH, true);
-			String date = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(new Date());
+			String date = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date());
 			writer.append("\r\nTag@:" + date + TAG + " thread " + thread.getName() + "\r\n" + stackTrace);
 			writer.append("\r\n------------------------------------------");
 			writer.flush();
