@@ -89,7 +89,7 @@ public class GSBGuidelineFragment extends Fragment implements View.OnClickListen
                 viewImage.setVisibility(View.GONE);
                 viewDetail.setVisibility(View.VISIBLE);
                 Picasso.with(getActivity())
-                        .load("1")
+                        .load(imageStr)
                         .placeholder(R.drawable.image_not_available)
                         .error(R.drawable.image_not_available)
                         .into(viewDetail);
@@ -115,7 +115,7 @@ public class GSBGuidelineFragment extends Fragment implements View.OnClickListen
                             viewImage.setVisibility(View.GONE);
                             viewDetail.setVisibility(View.VISIBLE);
                             Picasso.with(getActivity())
-                                    .load("1")
+                                    .load(imageStr)
                                     .placeholder(R.drawable.image_not_available)
                                     .error(R.drawable.image_not_available)
                                     .into(viewDetail);
@@ -313,7 +313,7 @@ public class GSBGuidelineFragment extends Fragment implements View.OnClickListen
                         viewImage.setVisibility(View.GONE);
                         viewDetail.setVisibility(View.VISIBLE);
                         Picasso.with(getActivity())
-                                .load("1")
+                                .load(imageStr)
                                 .placeholder(R.drawable.image_not_available)
                                 .error(R.drawable.image_not_available)
                                 .into(viewDetail);
