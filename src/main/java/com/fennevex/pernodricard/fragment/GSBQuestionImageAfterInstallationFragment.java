@@ -22,6 +22,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.fennevex.pernodricard.R;
 import com.fennevex.pernodricard.adapter.InstallationImageAdapter;
@@ -107,6 +108,18 @@ public class GSBQuestionImageAfterInstallationFragment extends Fragment implemen
         return root;
     }
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
+    }
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+    }
+    @Override
     public void onResume() {
         super.onResume();
         // Re-enables capture on return from the camera, whatever the result.
@@ -178,7 +191,7 @@ public class GSBQuestionImageAfterInstallationFragment extends Fragment implemen
             }
         }
         // On RESULT_OK the full image is loaded from imageUri on the main thread, then handed to
-        // the background task. Any exception here drops the photo after only a stack trace.
+        // the background task. Any exception here drops the photo and tells the user.
         if(requestCode == CAMERA_PIC_AFTER_INSTALLATION && resultCode == Activity.RESULT_OK)
         {
             try {
@@ -191,6 +204,7 @@ public class GSBQuestionImageAfterInstallationFragment extends Fragment implemen
             catch (Exception ex)
             {
                 ex.printStackTrace();
+                Toast.makeText(getActivity(), "Photo could not be saved. Please try again.", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -219,6 +233,7 @@ public class GSBQuestionImageAfterInstallationFragment extends Fragment implemen
     class SavePhotosInList extends AsyncTask<Bitmap,Void,Void>
     {
         ProgressDialog pd;
+        PhotoDAO savedPhoto;
 
         @Override
         protected void onPreExecute() {
@@ -269,19 +284,19 @@ public class GSBQuestionImageAfterInstallationFragment extends Fragment implemen
                 PhotoDAO temp=new PhotoDAO();
                 temp.setBase64(Base64.encodeToString(byteArray, Base64.DEFAULT));
 
-                // The path is looked up from imageUri before the file is removed below.
-                String imageUriPath = getRealPathFromURI(imageUri);
                 temp.setPhotoType("2");
                 temp.setPhotoDate(Utility.getTodayDate());
                 temp.setPhotoTime(Utility.getCurrentTime());
                 temp.setPhotoStatus("102");
                 temp.setTagId("1");
-                // The list is changed on the worker thread. The adapter is only notified later in
-                // onPostExecute on the main thread.
-                GSBInstallation.imageListAfter.add(0,temp);
+                // The photo is kept here and added to the list in onPostExecute on the main
+                // thread, where the adapter is notified.
+                savedPhoto = temp;
 
                 Log.i("Bitmap:End",Calendar.getInstance().getTime().toString());
 
+                // The path is looked up from imageUri before the file is removed below.
+                String imageUriPath = getRealPathFromURI(imageUri);
                 File file = new File(imageUriPath);
                 // After this step the photo lives only as Base64 in the list. A failed delete is
                 // only printed.
@@ -315,7 +330,10 @@ public class GSBQuestionImageAfterInstallationFragment extends Fragment implemen
                     Log.printStackTrack(e);
                 }
             }
-            // Runs on the main thread, telling the adapter about the item added in doInBackground.
+            // Runs on the main thread, adding the photo prepared in doInBackground and telling the adapter.
+            if (savedPhoto != null) {
+                GSBInstallation.imageListAfter.add(0,savedPhoto);
+            }
             rvImageAdapter.notifyDataSetChanged();
             super.onPostExecute(aVoid);
         }
