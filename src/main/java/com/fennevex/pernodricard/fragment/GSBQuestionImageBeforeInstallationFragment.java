@@ -200,6 +200,7 @@ public class GSBQuestionImageBeforeInstallationFragment extends Fragment impleme
     class SavePhotosInList extends AsyncTask<Bitmap,Void,Void>
     {
         ProgressDialog pd;
+        PhotoDAO savedPhoto;
 
         @Override
         protected void onPreExecute() {
@@ -250,19 +251,19 @@ public class GSBQuestionImageBeforeInstallationFragment extends Fragment impleme
                 PhotoDAO temp=new PhotoDAO();
                 temp.setBase64(Base64.encodeToString(byteArray, Base64.DEFAULT));
 
-                String imageUriPath = getRealPathFromURI(imageUri);
                 // Type "1" marks before-installation photos; the after page uses "2".
                 temp.setPhotoType("1");
                 temp.setPhotoDate(Utility.getTodayDate());
                 temp.setPhotoTime(Utility.getCurrentTime());
                 temp.setPhotoStatus("102");
                 temp.setTagId("1");
-                // Index 0 puts the newest photo first. The adapter is notified in onPostExecute on
-                // the main thread.
-                GSBInstallation.imageListBefore.add(0,temp);
+                // Index 0 puts the newest photo first. It is added to the list and the adapter is
+                // notified in onPostExecute on the main thread.
+                savedPhoto = temp;
 
                 Log.i("Bitmap:End",Calendar.getInstance().getTime().toString());
 
+                String imageUriPath = getRealPathFromURI(imageUri);
                 File file = new File(imageUriPath);
                 // Once encoded, the full-size file is removed. Failure to delete is only printed.
                 if (file.exists()) {
@@ -294,6 +295,9 @@ public class GSBQuestionImageBeforeInstallationFragment extends Fragment impleme
                     e.printStackTrace();
                     Log.printStackTrack(e);
                 }
+            }
+            if (savedPhoto != null) {
+                GSBInstallation.imageListBefore.add(0, savedPhoto);
             }
             rvImageAdapter.notifyDataSetChanged();
             super.onPostExecute(aVoid);
