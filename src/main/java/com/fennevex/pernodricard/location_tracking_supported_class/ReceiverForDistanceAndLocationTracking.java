@@ -266,7 +266,7 @@ public class ReceiverForDistanceAndLocationTracking extends BroadcastReceiver {
         // Only the time of day is parsed, so both values share the same base date. For example,
         // 09:00:00 to 11:30:00 gives 9,000,000 ms and returns true, while equal times return
         // false.
-        DateFormat inputHourFormat = new SimpleDateFormat("hh:mm:ss");
+        DateFormat inputHourFormat = new SimpleDateFormat("HH:mm:ss");
         Date startDate = null, endDate = null;
         try {
             startDate = inputHourFormat.parse(startTime);
