@@ -32,7 +32,7 @@ public class Log {
 	/**
 	 * Close the all file writer and output stream to save memory.
 	 */
-	public static void endLogToSdcard() {
+	public static synchronized void endLogToSdcard() {
 		try {
 			if (fOut != null) {
 				fOut.close();
@@ -74,6 +74,7 @@ public class Log {
 	private static void writeLogToSDCard(final String tag,final String msg) {
 		Thread thread = new Thread() {
 			public void run() {
+				synchronized (Log.class) {
 				try {
 					if (logFile == null)
 						logFile = new File(LOG_FILE_STORAGE_PATH);
@@ -83,6 +84,10 @@ public class Log {
 					// check if length of file is greater then 2MB i.e. 2*1024*1024 [1024 for converting bytes to KB & another for KB to MB] then delete file and create new one
 					if(logFile.length()>=(2097152)){
 						android.util.Log.d("SalesApp_Log", "File deleted");
+						if (myOutWriter != null)
+							myOutWriter.close();
+						if (fOut != null)
+							fOut.close();
 						logFile.delete();
 						logFile.createNewFile();
 						fOut = null;
@@ -110,6 +115,7 @@ public class Log {
 				} catch (Exception e) {
 					e.printStackTrace();
 
+				}
 				}
 			}
 		};
