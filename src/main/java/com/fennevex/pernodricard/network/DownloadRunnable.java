@@ -32,9 +32,10 @@ public class DownloadRunnable implements Runnable {
 	@Override
 	public void run() {
 		InputStream iStream = null;
+		HttpURLConnection connection = null;
 		try {
 			Log.i(TAG, "taskId " + taskId + " download started");
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			connection = (HttpURLConnection) new URL(url).openConnection();
 			if (cValues != null && cValues.size() > 0) {
 				StringBuilder body = new StringBuilder();
 				for (Map.Entry<String, Object> value : cValues.valueSet()) {
@@ -48,13 +49,19 @@ public class DownloadRunnable implements Runnable {
 				connection.setDoOutput(true);
 				connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 				OutputStream out = connection.getOutputStream();
-				out.write(body.toString().getBytes("UTF-8"));
-				out.close();
+				try {
+					out.write(body.toString().getBytes("UTF-8"));
+				} finally {
+					out.close();
+				}
 			}
 			iStream = connection.getInputStream();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.printStackTrack(e);
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		// notify the sync manager that the download is done
 		SyncManager_old.getInstance().updateTaskState(taskId,
