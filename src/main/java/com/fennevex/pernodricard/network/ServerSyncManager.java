@@ -82,38 +82,45 @@ public class ServerSyncManager
 	 */
 	public int startSyncData() throws IOException
 	{		
-		// The loaders' own return codes are never collected, so this method returns 0 whatever
-		// they report.
+		// The first non-zero code reported by a loader is returned; 0 means every loader
+		// reported success.
 		int result = 0;
 		try
 		{
 			// Each loader catches its own exceptions. A missing or malformed file therefore skips
 			// only that one table, and the next loader still runs. Tables load in the fixed order
 			// below.
-			setRoute("");
-			setRouteRetailer("");
-			setRetailer("");
-			setCategory("");
-			setItem("");
-			setSalesmanCategory("");
-			setPriceMaster("");
-			setPtrDetails("");
-			setPriceCityApplicable("");
-			setColorMaster("");
-			setItemColor("");
-			setDistributorMaster("");
-			setDistributorCategory("");
-			setDistributorRetailerCategory(""); 
-			setTag("");
+			result = firstNonZero(result, setRoute(""));
+			result = firstNonZero(result, setRouteRetailer(""));
+			result = firstNonZero(result, setRetailer(""));
+			result = firstNonZero(result, setCategory(""));
+			result = firstNonZero(result, setItem(""));
+			result = firstNonZero(result, setSalesmanCategory(""));
+			result = firstNonZero(result, setPriceMaster(""));
+			result = firstNonZero(result, setPtrDetails(""));
+			result = firstNonZero(result, setPriceCityApplicable(""));
+			result = firstNonZero(result, setColorMaster(""));
+			result = firstNonZero(result, setItemColor(""));
+			result = firstNonZero(result, setDistributorMaster(""));
+			result = firstNonZero(result, setDistributorCategory(""));
+			result = firstNonZero(result, setDistributorRetailerCategory("")); 
+			result = firstNonZero(result, setTag(""));
 		}
         catch (Exception e)
         {
-        	// Only a failure that escapes a loader ends up here, and the result stays 0, the same
-        	// as on success.
+        	// Only a failure that escapes a loader ends up here, and the result is set to 0.
         	result = 0;
 		}
 		return result;
 	}	
+
+	/**
+	 * Keeps an earlier non-zero code, otherwise takes the new one
+	 */
+	private int firstNonZero(int current, int code)
+	{
+		return current != 0 ? current : code;
+	}
 		
 	/**
 	 * Loads salesman route data from the bundled asset into the database
@@ -135,7 +142,14 @@ public class ServerSyncManager
 	        InputStream inputStream=context.getAssets().open("route.xml");
 	        // The handler fills in its status and its row list during parse, so both are read only
 	        // after this call returns.
-	        xr.parse(new InputSource(inputStream));
+	        try
+	        {
+	        	xr.parse(new InputSource(inputStream));
+	        }
+	        finally
+	        {
+	        	inputStream.close();
+	        }
 	        
 	        ResponseStatus status = routehandler.getStatus();
 	        // Status code 0 is the go-ahead. Any other code leaves the table untouched and becomes
@@ -206,7 +220,14 @@ public class ServerSyncManager
 	        RouteRetailerHandler routeRetailerHandler = new RouteRetailerHandler();
 	        xr.setContentHandler(routeRetailerHandler);	        
 	        InputStream inputStream=context.getAssets().open("route_retailer.xml");
-	        xr.parse(new InputSource(inputStream));	        
+	        try
+	        {
+	        	xr.parse(new InputSource(inputStream));
+	        }
+	        finally
+	        {
+	        	inputStream.close();
+	        }
 	        
 	        ResponseStatus status = routeRetailerHandler.getStatus();
 	        if (status.getStatusCode()==0)
@@ -269,7 +290,14 @@ public class ServerSyncManager
 	        RetailerHandler retailerhandler = new RetailerHandler();
 	        xr.setContentHandler(retailerhandler);
 	        InputStream inputStream=context.getAssets().open("retailer.xml");
-	        xr.parse(new InputSource(inputStream));	        
+	        try
+	        {
+	        	xr.parse(new InputSource(inputStream));
+	        }
+	        finally
+	        {
+	        	inputStream.close();
+	        }
 	        
 	        ResponseStatus status = retailerhandler.getStatus();
 	        if (status.getStatusCode()==0)
@@ -330,7 +358,14 @@ public class ServerSyncManager
 	        CategoryHandler categoryhandler = new CategoryHandler();
 	        xr.setContentHandler(categoryhandler);
 	        InputStream inputStream=context.getAssets().open("category.xml");
-	        xr.parse(new InputSource(inputStream));	        
+	        try
+	        {
+	        	xr.parse(new InputSource(inputStream));
+	        }
+	        finally
+	        {
+	        	inputStream.close();
+	        }
 	        
 	        ResponseStatus status = categoryhandler.getStatus();
 	        if (status.getStatusCode()==0)
@@ -391,7 +426,14 @@ public class ServerSyncManager
 	        ItemHandler itemHandler = new ItemHandler();
 	        xr.setContentHandler(itemHandler);
 	        InputStream inputStream=context.getAssets().open("item.xml");
-	        xr.parse(new InputSource(inputStream));	        
+	        try
+	        {
+	        	xr.parse(new InputSource(inputStream));
+	        }
+	        finally
+	        {
+	        	inputStream.close();
+	        }
 	        
 	        ResponseStatus status = itemHandler.getStatus();
 	        if (status.getStatusCode()==0)
@@ -452,7 +494,14 @@ public class ServerSyncManager
 	        SalesmanCategoryHandler salesmanCategoryHandler = new SalesmanCategoryHandler();
 	        xr.setContentHandler(salesmanCategoryHandler);
 	        InputStream inputStream=context.getAssets().open("salesman_category.xml");
-	        xr.parse(new InputSource(inputStream));	        
+	        try
+	        {
+	        	xr.parse(new InputSource(inputStream));
+	        }
+	        finally
+	        {
+	        	inputStream.close();
+	        }
 	        
 	        ResponseStatus status = salesmanCategoryHandler.getStatus();
 	        if (status.getStatusCode()==0)
@@ -507,7 +556,14 @@ public class ServerSyncManager
 	        PriceMasterHandler priceMasterHandler = new PriceMasterHandler();
 	        xr.setContentHandler(priceMasterHandler);
 	        InputStream inputStream=context.getAssets().open("price_master.xml");
-	        xr.parse(new InputSource(inputStream));	        
+	        try
+	        {
+	        	xr.parse(new InputSource(inputStream));
+	        }
+	        finally
+	        {
+	        	inputStream.close();
+	        }
 	        
 	        ResponseStatus status = priceMasterHandler.getStatus();
 	        if (status.getStatusCode()==0)
@@ -561,7 +617,14 @@ public class ServerSyncManager
 	        PtrDetailsHandler ptrDetailsHandler = new PtrDetailsHandler();
 	        xr.setContentHandler(ptrDetailsHandler);
 	        InputStream inputStream=context.getAssets().open("ptr_details.xml");
-	        xr.parse(new InputSource(inputStream));	        
+	        try
+	        {
+	        	xr.parse(new InputSource(inputStream));
+	        }
+	        finally
+	        {
+	        	inputStream.close();
+	        }
 	        
 	        ResponseStatus status = ptrDetailsHandler.getStatus();
 	        if (status.getStatusCode()==0)
@@ -615,7 +678,14 @@ public class ServerSyncManager
 	        PriceCityApplicableHandler priceCityApplicableHandler = new PriceCityApplicableHandler();
 	        xr.setContentHandler(priceCityApplicableHandler);
 	        InputStream inputStream=context.getAssets().open("price_city_applicable.xml");
-	        xr.parse(new InputSource(inputStream));	        
+	        try
+	        {
+	        	xr.parse(new InputSource(inputStream));
+	        }
+	        finally
+	        {
+	        	inputStream.close();
+	        }
 	        
 	        ResponseStatus status = priceCityApplicableHandler.getStatus();
 	        if (status.getStatusCode()==0)
@@ -668,7 +738,14 @@ public class ServerSyncManager
 	        ColorMasterHandler colorMasterHandler = new ColorMasterHandler();
 	        xr.setContentHandler(colorMasterHandler);
 	        InputStream inputStream=context.getAssets().open("color_master.xml");
-	        xr.parse(new InputSource(inputStream));	        
+	        try
+	        {
+	        	xr.parse(new InputSource(inputStream));
+	        }
+	        finally
+	        {
+	        	inputStream.close();
+	        }
 	        
 	        ResponseStatus status = colorMasterHandler.getStatus();
 	        if (status.getStatusCode()==0)
@@ -722,7 +799,14 @@ public class ServerSyncManager
 	        ItemColorHandler itemColorHandler = new ItemColorHandler();
 	        xr.setContentHandler(itemColorHandler);	        
 	        InputStream inputStream=context.getAssets().open("item_color.xml");
-	        xr.parse(new InputSource(inputStream));	        
+	        try
+	        {
+	        	xr.parse(new InputSource(inputStream));
+	        }
+	        finally
+	        {
+	        	inputStream.close();
+	        }
 	        
 	        ResponseStatus status = itemColorHandler.getStatus();
 	        if (status.getStatusCode()==0)
@@ -777,7 +861,14 @@ public class ServerSyncManager
 	        DistributorMasterHandler distributorMasterHandler = new DistributorMasterHandler();
 	        xr.setContentHandler(distributorMasterHandler);
 	        InputStream inputStream=context.getAssets().open("distributor_master.xml");
-	        xr.parse(new InputSource(inputStream));	        
+	        try
+	        {
+	        	xr.parse(new InputSource(inputStream));
+	        }
+	        finally
+	        {
+	        	inputStream.close();
+	        }
 	        
 	        ResponseStatus status = distributorMasterHandler.getStatus();
 	        if (status.getStatusCode()==0)
@@ -831,7 +922,14 @@ public class ServerSyncManager
 	        DistributorCategoryHandler distributorCategoryHandler = new DistributorCategoryHandler();
 	        xr.setContentHandler(distributorCategoryHandler);	        
 	        InputStream inputStream=context.getAssets().open("distributor_category.xml");
-	        xr.parse(new InputSource(inputStream));	        
+	        try
+	        {
+	        	xr.parse(new InputSource(inputStream));
+	        }
+	        finally
+	        {
+	        	inputStream.close();
+	        }
 	        
 	        ResponseStatus status = distributorCategoryHandler.getStatus();
 	        if (status.getStatusCode()==0)
@@ -885,7 +983,14 @@ public class ServerSyncManager
 	        DistributorRetailerCategoryHandler distributorRetailerCategoryHandler = new DistributorRetailerCategoryHandler();
 	        xr.setContentHandler(distributorRetailerCategoryHandler);	        
 	        InputStream inputStream=context.getAssets().open("distributor_retailer_category.xml");
-	        xr.parse(new InputSource(inputStream));	        
+	        try
+	        {
+	        	xr.parse(new InputSource(inputStream));
+	        }
+	        finally
+	        {
+	        	inputStream.close();
+	        }
 	        
 	        ResponseStatus status = distributorRetailerCategoryHandler.getStatus();
 	        if (status.getStatusCode()==0)
@@ -939,7 +1044,14 @@ public class ServerSyncManager
 	        TagHandler tagHandler = new TagHandler();
 	        xr.setContentHandler(tagHandler);	        
 	        InputStream inputStream=context.getAssets().open("tag.xml");
-	        xr.parse(new InputSource(inputStream));	        
+	        try
+	        {
+	        	xr.parse(new InputSource(inputStream));
+	        }
+	        finally
+	        {
+	        	inputStream.close();
+	        }
 	        
 	        ResponseStatus status = tagHandler.getStatus();
 	        if (status.getStatusCode()==0)
@@ -1055,7 +1167,14 @@ public class ServerSyncManager
 	        RouteHandler routehandler = new RouteHandler();
 	        xr.setContentHandler(routehandler);
 	        InputStream inputStream=context.getAssets().open("route.xml");
-	        xr.parse(new InputSource(inputStream));
+	        try
+	        {
+	        	xr.parse(new InputSource(inputStream));
+	        }
+	        finally
+	        {
+	        	inputStream.close();
+	        }
 	        
 	        ResponseStatus status = routehandler.getStatus();
 	        if (status.getStatusCode()==0)
