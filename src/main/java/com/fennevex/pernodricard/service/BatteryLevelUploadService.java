@@ -86,6 +86,9 @@ public class BatteryLevelUploadService extends Service {
 		// The Handler binds to the calling thread's looper (the main thread when called from
 		// onStartCommand), so the insert and startService run there, not on the Timer thread.
 		final Handler handler = new Handler();
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		doAsynchronousTask = new TimerTask() {
 			@Override
