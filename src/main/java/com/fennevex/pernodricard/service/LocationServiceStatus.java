@@ -64,6 +64,9 @@ public class LocationServiceStatus extends Service {
 	@SuppressWarnings("unchecked")
 	public void submitLocationServiceStatus() {
 		final Handler handler = new Handler();
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		doAsynchronousTask = new TimerTask() {
 			@Override
