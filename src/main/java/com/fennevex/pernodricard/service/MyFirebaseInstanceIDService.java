@@ -133,7 +133,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
 
 			notificationIntent = new Intent(context, GcmMessageActivity.class);
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			notificationIntent.putExtra("GCM_MESSAGE_ID", messageId);
 			notificationIntent.putExtra("GCM_SUBJECT", subject);
 			notificationIntent.putExtra("GCM_MESSAGE", message);
