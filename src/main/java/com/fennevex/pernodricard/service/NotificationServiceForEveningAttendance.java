@@ -43,6 +43,7 @@ public class NotificationServiceForEveningAttendance extends Service
      */
     long timerInterval = 25 * 1000;
     TimerTask task;
+    private Timer timer;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -54,6 +55,15 @@ public class NotificationServiceForEveningAttendance extends Service
         app = (SoloApplication) getApplication();
         db = app.getDbManager();
         super.onCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -125,9 +135,12 @@ public class NotificationServiceForEveningAttendance extends Service
             }
         };
 
-        Timer timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         // The first check runs after 1 second, then every timerInterval. Each onStartCommand call
-        // schedules its own new Timer with a new task.
+        // cancels the previous Timer and schedules a new one with a new task.
         timer.scheduleAtFixedRate(task, 1000,timerInterval);
 
 
