@@ -653,6 +653,7 @@ public class AddNewCSMActivity extends Activity
 			pd = new ProgressDialog(AddNewCSMActivity.this);
 			pd.setTitle("Saving... Please Wait");
 			pd.show();
+			btnSave.setEnabled(false);
 			super.onPreExecute(); 
 		}
 
