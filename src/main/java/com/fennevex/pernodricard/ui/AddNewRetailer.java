@@ -508,6 +508,9 @@ public class AddNewRetailer extends Activity{
 				if ((event.getAction() == KeyEvent.ACTION_DOWN) &&
 		                ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER) || (keyCode == KeyEvent.KEYCODE_ENTER))) 
 		            {
+					int selectedId = radioDisplayOutletGroup.getCheckedRadioButtonId();
+					if(selectedId > 0)
+						displayOutletYN = ((RadioButton) findViewById(selectedId)).getText().toString().substring(0, 1);
 					validateAndSaveRetailer();
 						  return true;
 				    }
@@ -689,6 +692,8 @@ public class AddNewRetailer extends Activity{
 	 */
 	void validateAndSaveRetailer()
     {
+        if(!btnSave.isEnabled())
+            return;
         boolean valid=true;
         
         mName = etName.getText().toString();
@@ -800,11 +805,14 @@ public class AddNewRetailer extends Activity{
         	 }
         	 else
         	 {
-		        	// Location trackers are kept on the application object and reused. Tracking
-		        	// starts only when none is stored yet, so an earlier screen's tracker may
-		        	// already hold a fix.
+		        	// Location trackers are kept on the application object and reused. Local
+		        	// tracking is started on a new tracker and restarted on a stored one, which
+		        	// may still hold an earlier screen's fix.
 		        	if(app.getNewRetailerLocation() != null)
+		        	{
 		        		locationLocal = app.getNewRetailerLocation();
+		        		locationLocal.startFindingLocation(AddNewRetailer.this);
+		        	}
 		        	else
 		        	{
 		        		locationLocal = new MyLocation();
@@ -822,6 +830,7 @@ public class AddNewRetailer extends Activity{
 		        	
 		        	// Saving starts right after tracking is requested, so setFinalLocationBean
 		        	// uses whatever details the trackers have at that moment.
+		        	btnSave.setEnabled(false);
 		        	new SaveNewRetailer().execute();
         	 }
         }
@@ -992,6 +1001,7 @@ public class AddNewRetailer extends Activity{
 	class FetchRouteList extends AsyncTask<String, Void, Void>
 	{
 		ProgressDialog pd;
+		List<RouteBean> loadedRoutes = new ArrayList<RouteBean>();
 		@Override
 		protected void onPreExecute() 
 		{
@@ -1004,11 +1014,10 @@ public class AddNewRetailer extends Activity{
 		@Override
 		protected Void doInBackground(String... params) 
         {			
-			// The list behind routeAdapter is refilled in place on the background thread. The
-			// adapter is told about the change only in onPostExecute.
+			// Routes are read on the background thread. The list behind routeAdapter is refilled
+			// and the adapter told about the change in onPostExecute.
 			DBManager db = ((SoloApplication)getApplication()).getDbManager();  
-			mRouteList.clear();
-			mRouteList.addAll(db.getRouteList());
+			loadedRoutes.addAll(db.getRouteList());
 			return null;
 		}
 
@@ -1025,6 +1034,8 @@ public class AddNewRetailer extends Activity{
 			
 			// With no route for today, the dialog's OK button closes the screen. The class-list
 			// load below is still started.
+			mRouteList.clear();
+			mRouteList.addAll(loadedRoutes);
 			if(mRouteList==null || mRouteList.size()==0)
 			{
 				AlertDialog alertDialog = new AlertDialog.Builder( AddNewRetailer.this ).create();
@@ -1242,7 +1253,7 @@ public class AddNewRetailer extends Activity{
     			rb.setRetailerChannelId(mChannelMaster.getChannelId());
     		rb.setRetailerClassId(mClassMaster.getClassId());
     		rb.setRetailerTypeId(mRetailerTypeMaster.getRetailerTypeId());
-    		rb.setRetailerDistributorId(mDistributorMaster.getDistributorId());    		
+    		rb.setRetailerDistributorId(mDistributorMaster == null ? "" : mDistributorMaster.getDistributorId());    		
     		rb.setRetailerDisplayOutlet(displayOutletYN);    		
     		rb.setRetailerRouteId(routeBean.getRouteId());
     		
@@ -1262,7 +1273,7 @@ public class AddNewRetailer extends Activity{
 		        }
 			
 			// -1 is treated as a failed insert, and the retailer id is stored only otherwise. The
-			// Upload service and the detail screen still start either way.
+			// Upload service and the detail screen start only after a successful insert.
 			if(result != -1)
 			{
 				app.setRetailerId(String.valueOf(result));
@@ -1270,6 +1281,12 @@ public class AddNewRetailer extends Activity{
 			// Local location updates stop once this save is done. The tracker object itself stays
 			// on the application object.
 			locationLocal.removeUpdates();
+			if(result == -1)
+			{
+				btnSave.setEnabled(true);
+				Toast.makeText(AddNewRetailer.this, "Unable to save retailer. Please try again.", Toast.LENGTH_LONG).show();
+				return;
+			}
 			Intent intent = new Intent(AddNewRetailer.this, Upload.class);
 			startService(intent);
 			
@@ -1281,7 +1298,7 @@ public class AddNewRetailer extends Activity{
    			app.setRetailerAddress(mAddress);
    			app.setRetailerContactPhone(mContPhone);
    			app.setRetailerMarket(mMarket == null ? "" : mMarket.getMarketName());
-   			app.setRetailerDistributorId(mDistributorMaster.getDistributorId());
+   			app.setRetailerDistributorId(mDistributorMaster == null ? "" : mDistributorMaster.getDistributorId());
    			startActivity(details);
    			
    			ProjectUtil.hideSoftKeyboard(AddNewRetailer.this);
@@ -1297,6 +1314,7 @@ public class AddNewRetailer extends Activity{
 	class FetchDataForDistributor extends AsyncTask<String, Void, Void>
 	{
 		ProgressDialog pd;
+		List<DistributorMasterBean> loadedDistributors = new ArrayList<DistributorMasterBean>();
 		@Override
 		protected void onPreExecute() 
 		{
@@ -1316,8 +1334,7 @@ public class AddNewRetailer extends Activity{
 				DBManager db = app.getDbManager();
 				// The distributor list is filtered by selectedStateId, which must already be set
 				// by the state listener.
-				mDistributorMasterList.clear();
-				mDistributorMasterList.addAll(db.getAllDistributorMasterList(selectedStateId));                       			
+				loadedDistributors.addAll(db.getAllDistributorMasterList(selectedStateId));
 			}
 			catch(Exception e)
 			{
@@ -1342,6 +1359,8 @@ public class AddNewRetailer extends Activity{
 			{
 				int size = mDistributorMasterList.size();
 			}
+			mDistributorMasterList.clear();
+			mDistributorMasterList.addAll(loadedDistributors);
 			distributorAdapter.notifyDataSetChanged();
 			super.onPostExecute(result);
 			new FetchRouteList().execute();
@@ -1352,6 +1371,7 @@ public class AddNewRetailer extends Activity{
 	class FetchMasterChannelList extends AsyncTask<Void, Void, Void>
 	{
 		ProgressDialog dialog;
+		List<ChannelMasterDao> loadedChannels = new ArrayList<ChannelMasterDao>();
 		@Override
 		protected void onPreExecute() 
 		{
@@ -1372,8 +1392,7 @@ public class AddNewRetailer extends Activity{
 				DBManager db = app.getDbManager();
 				// If the query throws, the list stays cleared and the spinner shows nothing; the
 				// failure is swallowed.
-				mChannelTypeList.clear();
-				mChannelTypeList.addAll(db.getAllMasterChannelType());
+				loadedChannels.addAll(db.getAllMasterChannelType());
 			}
 			catch(Exception e)
 			{
@@ -1388,6 +1407,8 @@ public class AddNewRetailer extends Activity{
 			if(dialog!=null && dialog.isShowing())
 				dialog.dismiss();
 			
+			mChannelTypeList.clear();
+			mChannelTypeList.addAll(loadedChannels);
 			if(mChannelTypeList==null || mChannelTypeList.size()==0)
 			{}
 			else
@@ -1403,6 +1424,7 @@ public class AddNewRetailer extends Activity{
 	class FetchMasterRetailerClassList extends AsyncTask<Void, Void, Void>
 	{
 		ProgressDialog dialog;
+		List<RetailerClassDao> loadedClasses = new ArrayList<RetailerClassDao>();
 		@Override
 		protected void onPreExecute() 
 		{
@@ -1421,8 +1443,7 @@ public class AddNewRetailer extends Activity{
 			try
 			{
 				DBManager db = app.getDbManager();
-				mClassTypeList.clear();
-				mClassTypeList.addAll(db.getAllMasterRetailerClass());
+				loadedClasses.addAll(db.getAllMasterRetailerClass());
 			}
 			catch(Exception e)
 			{
@@ -1437,6 +1458,8 @@ public class AddNewRetailer extends Activity{
 			if(dialog!=null && dialog.isShowing())
 				dialog.dismiss();
 			
+			mClassTypeList.clear();
+			mClassTypeList.addAll(loadedClasses);
 			if(mClassTypeList==null || mClassTypeList.size()==0)
 			{}
 			else
@@ -1450,6 +1473,7 @@ public class AddNewRetailer extends Activity{
 	class FetchMasterRetailerTypeList extends AsyncTask<Void, Void, Void>
 	{
 		ProgressDialog dialog;
+		List<RetailerTypeDao> loadedTypes = new ArrayList<RetailerTypeDao>();
 		@Override
 		protected void onPreExecute() 
 		{
@@ -1468,8 +1492,7 @@ public class AddNewRetailer extends Activity{
 			try
 			{
 				DBManager db = app.getDbManager();
-				mRetailerTypeList.clear();
-				mRetailerTypeList.addAll(db.getAllMasterRetailerType());
+				loadedTypes.addAll(db.getAllMasterRetailerType());
 			}
 			catch(Exception e)
 			{
@@ -1484,6 +1507,8 @@ public class AddNewRetailer extends Activity{
 			if(dialog!=null && dialog.isShowing())
 				dialog.dismiss();
 			
+			mRetailerTypeList.clear();
+			mRetailerTypeList.addAll(loadedTypes);
 			if(mRetailerTypeList==null || mRetailerTypeList.size()==0)
 			{}
 			else
