@@ -587,9 +587,8 @@ public class AllowanceDetail extends FragmentActivity implements
         ArrayList<AllowanceDetailDAO> oldAllowancelList = new ArrayList<AllowanceDetailDAO>();
         AllowancelList = getAllowanceDetailDAO();
 
-        // with a server ID (modification) or newly entered details, only the new details are saved
-        if ((app.getServerID() != null && !app.getServerID().equals(""))
-                || (AllowancelList != null && AllowancelList.size() > 0)) {
+        // with a server ID (modification), only the new details are saved
+        if (app.getServerID() != null && !app.getServerID().equals("")) {
             oldAllowancelList.addAll(AllowancelList);
         }
         // otherwise old data merged with the new
