@@ -103,7 +103,7 @@ public class AllowanceList extends Fragment implements AdapterView.OnItemClickLi
 			_listItem.setAdapter(adapter);
 			_listItem.setOnItemClickListener(this);
 			// set call on item clicklistener and send command to frgament--1 when items loaded
-			if(!isSmallDevice)
+			if(!isSmallDevice && savedInstanceState == null)
 			   if(_alwntype != null && _alwntype.size() > 0)
 				updateFragment(_alwntype.get(0).getTagDesc(),_alwntype.get(0).getTagId());
 		} else {
@@ -203,7 +203,7 @@ public class AllowanceList extends Fragment implements AdapterView.OnItemClickLi
     public void onSaveInstanceState(Bundle state) {
         super.onSaveInstanceState(state);
 		// The key must match the one read back in onActivityCreated.
-		state.putInt("selected_pos", selectedPos);
+		state.putInt("selected_pos", adapter != null ? adapter.getSelectedPosition() : selectedPos);
 	}
 	
 	@Override
