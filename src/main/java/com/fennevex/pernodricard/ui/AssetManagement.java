@@ -862,7 +862,7 @@ public class AssetManagement extends Activity {
 					Options myOptions = new Options();
 					// The retry uses a larger sample size, so the decoded image needs less memory
 					// than the first attempt.
-					myOptions.inSampleSize = 5;
+					myOptions.inSampleSize = 8;
 					byte[] decodedString = Base64.decode(getItem(position).getBase64(), Base64.DEFAULT);
 					Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length, myOptions);
 					holder.img.setImageBitmap(decodedByte);
