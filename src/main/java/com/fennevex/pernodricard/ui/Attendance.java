@@ -263,6 +263,11 @@ public class Attendance extends Activity {
 				Date dateNow = new Date();
 				currentDate = dateFormatnew.format(dateNow).toString();
 				String mDate = app.getMorningAttendance();
+				if (currentDate.equals(mDate)) {
+					ProjectUtil.showDilaogDismiss(Attendance.this, "Message",
+							"You have already sent Day Check In attendance");
+					return;
+				}
 
 				LayoutInflater li = LayoutInflater.from(Attendance.this);
 				View promptsView = li
