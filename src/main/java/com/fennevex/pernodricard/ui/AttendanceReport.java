@@ -33,6 +33,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
@@ -192,11 +193,10 @@ public class AttendanceReport extends Activity {
 							if ((nlcode != null)
 									&& (nlcode.getLength() > 0)) {
 
-								// Takes the first element with this name inside the Report, so
-								// <Report><A>1</A><A>2</A></Report> gives two cells that both read
-								// 1.
-								String tagValue = getTextValue(
-										(Element) itemsList.item(i), tagName);
+								// Takes the text of this child itself, so
+								// <Report><A>1</A><A>2</A></Report> gives two cells reading 1 and 2.
+								Node firstChild = ItemAttributeNodeList.item(j).getFirstChild();
+								String tagValue = firstChild == null ? null : firstChild.getNodeValue();
 								String attributevlu = tagValue;
 								Log.e("tag ", "name : "+tagName+" value : "+tagValue);
 							
@@ -253,16 +253,16 @@ public class AttendanceReport extends Activity {
 	}
 
 	/**
-	 * Returns null when the tag is absent; an empty element such as <A/> has no first child and
-	 * throws NullPointerException, which the catches in attendanceReportXml do not handle, so it
-	 * reaches the last catch in onCreate.
+	 * Returns null when the tag is absent or when the element, such as <A/>, has no first child.
 	 */
 	private String getTextValue(Element ele, String tagName) {
 		String textVal = null;
 		NodeList nl = ele.getElementsByTagName(tagName);
 		if (nl != null && nl.getLength() > 0) {
 			Element el = (Element) nl.item(0);
-			textVal = el.getFirstChild().getNodeValue();
+			if (el.getFirstChild() != null) {
+				textVal = el.getFirstChild().getNodeValue();
+			}
 		}
 
 		return textVal;
