@@ -130,6 +130,7 @@ public class AvailabilityTakeOrder extends Activity {
 		setAlertMessage.setText("Are you sure want to leave without availability ?");
 		setAlertYesBtn.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
+				dialog.dismiss();
 				finish();
 			}
 		});
@@ -478,7 +479,11 @@ public class AvailabilityTakeOrder extends Activity {
 			// Visit type "5" is recorded for this retailer for today.
 			db.insertIntoVisitTypeTable("5", Utility.getTodayDate(), retailerId);
 		} catch (Exception e) {
-
+			e.printStackTrace();
+			Log.printStackTrack(e);
+			Toast.makeText(getApplicationContext(), "Unable to save availability details",
+					Toast.LENGTH_SHORT).show();
+			return;
 		}
 		// The upload service is started only after both local inserts, so it can pick up the new
 		// rows.
@@ -518,11 +523,13 @@ public class AvailabilityTakeOrder extends Activity {
 	// Item Norms
 	class FetchData extends AsyncTask<Void, Void, Void> {
 		ProgressDialog pd;
+		boolean fetchFailed = false;
 
 		@Override
 		protected void onPreExecute() {
 			pd = new ProgressDialog(AvailabilityTakeOrder.this);
 			pd.setTitle("Fetching... Please Wait");
+			pd.setCancelable(false);
 			pd.show();
 			super.onPreExecute();
 		}
@@ -564,6 +571,10 @@ public class AvailabilityTakeOrder extends Activity {
 					}
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				Log.printStackTrack(e);
+				list.clear();
+				fetchFailed = true;
 			}
 			return null;
 		}
@@ -708,6 +719,9 @@ public class AvailabilityTakeOrder extends Activity {
 					innerLayoutParams.setMargins(5, 5, 15, 5);
 				}
 				main_Layout.addView(inner_main_Layout);
+			} else if (fetchFailed) {
+				Toast.makeText(getApplicationContext(), "Unable to load availability norms",
+						Toast.LENGTH_SHORT).show();
 			} else {
 				showErrorDialog();
 			}
