@@ -187,6 +187,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback{
 					// Only myPictureCallback_JPG does any work. Any exception here is logged and
 					// the screen stays as it was.
 					camera.takePicture(myShutterCallback, myPictureCallback_RAW, myPictureCallback_JPG);
+					checkTakePhotoButtonClickedOrNot = true;
 				}
 				catch(Exception ex)
 				{
@@ -197,7 +198,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback{
 		});
 
 		LinearLayout layoutBackground = (LinearLayout)findViewById(R.id.background);
-		layoutBackground.setEnabled(false);
+		layoutBackground.setEnabled(true);
 		layoutBackground.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
@@ -206,6 +207,9 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback{
 				// Tapping the background starts autofocus only when the camera supports
 				// FOCUS_MODE_AUTO. The shutter stays disabled until myAutoFocusCallback enables
 				// it, so no picture is taken mid-focus.
+				if (camera == null) {
+					return;
+				}
 				List<String> supportedFocusModes = camera.getParameters().getSupportedFocusModes();
 
 				if(supportedFocusModes != null && supportedFocusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO) )
@@ -688,10 +692,10 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback{
 		// opens is used.
 		for (int i=0; i<numCameras; i++) {
 			Camera.getCameraInfo(i, cameraInfo);
-			if (camera_face.equals(CAMERA_FACE_FRONT) && (numCameras==2))
+			if (camera_face.equals(CAMERA_FACE_FRONT) && (numCameras==2) && frontCameraId(numCameras) >= 0)
 			{
 				try {
-					acquiredCamera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);					
+					acquiredCamera = Camera.open(frontCameraId(numCameras));					
 					frontCameraOpened = true;
 					break;
 				} catch (RuntimeException e) {
@@ -723,6 +727,15 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback{
 
 		// Null when no camera could be opened.
 		return acquiredCamera;
+	}
+
+	private int frontCameraId(int numCameras) {
+		Camera.CameraInfo info = new Camera.CameraInfo();
+		for (int j = 0; j < numCameras; j++) {
+			Camera.getCameraInfo(j, info);
+			if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) { return j; }
+		}
+		return -1;
 	}
 
 	@Override
