@@ -132,6 +132,7 @@ public class CameraActivityForCanvas extends Activity implements
 					// The button stays off until Cancel in the confirm dialog turns it back on, so
 					// a second capture cannot start while one is in progress.
 					buttonTakePicture.setEnabled(false);
+					checkTakePhotoButtonClickedOrNot = true;
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -147,6 +148,9 @@ public class CameraActivityForCanvas extends Activity implements
 			@Override
 			public void onClick(View v) {
 
+				if (camera == null) {
+					return;
+				}
 				List<String> focusModes = camera.getParameters()
 						.getSupportedFocusModes();
 
