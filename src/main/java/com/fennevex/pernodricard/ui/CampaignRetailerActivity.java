@@ -515,7 +515,7 @@ public class CampaignRetailerActivity extends Activity{
 
 					seletedPosition = app
 							.getSelectedRetailerPosition();
-					app.setSelectedRetailerId(mRetailerList.get(0)
+					app.setSelectedRetailerId(mRetailerList.get(seletedPosition)
 							.getRetailerId());
 				} else {
 					seletedPosition = getSelectedPositionByRetailerId();
@@ -1277,6 +1277,7 @@ public class CampaignRetailerActivity extends Activity{
 								 Log.d("Show on map", "Timer starts");
 								
 								 // poll for a location fix until TIMEOUT elapses
+								 final Timer t=new Timer();
 								 TimerTask tt = new TimerTask()
 								 {
 
@@ -1325,6 +1326,7 @@ public class CampaignRetailerActivity extends Activity{
 											loc.removeUpdates();
 										}
 										 this.cancel();
+										 t.cancel();
 									 }else{
 										 locationDetails = loc.getLocationDetails();
 											if (Double.parseDouble(locationDetails.getAccuracy())>0.0) {
@@ -1344,12 +1346,12 @@ public class CampaignRetailerActivity extends Activity{
 												loc.removeUpdates();
 											}
 											this.cancel();
+											t.cancel();
 											}
 									 }
 								 }
 								 };
 								 
-								 Timer t=new Timer();
 								 t.scheduleAtFixedRate(tt,INTERVAL,INTERVAL);
 								
 							} else {
@@ -2377,13 +2379,13 @@ MyLocation loc = new MyLocation();
 	}
 	
 	/**
-	 * Returns the first index whose retailer id equals app's retailer id. It returns 0 when none
+	 * Returns the first index whose server retailer id equals app's retailer id. It returns 0 when none
 	 * matches or the list is empty. mRetailerList must be non-null.
 	 */
 	public int getSelectedPositionByRetailerId() {
 		int pos = 0;
 		for (int i = 0; i < mRetailerList.size(); i++) {
-			if (mRetailerList.get(i).getRetailerId()
+			if (mRetailerList.get(i).getServerRetailerId()
 					.equals(app.getRetailerId())) {
 				pos = i;
 				break;
@@ -2435,7 +2437,7 @@ MyLocation loc = new MyLocation();
 				if (retailerSearch.getText().toString().equals("")) {
 
 					seletedPosition = app.getSelectedRetailerPosition();
-					app.setSelectedRetailerId(mRetailerList.get(0)
+					app.setSelectedRetailerId(mRetailerList.get(seletedPosition)
 							.getRetailerId());
 				} else {
 					seletedPosition = getSelectedPositionByRetailerId();
