@@ -258,6 +258,13 @@ public class ChangePinActivity extends Activity {
 		ssbuilder.setSpan(fgcspan, 0, str.length(), 0);
 		return ssbuilder;
 	}
+	private void showPinChangeError() {
+		Intent intent = new Intent(ChangePinActivity.this, ErrorScreen.class);
+		intent.putExtra("title", "");
+		intent.putExtra("description", "The PIN change could not be confirmed. Please try again.");
+		intent.putExtra("savedCode", "");
+		startActivity(intent);
+	}
 	public boolean IsInternetAvailable(Context context) {
 		try {
 			connectivityManager = (ConnectivityManager) context
@@ -353,16 +360,19 @@ public class ChangePinActivity extends Activity {
 				ChangePinActivity.this.startActivity(intent);
 				
 			} catch (ParserConfigurationException e) {
-				// Parser and other unexpected failures are only logged. No error screen is shown
-				// for them, and the user stays on this screen.
+				// Parser and other unexpected failures are logged, and an error screen tells the
+				// user the PIN change could not be confirmed.
 				e.printStackTrace();
 				Log.printStackTrack(e);
+				showPinChangeError();
 			} catch (SAXException e) {
 				e.printStackTrace();
 				Log.printStackTrack(e);
+				showPinChangeError();
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.printStackTrack(e);
+				showPinChangeError();
 			}
 			return null;
 
