@@ -171,20 +171,16 @@ public class CheckInCheckOutActivity extends Activity
 	public void checkGpsAndSaveInLocally(final int checkType)
 	{
 
-		// Both location finders are cached on the application, so they are created and started
-		// only once and then shared by later visits.
+		// Both location finders are cached on the application. The local finder is stopped after
+		// each save but still holds that save's fix, so a new one takes the cached one's place.
 		if (app.getCheckLocation() != null)
 		{
-			locationLocal = app.getCheckLocation();
+			app.getCheckLocation().removeUpdates();
 		}
-		else
-		{
-			locationLocal = new MyLocation();
-			// calling my location class to find location
-			locationLocal.startFindingLocation(CheckInCheckOutActivity.this);
-			app.setCheckLocation(locationLocal);
-
-		}
+		locationLocal = new MyLocation();
+		// calling my location class to find location
+		locationLocal.startFindingLocation(CheckInCheckOutActivity.this);
+		app.setCheckLocation(locationLocal);
 
 		if (app.getAppMainLocation() != null)
 		{
@@ -236,6 +232,7 @@ public class CheckInCheckOutActivity extends Activity
 				    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
 
 					Log.d(TAG, "Timer starts");
+					final Timer t = new Timer();
 					TimerTask tt = new TimerTask()
 					{
 						public void run()
@@ -332,6 +329,7 @@ public class CheckInCheckOutActivity extends Activity
 
 								// Cancelling the task makes the save run only once.
 								cancel();
+								t.cancel();
 								
 								// perform this if accuracy is greater then 0.0
 							}
@@ -431,6 +429,7 @@ public class CheckInCheckOutActivity extends Activity
 									}
 
 									cancel();
+									t.cancel();
 
 								}
 
@@ -439,7 +438,6 @@ public class CheckInCheckOutActivity extends Activity
 						}
 					};
 
-					Timer t = new Timer();
 					// The first run comes after INTERVAL and then repeats every INTERVAL on the
 					// Timer's background thread. The saves and showMessage therefore run off the
 					// main thread.
