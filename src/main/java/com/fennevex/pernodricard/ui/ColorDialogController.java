@@ -105,10 +105,17 @@ public class ColorDialogController {
         btnNoColorOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int quantity;
+                try {
+                    quantity = Integer.parseInt(edNoColorQuantity.getText().toString());
+                } catch (NumberFormatException e) {
+                    edNoColorQuantity.setError(((TakeOrderColorDialogManage) mContext).getErrorString("Invalid quantity"));
+                    return;
+                }
                 mOrderOfParticularCategoryBean.get(position).setItemQuantity(edNoColorQuantity.getText().toString());
-                // A quantity of 4 at a price of 2.5 gives a total of "10.0". The text must parse
-                // as an int here.
-                mOrderOfParticularCategoryBean.get(position).setItemTotalPrice(String.valueOf(Integer.parseInt(edNoColorQuantity.getText().toString()) * Double.parseDouble(mOrderOfParticularCategoryBean.get(position).getItemPrice())));
+                // A quantity of 4 at a price of 2.5 gives a total of "10.0". Text that does not
+                // parse as an int is refused with an error on the field, and the dialog stays open.
+                mOrderOfParticularCategoryBean.get(position).setItemTotalPrice(String.valueOf(quantity * Double.parseDouble(mOrderOfParticularCategoryBean.get(position).getItemPrice())));
                 // This variable holds the item's category id, which the scheme check takes as its
                 // last argument.
                 String itemId = mOrderOfParticularCategoryBean.get(position).getCategoryId();
