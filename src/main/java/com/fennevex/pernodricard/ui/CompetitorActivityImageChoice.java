@@ -274,6 +274,7 @@ public class CompetitorActivityImageChoice extends Activity {
                         @Override
                         public void onClick(View v) {
 
+                            dialog.dismiss();
                             mQuestionTempDataList = db.getAllTempSurveyQuestionAnswer();
                             checkGpsAndSaveInLocally(mQuestionTempDataList);
 
@@ -336,6 +337,7 @@ public class CompetitorActivityImageChoice extends Activity {
                                         // the timer saves.
                                         app.setNoOrderTimerStartTime(now + TIMEOUT);
 
+                                        dialog.dismiss();
                                         finish();
                                         Intent intent = new Intent(CompetitorActivityImageChoice.this, RouteRetailer.class);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -343,6 +345,7 @@ public class CompetitorActivityImageChoice extends Activity {
                                         startActivity(intent);
                                         Log.d(TAG, "Timer starts");
                                         // poll the location until it is found or the timeout is reached, then save
+                                        final Timer timer = new Timer();
                                         TimerTask task = new TimerTask() {
                                             @Override
                                             public void run() {
@@ -362,7 +365,7 @@ public class CompetitorActivityImageChoice extends Activity {
                                                         showMessage("Competitor Activity is successfully saved", "10001");
                                                         sendQuestionAnswerToServerFunction();
                                                     }
-                                                    cancel();
+                                                    timer.cancel();
                                                 } else {
                                                     setFinalLocationBean();
                                                     // Any positive accuracy counts as a fix, so the
@@ -373,7 +376,7 @@ public class CompetitorActivityImageChoice extends Activity {
                                                         showMessage("Competitor Activity is successfully saved", "10001");
                                                         sendQuestionAnswerToServerFunction();
                                                         app.setNoOrderTimerStartTime(Long.parseLong("0"));
-                                                        cancel();
+                                                        timer.cancel();
                                                     }
 
                                                 }
@@ -381,7 +384,6 @@ public class CompetitorActivityImageChoice extends Activity {
 
                                         };
 
-                                        Timer timer = new Timer();
                                         // The first check runs one INTERVAL after scheduling. The
                                         // task keeps running on the Timer thread after this
                                         // activity has finished.
