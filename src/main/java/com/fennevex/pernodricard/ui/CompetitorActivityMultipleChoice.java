@@ -316,6 +316,7 @@ public class CompetitorActivityMultipleChoice extends Activity {
 											intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 											startActivity(intent);
 											Log.d(TAG, "Timer starts");
+											final Timer timer = new Timer();
 											// Polls the location every INTERVAL until it is found or TIMEOUT is reached
 											TimerTask tasknew = new TimerTask(){
 												@Override
@@ -340,7 +341,7 @@ public class CompetitorActivityMultipleChoice extends Activity {
 															showMessage("Competitor Activity is successfully saved","10001");
 															sendQuestionAnswerToServerFunction();
 														}
-														cancel();
+														timer.cancel();
 														return;
 													}
 													setFinalLocationBean();
@@ -349,7 +350,7 @@ public class CompetitorActivityMultipleChoice extends Activity {
 														showMessage("Competitor Activity is successfully saved","10001");
 														sendQuestionAnswerToServerFunction();
 														app.setNoOrderTimerStartTime(Long.parseLong("0"));
-														cancel();
+														timer.cancel();
 														return;
 													}
 													
@@ -359,7 +360,7 @@ public class CompetitorActivityMultipleChoice extends Activity {
 											// TimerTask.run executes on the Timer's background
 											// thread, not the UI thread. The activity has already
 											// been finished by the time it runs.
-											new Timer().scheduleAtFixedRate(tasknew,INTERVAL,INTERVAL);
+											timer.scheduleAtFixedRate(tasknew,INTERVAL,INTERVAL);
 										}
 									});
 									mDialog.show();
@@ -397,6 +398,7 @@ public class CompetitorActivityMultipleChoice extends Activity {
 	// comma is cut to make "11,13". If nothing is checked, the value stays empty and the Next
 	// handler shows "Please Select Answer".
 	protected void selectedAnswerList(){
+		selectedAnswerId="";
 		List<AnswerDao> Answerlist = new ArrayList<AnswerDao>();
 		for (int i = 0; i < seletedItems.size(); i++) {
 			AnswerDao answerList = new AnswerDao();
