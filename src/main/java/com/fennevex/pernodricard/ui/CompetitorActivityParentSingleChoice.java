@@ -280,6 +280,7 @@ public class CompetitorActivityParentSingleChoice extends Activity{
 							public void onClick(View arg0) {
 								// Saves every temp row, including those written by the sub
 								// question screens, not only this screen's answer.
+								dialog.dismiss();
 								mQuestionTempDataList = db.getAllTempSurveyQuestionAnswer();
 								checkGpsAndSaveInLocally(mQuestionTempDataList);
 							}
@@ -344,6 +345,7 @@ public class CompetitorActivityParentSingleChoice extends Activity{
 											// Stores a deadline rather than a start time: now plus
 											// TIMEOUT, which is now plus 300000 ms.
 											app.setNoOrderTimerStartTime(currentDateMilis+TIMEOUT);
+											dialog.dismiss();
 											finish();
 											Intent i = new Intent(CompetitorActivityParentSingleChoice.this, RouteRetailer.class);
 											i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -353,6 +355,7 @@ public class CompetitorActivityParentSingleChoice extends Activity{
 											//start a timer for getting GPS location as soon as possible
 
 											Log.d(TAG, "Timer starts");
+											final Timer timer = new Timer();
 											TimerTask timerTask = new TimerTask(){
 												@Override
 												public void run() {
@@ -373,7 +376,7 @@ public class CompetitorActivityParentSingleChoice extends Activity{
 															showMessage("Competitor Activity is successfully saved", "10001");
 															sendQuestionAnswerToServerFunction();
 														}
-														cancel(); // Stop the timer
+														timer.cancel(); // Stop the timer
 														return;
 													}
 													setFinalLocationBean();
@@ -385,13 +388,12 @@ public class CompetitorActivityParentSingleChoice extends Activity{
 														showMessage("Competitor Activity is successfully saved", "10001");
 														sendQuestionAnswerToServerFunction();
 														app.setNoOrderTimerStartTime(Long.parseLong("0"));
-														cancel();
+														timer.cancel();
 														return;
 													}
 												}
 											};
 
-											Timer timer = new Timer();
 											// The first run is after 2 s and then every 2 s, on
 											// the Timer's own thread rather than the UI thread.
 											timer.scheduleAtFixedRate(timerTask, INTERVAL, INTERVAL);
