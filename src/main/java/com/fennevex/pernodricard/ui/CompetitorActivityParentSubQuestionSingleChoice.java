@@ -358,6 +358,7 @@ public class CompetitorActivityParentSubQuestionSingleChoice extends Activity{
 											startActivity(intent1);
 
 											Log.d(TAG,"Timer starts");
+											final Timer timer = new Timer();
 											TimerTask timerTask = new TimerTask() {
 												
 												@Override
@@ -384,6 +385,7 @@ public class CompetitorActivityParentSubQuestionSingleChoice extends Activity{
 															sendQuestionAnswerToServerFunction();
 														}
 														cancel();
+														timer.cancel();
 													}
 													else{
 
@@ -397,11 +399,12 @@ public class CompetitorActivityParentSubQuestionSingleChoice extends Activity{
 															sendQuestionAnswerToServerFunction();
 															app.setNoOrderTimerStartTime(Long.parseLong("0"));
 															cancel();
+															timer.cancel();
 														}
 													}
 												}
 											};
-											new Timer().scheduleAtFixedRate(timerTask, INTERVAL, INTERVAL);
+											timer.scheduleAtFixedRate(timerTask, INTERVAL, INTERVAL);
 										}
 									});
 									dialog1.show();
