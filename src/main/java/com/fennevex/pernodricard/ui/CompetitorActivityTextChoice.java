@@ -299,6 +299,9 @@ public class CompetitorActivityTextChoice extends Activity
 							@Override
 							public void onClick(View arg0)
 							{
+								if (!dialog.isShowing())
+									return;
+								dialog.dismiss();
 								// Read all stored answers from SqliteDB
 								mQuestionTempDataList = db.getAllTempSurveyQuestionAnswer();
 
@@ -358,6 +361,9 @@ public class CompetitorActivityTextChoice extends Activity
 											@Override
 											public void onClick(View arg0)
 											{
+												if (!dialog.isShowing())
+													return;
+												dialog.dismiss();
 												//Timer
 												
 												Calendar currentCal = Calendar.getInstance();
@@ -377,6 +383,7 @@ public class CompetitorActivityTextChoice extends Activity
 												startActivity(intent);
 												
 												Log.d(TAG, "Timer starts");
+												final Timer timer = new Timer();
 												
 												// Polls for a location and saves once found or on timeout
 												TimerTask timerTask=new TimerTask() {
@@ -410,7 +417,7 @@ public class CompetitorActivityTextChoice extends Activity
 															sendQuestionAnswerToServerFunction();
 															}
 															
-															this.cancel();
+															timer.cancel();
 														}
 														else{
 															setFinalLocationBean();
@@ -420,7 +427,7 @@ public class CompetitorActivityTextChoice extends Activity
 																showMessage("Competitor Activity is successfully saved", "10001");
 																sendQuestionAnswerToServerFunction();
 																app.setNoOrderTimerStartTime(Long.parseLong("0"));
-																this.cancel();
+																timer.cancel();
 															}
 														}
 													}
@@ -429,9 +436,9 @@ public class CompetitorActivityTextChoice extends Activity
 												// Runs every 2000 ms on the Timer's own thread, not
 												// the UI thread, and keeps running after this
 												// activity has finished. It stops only when the task
-												// cancels itself: on the first fix with accuracy
+												// cancels the timer: on the first fix with accuracy
 												// above 0.0, or at TIMEOUT.
-												new Timer().scheduleAtFixedRate(timerTask, INTERVAL, INTERVAL);
+												timer.scheduleAtFixedRate(timerTask, INTERVAL, INTERVAL);
 												
 											}
 										});
