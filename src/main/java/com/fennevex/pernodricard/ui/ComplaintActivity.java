@@ -177,7 +177,7 @@ public class ComplaintActivity extends Activity
 			@Override
 			public void onClick(View v)
 			{
-				btnSubmit.setEnabled(true);
+				btnSubmit.setEnabled(false);
 				submitComplaintData();
 			}
 		});
@@ -256,10 +256,17 @@ public class ComplaintActivity extends Activity
 					{ MediaStore.Images.Media.DATA };
 				Cursor cursor = getContentResolver().query(selectedImage,
 						filePathColumn, null, null, null);
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String selectedImagePath = cursor.getString(columnIndex);
-				cursor.close();
+				String selectedImagePath;
+				try
+				{
+					cursor.moveToFirst();
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					selectedImagePath = cursor.getString(columnIndex);
+				}
+				finally
+				{
+					cursor.close();
+				}
 
 				Bitmap bitmap = BitmapFactory.decodeFile(selectedImagePath);
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -294,7 +301,7 @@ public class ComplaintActivity extends Activity
 			super.onPostExecute(result);
 			if (img_str_base64 == null)
 			{
-				Toast.makeText(ComplaintActivity.this, "Please Select Only Picture", 10000).show();
+				Toast.makeText(ComplaintActivity.this, "Please Select Only Picture", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -543,6 +550,14 @@ public class ComplaintActivity extends Activity
 			AlertDialog alertDialog = new AlertDialog.Builder(ComplaintActivity.this).create();
 			alertDialog.setTitle("Location not found");
 			alertDialog.setMessage("Please enable data connection or \n" + "go to open air");
+			alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener()
+			{
+				@Override
+				public void onCancel(DialogInterface dialog)
+				{
+					btnSubmit.setEnabled(true);
+				}
+			});
 			alertDialog.setButton("OK", new DialogInterface.OnClickListener()
 			{
 				@Override
