@@ -86,13 +86,13 @@ public class ComplaintAndSuggestionsActivity extends Activity
 				long currentSystemTime = 0;
 				currentSystemTime = millis;
 				time = complaintTimer - currentSystemTime;
-				if (complaintTimer != 0)
+				if (complaintTimer != 0 && time > 0)
 				{
 					StringBuffer timeLeft = new StringBuffer();
 					// Breaks the remaining milliseconds into units, largest first; for example,
 					// 185,000 ms gives "3 minutes 5 seconds ". Comparisons are strict, so exactly
-					// 60,000 ms shows as "60 seconds ". An end time already passed gives a
-					// negative span, nothing is appended, and the title reads only "Try after ".
+					// 60,000 ms shows as "60 seconds ". A span of one second or less appends
+					// nothing, and the title reads only "Try after ".
 					if (time > (1 * 24 * 60 * 60 * 1000))
 					{
 						timeLeft.append(time / (1 * 24 * 60 * 60 * 1000)).append(" days ");
@@ -152,7 +152,7 @@ public class ComplaintAndSuggestionsActivity extends Activity
 				long currentSystemTime = 0;
 				currentSystemTime = millis;
 				time = suggestionTimer - currentSystemTime;
-				if (suggestionTimer != 0)
+				if (suggestionTimer != 0 && time > 0)
 				{
 					StringBuffer timeLeft = new StringBuffer();
 					if (time > (1 * 24 * 60 * 60 * 1000))
