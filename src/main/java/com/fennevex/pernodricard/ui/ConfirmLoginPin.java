@@ -499,6 +499,7 @@ public class ConfirmLoginPin extends Activity{
 					final WifiInfo info = manager.getConnectionInfo();
 					deviceId = info.getMacAddress();
 				}
+				this.deviceId = deviceId;
 			}
 		} catch (final SecurityException se) {
 			se.printStackTrace();
