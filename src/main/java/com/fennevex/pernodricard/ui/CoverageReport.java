@@ -125,12 +125,17 @@ public class CoverageReport extends Activity implements OnItemSelectedListener{
 			pd = new ProgressDialog(CoverageReport.this);
 			pd.setMessage("Please wait...");
 			pd.show();
+			if (mCoverageReport != null) {
+				mCoverageReport.clear();
+				if (mCoverageReportAdatper != null) {
+					mCoverageReportAdatper.notifyDataSetChanged();
+				}
+			}
 			super.onPreExecute();
 		}
 		@Override
 		protected Void doInBackground(String... params) {
 			DBManager db = app.getDbManager();
-			mCoverageReport.clear();
 			if("All".equals(selectedType)){
 				mCoverageReport =db.getAllCoverageReport();
 			}else if("Complete".equals(selectedType)){
