@@ -373,6 +373,9 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        if (date1 == null || date2 == null) {
+            return isTime2GreaterThanTime1;
+        }
         long mills=date2.getTime()-date1.getTime();
         if(mills>0)
         {
@@ -419,7 +422,7 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
             salesmanProfilePic.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.default_pic));
         }
         if (app.isNewVersionAvailable()) {
-            btnNewVersionAvailable.setVisibility(View.GONE);
+            btnNewVersionAvailable.setVisibility(View.VISIBLE);
         }
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -766,8 +769,7 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
                 intent.putExtra("savedCode", "");
                 startActivity(intent);
             }
-        }
-        if (NativeHelper.isDataConnectionAvailable(this)) {
+        } else if (NativeHelper.isDataConnectionAvailable(this)) {
             SharedPreferences app_prefs2 = PreferenceManager.getDefaultSharedPreferences(this);
             boolean firstTime2 = app_prefs2.getBoolean("distributorStatusUpdate", true);
             if (firstTime2 == true) {
@@ -1132,6 +1134,8 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
         @Override
         protected void onPostExecute(Integer result) {
 
+            if (wl != null && wl.isHeld())
+                wl.release();
             if (pdDailySync != null && pdDailySync.isShowing()) {
                 try {
                     pdDailySync.dismiss();
@@ -1244,6 +1248,8 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
 
         @Override
         protected void onPostExecute(Integer result) {
+            if (wl != null && wl.isHeld())
+                wl.release();
             if (pdMannualSync != null && pdMannualSync.isShowing()) {
                 try {
                     pdMannualSync.dismiss();
@@ -1338,6 +1344,8 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
 
         @Override
         protected void onPostExecute(Integer result) {
+            if (wl != null && wl.isHeld())
+                wl.release();
             if (pdTargetsAndIncentivesSync != null && pdTargetsAndIncentivesSync.isShowing()) {
                 try {
                     pdTargetsAndIncentivesSync.dismiss();
@@ -1418,6 +1426,8 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
 
         @Override
         protected void onPostExecute(Integer result) {
+            if (wl != null && wl.isHeld())
+                wl.release();
             if (pdGcmMessagesSync != null && pdGcmMessagesSync.isShowing()) {
                 try {
                     pdGcmMessagesSync.dismiss();
@@ -1498,6 +1508,8 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
 
         @Override
         protected void onPostExecute(Integer result) {
+            if (wl != null && wl.isHeld())
+                wl.release();
             if (pdTroubleTicketsSync != null && pdTroubleTicketsSync.isShowing()) {
                 try {
                     pdTroubleTicketsSync.dismiss();
@@ -1593,6 +1605,8 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
 
         @Override
         protected String doInBackground(String... args) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
 
                 String realUrl = args[0];
@@ -1610,13 +1624,13 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
                 int fileLength = conn.getContentLength();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream());
+                input = new BufferedInputStream(url.openStream());
                 File folder = new File(URLUtility.SDCARD_BASE_URI + URLUtility.SDCARD_URI_APK);
                 if (!folder.exists()) { 
                     folder.mkdirs(); 
                 } 
                 fileName = getFilename(fileName);
-                OutputStream output = new FileOutputStream(new File(folder, fileName));
+                output = new FileOutputStream(new File(folder, fileName));
 
                 byte data[] = new byte[1024];
                 long total = 0;
@@ -1637,6 +1651,21 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.printStackTrack(e);
+            } finally {
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             return null;
         }
