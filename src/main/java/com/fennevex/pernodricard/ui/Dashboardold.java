@@ -55,6 +55,7 @@ import com.fennevex.pernodricard.utility.MyLocationAppMain;
 import com.fennevex.pernodricard.utility.ProjectUtil;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -542,7 +543,7 @@ public class Dashboardold extends Activity implements OnClickListener {
 				editor.commit();
 			}
 		}
-		else
+		else if(currentDateOfSync!=null && currentDateOfSync.equals(todayDateStr))
 		{
 			Intent i = new Intent(Dashboardold.this, ErrorScreen.class);
 			i.putExtra("title", "Unable to Connect to Server");
@@ -943,7 +944,7 @@ public class Dashboardold extends Activity implements OnClickListener {
 	private boolean isLocationServiceRunning() {
 		ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
-			if (LOCATION_SERVICE_CLASS_NAME.equals(service.service.getClassName())) {
+			if (LocationTrackingService.class.getName().equals(service.service.getClassName())) {
 				Log.i("SERVICE RUNNING","Location Tracker SERVICE");
 				return true;
 			}
@@ -1009,6 +1010,8 @@ public class Dashboardold extends Activity implements OnClickListener {
 					Log.printStackTrack(e);
 				}
 			}
+			if(syncStatus!=null && (syncStatus==1004 || syncStatus == 1001) && wl.isHeld())
+				wl.release();
 			if(syncStatus==null){
 				Log.i(TAG, "Sync not completed");
 				showSyncStatusDialog("Syncing Failed", "No Internet Connection ...");
@@ -1118,6 +1121,8 @@ public class Dashboardold extends Activity implements OnClickListener {
 					Log.printStackTrack(e);
 				}
 			}
+			if(syncStatus!=null && (syncStatus==1004 || syncStatus == 1001) && wl.isHeld())
+				wl.release();
 			if(syncStatus==null){
 				Log.i(TAG, "Sync not completed");
 				showSyncStatusDialog("Syncing Failed", "No Internet Connection ...");
@@ -1527,6 +1532,8 @@ public class Dashboardold extends Activity implements OnClickListener {
 		@Override
 		protected String doInBackground(String... aurl) {
 			int count;
+			InputStream input = null;
+			OutputStream output = null;
 			try {
 				String urlPath = aurl[0];
 				String urlLink = aurl[1];
@@ -1544,14 +1551,14 @@ public class Dashboardold extends Activity implements OnClickListener {
 				// progress bar
 				int lenghtOfFile = conexion.getContentLength();
 				// download the file
-				InputStream input = new BufferedInputStream(url.openStream());
+				input = new BufferedInputStream(url.openStream());
 				File folder = new File(URLUtility.SDCARD_BASE_URI + URLUtility.SDCARD_URI_APK);
 				if (!folder.exists()) 
 				{
 					folder.mkdirs();
 				}
 				String filename = this.getFilename(urlLink);
-				OutputStream output = new FileOutputStream(new File(folder, filename));          
+				output = new FileOutputStream(new File(folder, filename));          
 
 				byte data[] = new byte[1024];
 				long total = 0;
@@ -1570,9 +1577,20 @@ public class Dashboardold extends Activity implements OnClickListener {
 
 			} catch (Exception e) {
 				e.printStackTrace();				
+				closeStream(output);
+				closeStream(input);
 				Log.printStackTrack(e);
 			}
 			return null;    
+		}
+		private void closeStream(Closeable stream)
+		{
+			if (stream == null) return;
+			try {
+				stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		String getFilename(String path)
 		{
