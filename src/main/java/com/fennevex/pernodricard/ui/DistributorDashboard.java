@@ -66,6 +66,8 @@ public class DistributorDashboard extends Activity
 	MyLocationAppMain locationMain;
 
 	private String deviceId;
+
+	private SyncOrderHistoryTask syncTask;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -132,13 +134,28 @@ public class DistributorDashboard extends Activity
 		});
 
 		// The sync starts on every creation, including recreation after a configuration change.
-		new SyncOrderHistoryTask().execute();
+		syncTask = new SyncOrderHistoryTask();
+		syncTask.execute();
 		
 		//change background 
 		LinearLayout rootl = (LinearLayout)findViewById(R.id.lin_dist_dashboard);
 		rootl.setBackgroundColor(getResources().getColor(R.color.bg_color));
 		
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void onDestroy() 
+	{
+		if (syncTask != null) 
+		{
+			syncTask.cancel(false);
+			if (syncTask.pd != null && syncTask.pd.isShowing()) 
+			{
+				syncTask.pd.dismiss();
+			}
+		}
+		super.onDestroy();
 	}
 
 	@Override
