@@ -703,6 +703,8 @@ public class DistributorDispatchedOrderHistory extends Activity {
 				// The combo section label appears above the first combo row only.
 				if(index == 0)
 					holder.txtComboSchemes.setVisibility(View.VISIBLE);
+				else
+					holder.txtComboSchemes.setVisibility(View.GONE);
 				
 				holder.txtItemColor.setTextColor(Color.parseColor("#FF0000"));
 				holder.txtItemName.setTextColor(Color.parseColor("#FF0000"));
@@ -1162,6 +1164,8 @@ public class DistributorDispatchedOrderHistory extends Activity {
 				if (mOrderBaseAdapter != null) {
 					mOrderBaseAdapter.notifyDataSetInvalidated();
 					mOrderBaseAdapter.notifyDataSetChanged();
+					if (listview.getAdapter() != mOrderBaseAdapter)
+						listview.setAdapter(mOrderBaseAdapter);
 				} else {
 					mOrderBaseAdapter = new orderBaseAdapter();
 					listview.setAdapter(mOrderBaseAdapter);
