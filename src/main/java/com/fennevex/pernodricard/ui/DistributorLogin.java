@@ -281,17 +281,28 @@ public class DistributorLogin extends Activity{
 			} catch (ParserConfigurationException e) {
 				e.printStackTrace();
 				Log.printStackTrack(e);
+				showLoginError();
 			} catch (SAXException e) {
 				e.printStackTrace();
 				Log.printStackTrack(e);
+				showLoginError();
 			}catch (Exception e) {
 				e.printStackTrace();
 				Log.printStackTrack(e);
+				showLoginError();
 			}
 
 			// Any failure ends up here. onPostExecute then only closes the dialog and stays on
 			// this screen.
 			return null;
+		}
+
+		private void showLoginError() {
+			Intent intent = new Intent(DistributorLogin.this, ErrorScreen.class);
+			intent.putExtra("title", "Authentication Failed");
+			intent.putExtra("description", "Unable to process the server response. Please try again.");
+			intent.putExtra("savedCode", "");
+			startActivity(intent);
 		}
 
 		protected void onPostExecute(ResponseStatus result){
