@@ -28,6 +28,7 @@ import com.fennevex.pernodricard.dao.TagDAO;
 import com.fennevex.pernodricard.data.DBManager;
 import com.fennevex.pernodricard.log.Log;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import com.fennevex.pernodricard.dao.ComboItemList;
 import com.fennevex.pernodricard.dao.FocDetailData;
@@ -274,14 +275,15 @@ public class DistributorOrderList extends Activity {
         new SendOrderUpdation().execute(new Void[0]);
     }
 
-    private void updateOrderHistory() {
+    private void updateOrderHistory(OrderHistoryDAO order, List<DistributorOrderDetailsBean> detailsList,
+            List<OrderComboDiscountHistoryDAO> comboList) {
         // The three writes run in order. An exception in one skips the writes after it and is only
         // logged.
         try {
             DBManager dbManager = this.app.getDbManager();
-            dbManager.updateOrderHistoryTableByDistributor(this.mOrderList.get(this.selectedListItemIdOfOrderList));
-            dbManager.UpdateOrderDetailsHistoryTableByDistributor(this.mOrderDetailsList);
-            dbManager.UpdateOrderComboDiscountHistoryTableByDistributor(this.mOrderComboDiscountList);
+            dbManager.updateOrderHistoryTableByDistributor(order);
+            dbManager.UpdateOrderDetailsHistoryTableByDistributor(detailsList);
+            dbManager.UpdateOrderComboDiscountHistoryTableByDistributor(comboList);
         } catch (Exception e) {
             e.printStackTrace();
             Log.printStackTrack(e);
@@ -931,7 +933,7 @@ public class DistributorOrderList extends Activity {
 
 	/**
 	 * The checked index selects from mTagList because disapproveComments was built from it in the
-	 * same order. Index 0 is preselected, so OK always yields a tag.
+	 * same order. Index 0 is preselected, so OK yields a tag whenever tags exist.
 	 */
 	void showDisapproveDialog(final int position) {
 		new AlertDialog.Builder(this)
@@ -940,6 +942,7 @@ public class DistributorOrderList extends Activity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
+						if (mTagList == null || mTagList.isEmpty()) return;
 						int selectedPosition = ((AlertDialog) dialog)
 								.getListView().getCheckedItemPosition();
 						selectedTagId = mTagList.get(selectedPosition)
@@ -974,6 +977,7 @@ public class DistributorOrderList extends Activity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
+						if (mTagList == null || mTagList.isEmpty()) return;
 						int selectedPosition = ((AlertDialog) dialog)
 								.getListView().getCheckedItemPosition();
 						selectedTagId = mTagList.get(selectedPosition)
@@ -1232,8 +1236,8 @@ public class DistributorOrderList extends Activity {
 		}
 	}
 	/**
-	 * Searches only rows whose item id is a comma-joined list. Matching is by substring of that
-	 * joined string, not by exact id, and the first matching row wins and is stored in
+	 * Searches only rows whose item id is a comma-joined list. Matching is by exact id among the
+	 * joined ids, and the first matching row wins and is stored in
 	 * positionOfCategoryItem.
 	 */
 	public boolean isSelectedItemExistInCategoryWiseList(String ItemId) {
@@ -1241,8 +1245,8 @@ public class DistributorOrderList extends Activity {
 			if (mOrderDetailsList.get(i).getItemId()
 					.contains(",")) {
 
-				if (mOrderDetailsList.get(i).getItemId()
-						.contains(ItemId)) {
+				if (Arrays.asList(mOrderDetailsList.get(i).getItemId()
+						.split(",")).contains(ItemId)) {
 					positionOfCategoryItem = i;
 					return true;
 				}
@@ -2939,7 +2943,9 @@ public class DistributorOrderList extends Activity {
 			// selectedOrderId is read by FetchComboSchemesDetailsListByOrderId, which only starts
 			// from onPostExecute, after this assignment.
 			selectedOrderId = params[0];
-			recalculateTotalQuantityAndTotalPriceOfItems();
+			if (mOrderDetailsList != null) {
+				recalculateTotalQuantityAndTotalPriceOfItems();
+			}
 			mSelectedRet = manager.getRetailerDetail(params[1]);
 			return null;
 		}
@@ -2969,17 +2975,19 @@ public class DistributorOrderList extends Activity {
 							int position, long id) {
 						// Only lines whose item id contains no comma start a reload when clicked.
 						if(!mOrderDetailsList.get(position).getItemId().contains(","))
-							new GetOrderDetails().execute(((OrderHistoryDAO) parent
-															.getItemAtPosition(position)).getServerOrderId());
+							new GetOrderDetails().execute(mOrderList.get(selectedListItemIdOfOrderList).getServerOrderId(),
+															mOrderList.get(selectedListItemIdOfOrderList).getRetailerId());
 					}
 				});
 				btnSave.setEnabled(true);
 				new FetchComboSchemesDetailsListByOrderId().execute();
 			}else if(mOrderDetailsList!= null && mOrderDetailsList.size() == 0){
 				btnSave.setEnabled(false);
+				if (pd != null && pd.isShowing()) pd.dismiss();
 				showErrorDialog("Message", "No order details to process");
 			}else{
 				btnSave.setEnabled(false);
+				if (pd != null && pd.isShowing()) pd.dismiss();
 				showErrorDialog("Problem.. Try Again Later", "Unable to fetch order details list");
 			}
 			super.onPostExecute(result);
@@ -3359,12 +3367,18 @@ public class DistributorOrderList extends Activity {
 		private static final String TAG = "Send Order Updation";
 
 		ProgressDialog pd;
+		OrderHistoryDAO sendOrder;
+		List<DistributorOrderDetailsBean> sendDetailsList;
+		List<OrderComboDiscountHistoryDAO> sendComboList;
 
 		@Override
 		protected void onPreExecute() {
 			pd = new ProgressDialog(DistributorOrderList.this);
 			// Prevents the dialog from being dismissed while the request is still in flight.
 			pd.setCancelable(false);
+			sendOrder = mOrderList.get(selectedListItemIdOfOrderList);
+			sendDetailsList = mOrderDetailsList;
+			sendComboList = mOrderComboDiscountList;
 			pd.setTitle("Sending... Please Wait");
 			pd.show();
 			super.onPreExecute();
@@ -3380,10 +3394,10 @@ public class DistributorOrderList extends Activity {
 			try {
 				OrderDistributorXMLSerializer serializer = new OrderDistributorXMLSerializer();
 
-				// Serializes the order at selectedListItemIdOfOrderList together with the loaded
-				// detail and combo discount lists.
-				String requestInfo = serializer.writeUsingXMLSerializer(mOrderList.get(selectedListItemIdOfOrderList), mOrderDetailsList,
-															mOrderComboDiscountList);
+				// Serializes the order together with its detail and combo discount lists, as taken
+				// when the send started.
+				String requestInfo = serializer.writeUsingXMLSerializer(sendOrder, sendDetailsList,
+															sendComboList);
 
 				Log.d(TAG, requestInfo);
 
@@ -3464,9 +3478,9 @@ public class DistributorOrderList extends Activity {
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int id) {
-									// The history is updated before the list is fetched again, so
-									// the reload reads the updated records.
-									updateOrderHistory();
+									// The history of the order sent is updated before the list is
+									// fetched again, so the reload reads the updated records.
+									updateOrderHistory(sendOrder, sendDetailsList, sendComboList);
 									dialog.dismiss();
 									new GetOrderList().execute();
 								}
