@@ -272,6 +272,7 @@ public class DistributorProcessedOrderHistory extends Activity {
 	class GetOrderList extends AsyncTask<Void, Void, Void>{
 		private static final String TAG = "Distributor:GetOrderList";
 		ProgressDialog pd;
+		List<OrderHistoryDAO> mOrderListTmp;
 		
 		@Override
 		protected void onPreExecute() {
@@ -283,16 +284,8 @@ public class DistributorProcessedOrderHistory extends Activity {
 		
 		@Override
 		protected Void doInBackground(Void... params) {
-			List<OrderHistoryDAO> mOrderListTmp = 
+			mOrderListTmp = 
 					app.getDbManager().getOrderHistoryProcessedList(mDistributor_id, app.getSalesmanId());
-			
-			if(mOrderList != null){
-				mOrderList.clear();
-				mOrderList.addAll(mOrderListTmp);
-			}else{
-				mOrderList = new ArrayList<OrderHistoryDAO>();
-				mOrderList.addAll(mOrderListTmp);
-			}
 			
 			return null;
 		}
@@ -307,6 +300,18 @@ public class DistributorProcessedOrderHistory extends Activity {
                 		Log.printStackTrack(e);
                 	}
             }
+			
+			if(mOrderList != null){
+				mOrderList.clear();
+				mOrderList.addAll(mOrderListTmp);
+			}else{
+				mOrderList = new ArrayList<OrderHistoryDAO>();
+				mOrderList.addAll(mOrderListTmp);
+			}
+			if(mOrderListAdapter != null){
+				mOrderListAdapter.originalList.clear();
+				mOrderListAdapter.originalList.addAll(mOrderList);
+			}
 			
 			// With orders, the first one is selected by default. This matches selectedPos starting
 			// at 0, and its invoice and details load at once.
@@ -344,6 +349,7 @@ public class DistributorProcessedOrderHistory extends Activity {
 							setLayoout(2);
 					}
 				});
+				mOrderListAdapter.setSelectedPosition(0);
 				updateInvoiceUI(0);
 				// The server order id of the default row is what the details fetch and the
 				// dispatch use until another row is tapped.
@@ -668,7 +674,7 @@ public class DistributorProcessedOrderHistory extends Activity {
 					total = Double.parseDouble(mOrderList.get(position).getAcctotalInvoiceAmt()) + 
 							Double.parseDouble(mOrderList.get(position).getAccDisAmt());
 				grandTotalPrice = mOrderList.get(position).getAcctotalInvoiceAmt();
-				schemeTotalPrice = mOrderList.get(position).getAccDisAmt();
+				schemeTotalPrice = "".equals(mOrderList.get(position).getAccDisAmt()) ? "0" : mOrderList.get(position).getAccDisAmt();
 				freeItemQuantity = mOrderList.get(position).getAccFreeItmQty();
 				schemeType = mOrderList.get(position).getAccDisType();
 				schemePercentage = mOrderList.get(position).getAccDisPer();
@@ -1211,6 +1217,8 @@ public class DistributorProcessedOrderHistory extends Activity {
 				// showing label for combo schemes
 				if(comboPosition==0){
 					view_holder.txtComboSchemes.setVisibility(View.VISIBLE);
+				}else{
+					view_holder.txtComboSchemes.setVisibility(View.GONE);
 				}
 				
 				/** getting red color */
