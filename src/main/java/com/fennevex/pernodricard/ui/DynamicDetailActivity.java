@@ -160,6 +160,7 @@ public class DynamicDetailActivity extends Activity implements DynamicMGBAdapter
                     lastDynamicMgbPhotoCount = dynamicMgbDao.getPhotoCount();
                     lastDynamicMGB = dbMgr.getLastDynamicMGBDetailsByDynamicId(lastDynamicMgbId);
                     validAutoFilled = true;
+                    mDynamicMGBBean = lastDynamicMGB;
                     lastMGBPhotoCount = Integer.valueOf(lastDynamicMgbPhotoCount);
                 }else{
                     // With no earlier record, the competitor list is shown as a blank template and
@@ -230,9 +231,9 @@ public class DynamicDetailActivity extends Activity implements DynamicMGBAdapter
 
     @Override
     public void onItemClick(View view, int position, ArrayList<DynamicMGBBean> mDynamicMGBBean) {
-        // This callback is the only place mDynamicMGBBean is filled. Until it fires, the field
-        // holds the empty list from its declaration, so the save checks pass and no detail rows
-        // are written.
+        // Apart from a prefilled record loaded in onCreate, this callback is where mDynamicMGBBean
+        // is filled. Until either happens, the field holds the empty list from its declaration, so
+        // the save checks pass and no detail rows are written.
         this.mDynamicMGBBean = mDynamicMGBBean;
         this.position = position;
     }
@@ -436,7 +437,7 @@ public class DynamicDetailActivity extends Activity implements DynamicMGBAdapter
             String currentTime="";
             // An accuracy of "0.0" is treated as no fix: date and time are still recorded, but the
             // location fields stay empty strings.
-            if( locationBean.getAccuracy().equals( "0.0" ) ){
+            if( locationBean == null || locationBean.getAccuracy().equals( "0.0" ) ){
                 currentDateTime = sdf.format( new Date() );
                 currentTime = sdft.format( new Date() );
             }else{
@@ -460,7 +461,7 @@ public class DynamicDetailActivity extends Activity implements DynamicMGBAdapter
             /* check for device offline post call */
             if(retailerId!=null && !retailerId.isEmpty()){
                 dynamicMgbDao.setRetailerId(retailerId);
-            }else if(dynamicMgbDao.getRetailerId()!=null && !dynamicMgbDao.getRetailerId().isEmpty()){
+            }else{
                 dynamicMgbDao.setRetailerId(dbManager.getLastRetailerIdByCheckInTypeAndTodayDate(CheckInCheckOutDAO.CHECK_IN, currentDateTime));
             }
             dynamicMgbDao.setDate(currentDateTime);
