@@ -273,7 +273,7 @@ public class DynamicMGBActivity extends Activity implements DynamicMGBAdapter.On
             String Time;
             // Accuracy "0.0" is treated as having no usable fix. The location fields then stay
             // empty strings, and only the date and time are stored.
-            if (locationBean.getAccuracy().equals("0.0")) {
+            if (locationBean == null || locationBean.getAccuracy().equals("0.0")) {
                 Date = mSDF.format(new Date());
                 Time = mSDF_TIME.format(new Date());
 
