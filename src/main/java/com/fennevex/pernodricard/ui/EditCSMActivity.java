@@ -291,8 +291,9 @@ public class EditCSMActivity extends Activity {
 
 		super.onResume();
 		retailerId = app.getRetailerId();
-		// This runs on every resume, so the name, date and mobile fields are overwritten with the
-		// stored row each time.
+		// The name, date and mobile fields are filled from the stored row on the first resume
+		// only, so edits made before leaving the screen are kept.
+		if (mCSMListDetail == null) {
 		csmLocalId = app.getCsmLocalId();
 		mCSMListDetail = db.getCSMDetailData(csmLocalId);
 		// This expects at least one stored row for csmLocalId. An empty list makes get(0) throw.
@@ -300,6 +301,7 @@ public class EditCSMActivity extends Activity {
 		txtDob.setText(mCSMListDetail.get(0).getDob());
 		mDob = mCSMListDetail.get(0).getDob();
 		etMobile.setText(mCSMListDetail.get(0).getPhoneNumber());
+		}
 		
 	}
 
