@@ -202,13 +202,14 @@ public class EmployeeEngagement extends Activity{
 			protected Integer doInBackground(Void... params) {
 					SyncManager manager = SyncManager.getInstance();
 				// Exceptions are swallowed so onPostExecute still runs and dismisses the progress
-				// dialog. The returned 0 is constant and carries no outcome.
+				// dialog. A failed fetch returns 1; a completed fetch returns 0.
 				try {
 					manager.initialize(app);
 					manager.fetchNominatedVotingList();
 				} catch (Exception e) {
 				
 					e.printStackTrace();
+					return 1;
 				}		
 				return 0;
 			}
@@ -228,8 +229,13 @@ public class EmployeeEngagement extends Activity{
 					}
 
 				}
-				// The outcome is read from status fields on the application object, not from
-				// result. Status "0" with visible status "Yes" opens the list at once. Status "0"
+				if (result == null || result != 0) {
+					Toast.makeText(EmployeeEngagement.this, "Unable to fetch voting list. Please try again.", Toast.LENGTH_LONG).show();
+					super.onPostExecute(result);
+					return;
+				}
+				// After a completed fetch the outcome is read from status fields on the
+				// application object. Status "0" with visible status "Yes" opens the list at once. Status "0"
 				// with any other visible status shows the voting message first. Status "1005"
 				// shows "Data Not Available". Any other status leaves the user here with only the
 				// progress dialog dismissed.
