@@ -364,7 +364,7 @@ public class FeedbackQuestionsActivity extends Activity {
 			SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 			// Accuracy "0.0" means no usable fix, so the location fields are stored empty. Date
 			// and time are set in both branches.
-			if (locationBean.getAccuracy().equals("0.0")) {
+			if (locationBean == null || locationBean.getAccuracy().equals("0.0")) {
 				accuracy = "";
 				latitude = "";
 				longitude = "";
