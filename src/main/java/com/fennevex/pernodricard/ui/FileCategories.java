@@ -32,7 +32,6 @@ public class FileCategories extends Activity implements TaskListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		super.onCreate(savedInstanceState);
 
 		app = (SoloApplication) getApplication();
 
