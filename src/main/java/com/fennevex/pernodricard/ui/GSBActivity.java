@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -211,7 +212,7 @@ public class GSBActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                btnSubmit.setEnabled(true);
+                btnSubmit.setEnabled(false);
 
                 Boolean flag = true;
                 // Brand id "0" is the placeholder, and an empty image string means no photo has
@@ -228,6 +229,8 @@ public class GSBActivity extends Activity {
 
                 if (flag) {
                     submitGSBData();
+                } else {
+                    btnSubmit.setEnabled(true);
                 }
             }
         });
@@ -369,6 +372,12 @@ public class GSBActivity extends Activity {
             final View flipMode = inflater.inflate(R.layout.dialog_attendance_confom, null, false);
             final Dialog dialog = new Dialog(GSBActivity.this);
             dialog.setContentView(flipMode);
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface d) {
+                    btnSubmit.setEnabled(true);
+                }
+            });
 
             final TextView title = (TextView) flipMode.findViewById(R.id.tv_title);
             TextView message = (TextView) flipMode.findViewById(R.id.tv_message);
@@ -390,6 +399,7 @@ public class GSBActivity extends Activity {
                     // t + 300000. The timer clears it back to 0 once the entry is saved.
                     app.setGsbTimerStartTime(TIME_OUT + (1000 * 60 * 5));
 
+                    dialog.dismiss();
                     finish();
 
                     Intent i1 = new Intent(GSBActivity.this,
