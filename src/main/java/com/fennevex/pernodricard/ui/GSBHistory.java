@@ -81,7 +81,7 @@ public class GSBHistory extends Activity {
 
             @Override
             public void onClick(View v) {
-                finish();
+                onBackPressed();
             }
         });
 
