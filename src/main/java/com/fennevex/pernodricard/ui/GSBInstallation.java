@@ -165,6 +165,7 @@ public class GSBInstallation extends FragmentActivity implements
 		txt_header.setText("Asset Management");
 
 		// The reset comes after the views are set up and before any step can fill these fields.
+		previousScreen = 0;
 		imageListBefore.clear();
 		imageListAfter.clear();
 		imageListForAllPhoto.clear();
