@@ -151,7 +151,10 @@ public class GcmMessagesListActivity extends Activity{
 						GcmMessagesListActivity.this.finish();
 					}
 				});
-				msgAlertDailog.show();
+				if (!GcmMessagesListActivity.this.isFinishing())
+				{
+					msgAlertDailog.show();
+				}
 			}
 			
 			super.onPostExecute(result);
