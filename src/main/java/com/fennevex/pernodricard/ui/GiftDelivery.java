@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -196,9 +197,12 @@ public class GiftDelivery extends Activity {
 			{
 				// A photo is the only requirement for submitting. The holiday and the comment may
 				// be missing.
-				btnSubmit.setEnabled(true);
+				btnSubmit.setEnabled(false);
 				if(img_str_base64==null)
+				{
 					ProjectUtil.showDilaog(GiftDelivery.this, "Message", "Please take picture before submit.");
+					btnSubmit.setEnabled(true);
+				}
 				else
 					submitNoOrderData();
 			}
@@ -501,6 +505,12 @@ public class GiftDelivery extends Activity {
              }
              tvTitle.setText("Location not found");
              tvMessage.setText("Please enable data connection or \ngo to open air");
+             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface d) {
+                        btnSubmit.setEnabled(true);
+                    }
+                });
              
              okButton.setOnClickListener(new OnClickListener() {
                     
@@ -524,6 +534,7 @@ public class GiftDelivery extends Activity {
                         {
                          Log.d(TAG, "Timer starts");
                         // polls the location every INTERVAL until a fix is found or TIMEOUT is reached
+                        final Timer timer = new Timer();
                         TimerTask checkTime = new TimerTask() {
 
                          @Override
@@ -554,6 +565,7 @@ public class GiftDelivery extends Activity {
                             }
                                 
                             this.cancel();
+                            timer.cancel();
                          }
                          else
                          {
@@ -570,6 +582,7 @@ public class GiftDelivery extends Activity {
                                 app.setGiftDeliveryTimerStartTime(Long.parseLong("0"));
                                 
                                 this.cancel();
+                                timer.cancel();
                             }
                          }
                          
@@ -581,7 +594,7 @@ public class GiftDelivery extends Activity {
                         // The first check comes after one INTERVAL and then repeats every
                         // INTERVAL. Fixed-rate scheduling runs late ticks back to back to catch
                         // up.
-                        new Timer().scheduleAtFixedRate(checkTime, INTERVAL, INTERVAL);
+                        timer.scheduleAtFixedRate(checkTime, INTERVAL, INTERVAL);
 
                         }
                     }
