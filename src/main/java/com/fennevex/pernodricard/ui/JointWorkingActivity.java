@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -175,8 +176,8 @@ public class JointWorkingActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				// The button is left enabled, so every tap runs a new submit.
-				btnSubmit.setEnabled(true);
+				// The button is disabled here so a second quick tap cannot run another submit.
+				btnSubmit.setEnabled(false);
 				submitNoOrderData();
 			}
 		});
@@ -429,6 +430,12 @@ public class JointWorkingActivity extends Activity {
 		
 			final Dialog dialog = new Dialog(JointWorkingActivity.this);
 			dialog.setContentView(dialoglayout);
+			dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface d) {
+					btnSubmit.setEnabled(true);
+				}
+			});
 			TextView txt_title=(TextView)dialoglayout.findViewById(R.id.tv_title);
 			TextView txt_msg=(TextView)dialoglayout.findViewById(R.id.tv_message);
 			Button btn_ok=(Button)dialoglayout.findViewById(R.id.btn_ok);
@@ -446,6 +453,7 @@ public class JointWorkingActivity extends Activity {
 					
 					// The timer task still reads this activity's fields (comment text, selected
 					// id, photo) after finish().
+					dialog.dismiss();
 					finish();
 					Intent mIntent=new Intent(JointWorkingActivity.this,Dashboard.class);
 					mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -453,6 +461,7 @@ public class JointWorkingActivity extends Activity {
 		    		startActivity(mIntent);
 		    		
 		            Log.d(TAG, "Timer starts");
+		            final Timer rTimer = new Timer();
 					// Keeps polling for a location fix; after TIMEOUT the entry is saved without one
 					final TimerTask TaskNew = new TimerTask() {
 		                @Override
@@ -476,6 +485,7 @@ public class JointWorkingActivity extends Activity {
 		               	   		}
 		               	   		
 		               	   		cancel();
+		               	   		rTimer.cancel();
 		                	   
 		                   } else {
 		                		 setFinalLocationBean(); 
@@ -490,6 +500,7 @@ public class JointWorkingActivity extends Activity {
 		 	                   		
 		                	                  	app.setJointWorkingTimerStartTime(Long.parseLong("0"));
 		                	                  	cancel();
+		                	                  	rTimer.cancel();
 		                		 }
 		                	   
 		                   }
@@ -497,7 +508,6 @@ public class JointWorkingActivity extends Activity {
 
 		            };
 		     
-		            Timer rTimer = new Timer();
 		            // First run comes after one INTERVAL, then one every INTERVAL, on the Timer's
 		            // own thread rather than the main thread.
 		            rTimer.scheduleAtFixedRate(TaskNew, INTERVAL, INTERVAL);
