@@ -159,6 +159,7 @@ public class LeadershipScoreActivity extends Activity {
 	class FetchLeaderShipScoreboard extends
 			AsyncTask<Void, Void, List<LeadershipScoreDao>> {
 		ProgressDialog pd;
+		boolean fetchFailed = false;
 
 		@Override
 		protected void onPreExecute() {
@@ -173,14 +174,16 @@ public class LeadershipScoreActivity extends Activity {
 		protected List<LeadershipScoreDao> doInBackground(Void... params) {
 			SyncManager mSyncMgr = SyncManager.getInstance();
 			try {
-				// If initialize or the fetch throws, the exception is only printed, and the task
-				// returns whatever mScoreBoardList holds at that point.
+				// If initialize or the fetch throws, the exception is logged and flagged, and the
+				// task returns whatever mScoreBoardList holds at that point.
 				mSyncMgr.initialize(app);
 
 				mScoreBoardList.clear();
 				mScoreBoardList = mSyncMgr.fetchLeadershipScoreData();
 			} catch (Exception e) {
 				e.printStackTrace();
+				Log.printStackTrack(e);
+				fetchFailed = true;
 			}
 
 			return mScoreBoardList;
@@ -200,8 +203,8 @@ public class LeadershipScoreActivity extends Activity {
 				}
 
 			}
-			// A null or empty list shows the no-connection dialog, whose only button closes this
-			// screen.
+			// A null or empty list shows a message dialog (a load error or no connection), whose
+			// only button closes this screen.
 			if (mScoreBoardList != null && mScoreBoardList.size() != 0) {
 				mScoreListAdatper = new LeadershipBoardScoreAdapter(LeadershipScoreActivity.this, resource, mScoreBoardList);
 				listView.setAdapter(mScoreListAdatper);
@@ -221,7 +224,9 @@ public class LeadershipScoreActivity extends Activity {
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						LeadershipScoreActivity.this);
 				builder.setTitle("Message");
-				builder.setMessage("No Internet Connection Available . Please Check Internet Setting.");
+				builder.setMessage(fetchFailed
+						? "Unable to load scores. Please try again later."
+						: "No Internet Connection Available . Please Check Internet Setting.");
 				builder.setCancelable(false);
 				builder.setPositiveButton("OK",
 						new DialogInterface.OnClickListener() {
