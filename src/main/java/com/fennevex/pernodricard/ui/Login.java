@@ -142,14 +142,28 @@ public class Login extends Activity {
 			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, PERMISSION_REQUEST_CODE);
 		} else {
 
-			// Only this branch assigns deviceId. When the permission has to be requested instead,
-			// deviceId is still null at this point.
+			// When the permission has to be requested instead, onRequestPermissionsResult reads
+			// deviceId once it is granted.
 			try {
 
 				deviceId = telephonyManager.getDeviceId();
 				getDeviceID(deviceId);
 
 
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0
+				&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			try {
+				deviceId = telephonyManager.getDeviceId();
+				getDeviceID(deviceId);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -197,6 +211,7 @@ public class Login extends Activity {
 				Log.printStackTrack(e);
 			}
 		}
+		deviceId = deviceid;
 	}
 
 	// Hides the keyboard before logging in
