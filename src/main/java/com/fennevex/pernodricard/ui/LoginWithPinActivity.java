@@ -230,6 +230,7 @@ public class LoginWithPinActivity extends Activity {
                 e.printStackTrace();
                 com.fennevex.pernodricard.log.Log.printStackTrack(e);
             }
+            deviceId = _id;
         }
     }
     @Override
