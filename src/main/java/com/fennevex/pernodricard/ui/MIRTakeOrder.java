@@ -402,10 +402,12 @@ public class MIRTakeOrder extends Activity {
             }
         }
 
+        // A blank field is left out of the save, so only a filled field that is not valid
+        // rejects the entry.
         boolean valid = false;
         for (int i = 0; i < list.size(); i++) {
-            if (!dataVal[i]) {
-                return true;
+            if (!dataVal[i] && !editTextValue.get(i).getText().toString().trim().equals("")) {
+                return false;
             }
             valid = true;
         }
@@ -596,6 +598,7 @@ public class MIRTakeOrder extends Activity {
         protected void onPreExecute() {
             pd = new ProgressDialog(MIRTakeOrder.this);
             pd.setTitle("Fetching... Please Wait");
+            pd.setCancelable(false);
             pd.show();
             super.onPreExecute();
         }
