@@ -17,6 +17,8 @@ import com.fennevex.pernodricard.network.SyncManager_old;
  */
 public class MainActivity extends Activity {
 
+    private ProgressDialog progressDialog;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -29,6 +31,7 @@ public class MainActivity extends Activity {
         sm.initialize((SoloApplication) getApplication());
         sm.startSyncing();
         final ProgressDialog pd = new ProgressDialog(this);
+        progressDialog = pd;
         pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         // Progress is reported in steps, so a callback value of 3 fills the bar and a value of 1
         // fills a third of it.
@@ -37,10 +40,21 @@ public class MainActivity extends Activity {
             @Override
             public void onTaskCompleted(int progress) {
                 pd.setProgress(progress);
+                if (progress >= pd.getMax()) {
+                    pd.dismiss();
+                }
             }
         });
         pd.show();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
