@@ -143,7 +143,9 @@ public class MgbReportActivity extends Activity {
 								MgbReportActivity.this.finish();
 							}
 						});
-				alertDialog.show();
+				if (!MgbReportActivity.this.isFinishing()) {
+					alertDialog.show();
+				}
 			}
 			super.onPostExecute(result);
 		}
