@@ -112,22 +112,22 @@ public class NewCSMDetail extends Activity {
 				// A running timer means the previous gift delivery is still pending
 				if(giftDeliveryTimerStartTime!=0){
 					StringBuffer buffer=new StringBuffer();
-					// The checks use strict ">" with whole-unit division. 90,061,000 ms gives "1
-					// days 1 hours 1 minutes 1 seconds ", and exactly 60,000 ms gives "60 seconds
+					// The checks use ">=" with whole-unit division. 90,061,000 ms gives "1
+					// days 1 hours 1 minutes 1 seconds ", and exactly 60,000 ms gives "1 minutes
 					// ". Anything under 1,000 ms leaves the text empty.
-					if(time_left>24*60*60*1000){
+					if(time_left>=24*60*60*1000){
 						buffer.append(time_left/(24*60*60*1000)).append(" days ");
 						time_left=time_left%(24*60*60*1000);
 					}
-					if(time_left>60*60*1000){
+					if(time_left>=60*60*1000){
 						buffer.append(time_left/(60*60*1000)).append(" hours ");
 						time_left=time_left%(60*60*1000);
 					}
-					if(time_left>60*1000){
+					if(time_left>=60*1000){
 						buffer.append(time_left/(60*1000)).append(" minutes ");
 						time_left=time_left%(60*1000);
 					}
-					if(time_left>1000){
+					if(time_left>=1000){
 						buffer.append(time_left/(1000)).append(" seconds ");
 						time_left=time_left%(1000);
 					}
