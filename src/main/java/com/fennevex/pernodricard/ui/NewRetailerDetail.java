@@ -453,8 +453,8 @@ public class NewRetailerDetail extends Activity {
 					.startFindingLocation(NewRetailerDetail.this);
 			if (enabled) {
 				// check whether retailer id selected or not
-				if (app.getRetailerId() != null
-						&& app.getRetailerId().equals("")) {
+				if (app.getRetailerId() == null
+						|| app.getRetailerId().equals("")) {
 					Toast.makeText(NewRetailerDetail.this,
 							"Please Select a Retailer", Toast.LENGTH_LONG)
 							.show();
