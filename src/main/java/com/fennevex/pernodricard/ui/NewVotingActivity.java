@@ -152,6 +152,7 @@ public class NewVotingActivity extends Activity {
 	AsyncTask<Void, Void, NominatedVotingDao> {
 
 ProgressDialog pd;
+boolean sendFailed = true;
 		@Override
 		protected void onPreExecute() {
 			pd = new ProgressDialog(NewVotingActivity.this);
@@ -174,6 +175,7 @@ ProgressDialog pd;
 				// Exceptions are only printed. The returned object is then the initial empty one
 				// or the last one received.
 				mSendVotingPost=sync.sendNewNominatedVote(mVoting.getPostId(),"L");
+				sendFailed = false;
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -203,15 +205,15 @@ ProgressDialog pd;
 			super.onPostExecute(result);
 			
 			// The outcome comes from the status stored on the application, not from result, so the
-			// sync call has to leave its status there. If it threw, the previous status is used. A
+			// sync call has to leave its status there. If it threw, the vote is reported as not saved. A
 			// null status throws here.
-			if (app.getStatus().equals("0")) {
+			if (!sendFailed && app.getStatus().equals("0")) {
 					app.setVotingPostId(mVoting.getPostId());
 					// Only "0" keeps the voted post id on the application. "1031" and every other
 					// status clear it.
 					showMessage("Vote Save Successfully", "");
 				}
-				else if (app.getStatus().equals("1031")) {
+				else if (!sendFailed && app.getStatus().equals("1031")) {
 					app.setVotingPostId("");
 					String votingMessage=app.getVotingMessage();
 					
