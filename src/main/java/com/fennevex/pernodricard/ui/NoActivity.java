@@ -165,10 +165,11 @@ public class NoActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				btnSubmit.setEnabled(true);
+				btnSubmit.setEnabled(false);
 				// A photo is required. Submit goes ahead only after onActivityResult has stored an
 				// encoded image.
 				if (img_str_base64 == null) {
+					btnSubmit.setEnabled(true);
 					ProjectUtil.showDilaog(NoActivity.this, "Message", "Please take picture before submit.");
 				} else {
 					submitNoOrderData();
@@ -375,6 +376,12 @@ public class NoActivity extends Activity {
 					// comes about 2 s after OK is pressed.
 					t.scheduleAtFixedRate(timerTask, INTERVAL, INTERVAL);
 
+				}
+			});
+
+			alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				public void onCancel(DialogInterface dialog) {
+					btnSubmit.setEnabled(true);
 				}
 			});
 
