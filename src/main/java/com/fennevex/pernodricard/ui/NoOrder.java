@@ -212,28 +212,19 @@ public class NoOrder extends Activity {
 			noOrderDAO = new NoOrderDAO();
 			noOrderDAO.setRetailerId(retailerId);
 			noOrderDAO.setSalesmanId(salesmanId);
-			// A value restored from saved state wins over the live selection. An empty string
-			// means nothing was restored. A null restored value leaves the tag unset.
-			if (selectedSavedTagId != null) {
-				if (selectedSavedTagId.equals(""))
-					noOrderDAO.setTagId(selectedTagId);
-				else
-					noOrderDAO.setTagId(selectedSavedTagId);
-			}
+			// The live selection wins. A value restored from saved state is used only when no
+			// tag is selected. An empty string means nothing was restored.
+			if (selectedTagId != null || selectedSavedTagId == null || selectedSavedTagId.equals(""))
+				noOrderDAO.setTagId(selectedTagId);
+			else
+				noOrderDAO.setTagId(selectedSavedTagId);
 
-			if (selectedSavedTagDesc != null) {
-				if (selectedSavedTagDesc.equals(""))
-					noOrderDAO.setTagDesc(selectedTagDesc);
-				else
-					noOrderDAO.setTagDesc(selectedSavedTagDesc);
-			}
+			if (selectedTagDesc != null || selectedSavedTagDesc == null || selectedSavedTagDesc.equals(""))
+				noOrderDAO.setTagDesc(selectedTagDesc);
+			else
+				noOrderDAO.setTagDesc(selectedSavedTagDesc);
 
-			if (savedComments != null) {
-				if (savedComments.equals(""))
-					noOrderDAO.setComments(edComments.getText().toString());
-				else
-					noOrderDAO.setComments(savedComments);
-			}
+			noOrderDAO.setComments(edComments.getText().toString());
 			noOrderDAO.setOrderType("No");
 
 			checkGPSAndSaveInLocally();
@@ -255,24 +246,15 @@ public class NoOrder extends Activity {
 				noOrderDAO = new NoOrderDAO();
 				noOrderDAO.setRetailerId(retailerId);
 				noOrderDAO.setSalesmanId(salesmanId);
-				if (selectedSavedTagId != null) {
-					if (selectedSavedTagId.equals(""))
-						noOrderDAO.setTagId(selectedTagId);
-					else
-						noOrderDAO.setTagId(selectedSavedTagId);
-				}
-				if (selectedSavedTagDesc != null) {
-					if (selectedSavedTagDesc.equals(""))
-						noOrderDAO.setTagDesc(selectedTagDesc);
-					else
-						noOrderDAO.setTagDesc(selectedSavedTagDesc);
-				}
-				if (savedComments != null) {
-					if (savedComments.equals(""))
-						noOrderDAO.setComments(edComments.getText().toString());
-					else
-						noOrderDAO.setComments(savedComments);
-				}
+				if (selectedTagId != null || selectedSavedTagId == null || selectedSavedTagId.equals(""))
+					noOrderDAO.setTagId(selectedTagId);
+				else
+					noOrderDAO.setTagId(selectedSavedTagId);
+				if (selectedTagDesc != null || selectedSavedTagDesc == null || selectedSavedTagDesc.equals(""))
+					noOrderDAO.setTagDesc(selectedTagDesc);
+				else
+					noOrderDAO.setTagDesc(selectedSavedTagDesc);
+				noOrderDAO.setComments(edComments.getText().toString());
 				noOrderDAO.setOrderType("No");
 				// The photo is stored as Base64 text on the DAO and copied into the photo table
 				// after the order row is inserted.
@@ -572,6 +554,12 @@ public class NoOrder extends Activity {
 
 					Timer timer = new Timer();
 					timer.scheduleAtFixedRate(task, INTERVAL, INTERVAL);
+				}
+			});
+
+			alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				public void onCancel(DialogInterface dialog) {
+					btnSubmit.setEnabled(true);
 				}
 			});
 
