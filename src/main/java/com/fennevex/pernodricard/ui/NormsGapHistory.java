@@ -133,6 +133,7 @@ public class NormsGapHistory extends Activity {
 
     class FetchScoreGapboard extends AsyncTask<Void, Void, List<NormsGapDao>> {
         ProgressDialog pd;
+        boolean mFetchFailed = false;
 
         @Override
         protected void onPreExecute() {
@@ -150,13 +151,14 @@ public class NormsGapHistory extends Activity {
             try {
                 manager.initialize(app);
                 mNormsGapList.clear();
-                // Failures are only logged. The field then holds either the cleared list or the
-                // previous one, and an empty result shows the no-data dialog.
+                // Failures are logged and recorded so that the dialog reports a failure. An empty
+                // result shows the no-data dialog.
                 mNormsGapList = manager.fetchNormsGapHistory(retailerId);
 
 
             } catch (Exception e) {
                 e.printStackTrace();
+                mFetchFailed = true;
             }
 
             return mNormsGapList;
@@ -199,7 +201,7 @@ public class NormsGapHistory extends Activity {
                 mDialogConformation.setCanceledOnTouchOutside(false);
 
                 txtTitle.setText("Message");
-                txtMessage.setText("No data available");
+                txtMessage.setText(mFetchFailed ? "Unable to load data. Please try again." : "No data available");
                 btnOk.setOnClickListener(new OnClickListener() {
 
                     @Override
