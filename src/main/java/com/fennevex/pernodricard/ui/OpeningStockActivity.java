@@ -560,6 +560,7 @@ public class OpeningStockActivity  extends Activity{
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 					Log.d(TAG,"Timer starts");
+					final Timer mTimer = new Timer();
 
 					// Runs on the Timer's own thread every INTERVAL ms, after this activity has
 					// already finished. With INTERVAL 2000 and TIMEOUT 300000 it polls up to 150
@@ -587,6 +588,7 @@ public class OpeningStockActivity  extends Activity{
 								}
 								
 								cancel();
+								mTimer.cancel();
 							} else {
 								setFinalLocationBean();
 								double accuracy = Double.parseDouble(locationBean.getAccuracy());
@@ -597,12 +599,12 @@ public class OpeningStockActivity  extends Activity{
 									showMessage("Last opening stock is successfully saved.", "10001");
 									sendOrderToServerFunction();
 									app.setOpeningStockTimerStartTime(Long.parseLong("0"));
+									mTimer.cancel();
 									cancel();									
 								}
 							}
 						}
 					};
-					Timer mTimer = new Timer();
 					mTimer.scheduleAtFixedRate(mTimerTask, INTERVAL, INTERVAL);
 				}
 			});
@@ -655,7 +657,7 @@ public class OpeningStockActivity  extends Activity{
 			diff = (Long.parseLong(locationBean.getTimeOfGPS())-currentTimeTabBased);
 			startTimeGPSBased = (startTimeTabBased+diff);
 			currentTimeGPSBased = (currentTimeInMills+diff);
-		} else if(Long.parseLong(locationBean.getTimeOfGPS())<currentTimeTabBased) {
+		} else if(Long.parseLong(locationBean.getTimeOfGPS())<=currentTimeTabBased) {
 			diff = (currentTimeTabBased-Long.parseLong(locationBean.getTimeOfGPS()));
 			startTimeGPSBased = (startTimeTabBased-diff);
 			currentTimeGPSBased = (currentTimeInMills-diff);
@@ -780,7 +782,7 @@ public class OpeningStockActivity  extends Activity{
 		currentOrderTempBean.setTotalQuantity(mOrder.getItemQuantity());                    
 		currentOrderTempBean.setPrice(mOrder.getItemPrice());
 		currentOrderTempBean.setTotalPrice(mOrder.getItemTotalPrice());
-		currentOrderTempBean.setRetailerId(app.getSalesmanId());		
+		currentOrderTempBean.setRetailerId(retailerId);		
 		currentOrderTempBean.setReasonType("");
 		currentOrderTempBean.setCommentForSalesRetrun("");
 		currentOrderTempBean.setType(0);
@@ -1217,6 +1219,12 @@ public class OpeningStockActivity  extends Activity{
 				adapterItemName = new SimpleAdapter(getBaseContext(),hashMapList, android.R.layout.simple_list_item_1, nameFrom,itemToBeLinked); 
 				adapterItemCode = new SimpleAdapter(getBaseContext(),hashMapList, android.R.layout.simple_list_item_1, codeFrom,itemToBeLinked);
 			} else {
+				itemName = new String[0];
+				itemCode = new String[0];
+				itemPrice = new String[0];
+				itemId = new String[0];
+				categoryId = new String[0];
+				itemObjectNumber = new String[0];
 				String[] nameFrom = {"ITEM_NAME"};
 				String[] codeFrom = {"ITEM_CODE"};
 				int[] itemToBeLinked = {android.R.id.text1};
