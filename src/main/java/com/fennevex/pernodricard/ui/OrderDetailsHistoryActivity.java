@@ -599,6 +599,8 @@ public class OrderDetailsHistoryActivity extends Activity {
                 // heading above it.
                 if (position1 == 0) {
                     holder.txtComboSchemes.setVisibility(View.VISIBLE);
+                } else {
+                    holder.txtComboSchemes.setVisibility(View.GONE);
                 }
 
                 holder.txtItemColor.setTextColor(Color.parseColor("#FF0000"));
