@@ -3,6 +3,8 @@ package com.fennevex.pernodricard.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import com.fennevex.pernodricard.log.Log;
 public class OrderScreen extends Activity {
 	protected static final String TAG = "OrderScreen";
 	EditText edCurrentSelectQtyBox;
+	int currentSelectPosition = -1;
 	LinearLayout llQtyRoot;
 	String[] qtyArray;
 
@@ -137,10 +140,29 @@ public class OrderScreen extends Activity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// Every call builds a new EditText without reusing convertView. The text comes from
-			// qtyArray, but nothing here writes typed digits back to it.
+			// qtyArray, and edits are written back to it.
+			final int itemPosition = position;
 			EditText tempEditText = new EditText(getBaseContext());
 			tempEditText.setSingleLine();
 			tempEditText.setText(getItem(position));
+			tempEditText.addTextChangedListener(new TextWatcher() {
+
+				@Override
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+				}
+
+				@Override
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
+				}
+
+				@Override
+				public void afterTextChanged(Editable s) {
+					qtyArray[itemPosition] = s.toString();
+				}
+			});
+			if (position == currentSelectPosition) {
+				edCurrentSelectQtyBox = tempEditText;
+			}
 
 			tempEditText.setOnTouchListener(new View.OnTouchListener() {
 
@@ -148,6 +170,7 @@ public class OrderScreen extends Activity {
 				public boolean onTouch(View v, MotionEvent event) {
 					// get current QTY edit box for select
 					edCurrentSelectQtyBox = (EditText) v;
+					currentSelectPosition = itemPosition;
 					Log.i(TAG, edCurrentSelectQtyBox.toString());
 					// Returning false leaves the touch to the EditText's normal handling, such as
 					// focus and cursor placement, after the box is recorded as selected.
