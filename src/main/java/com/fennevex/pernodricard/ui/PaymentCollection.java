@@ -759,7 +759,7 @@ public class PaymentCollection extends Activity {
 			} else if (chequeNo.getText().toString().equals("")) {
 				chequeNo.setError(getErrorString("Invalid cheque No."));
 			} else if (chequeAmount.getText().toString().equals("")
-					|| Integer.valueOf(chequeAmount.getText().toString()) == 0) {
+					|| isZeroOrUnreadableAmount(chequeAmount.getText().toString())) {
 				chequeAmount.setError(getErrorString("Invalid Amount"));
 			} else {
 				// An empty img_str_base64 means no photo has arrived yet. The photo is demanded
@@ -976,6 +976,14 @@ public class PaymentCollection extends Activity {
 		et_no_five.setError(null);
 		et_no_two.setError(null);
 		et_no_one.setError(null);
+	}
+
+	private boolean isZeroOrUnreadableAmount(String amount) {
+		try {
+			return Double.parseDouble(amount) == 0;
+		} catch (NumberFormatException e) {
+			return true;
+		}
 	}
 
 	private void setChequeErrorNull() {
