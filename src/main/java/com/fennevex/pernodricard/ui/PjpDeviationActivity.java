@@ -104,8 +104,8 @@ import org.xml.sax.XMLReader;
 public class PjpDeviationActivity extends Activity {
 
 	/**
-	 * Set in onCreate to the newest instance and not cleared in this class; getInstance returns
-	 * it.
+	 * Set in onCreate to the newest instance and cleared in onDestroy while it still refers to
+	 * that instance; getInstance returns it.
 	 */
 	private static PjpDeviationActivity routeRetailer;
 	private static final int SURVEY_REQUESTCODE = 100090;
@@ -436,6 +436,7 @@ public class PjpDeviationActivity extends Activity {
 							if (locationDetails.getAccuracy().equals("0.0")) {
 
 								Log.d("Show on map", "Timer starts");
+								final Timer rtimer = new Timer();
 								// Poll for a location fix; after TIMEOUT open the map with whatever is available
 								TimerTask LocationTimerTask = new TimerTask() {
 									@Override
@@ -486,10 +487,10 @@ public class PjpDeviationActivity extends Activity {
 											if (loc != null) {
 												loc.removeUpdates();
 											}
-											// cancel() stops this task only after the map is
-											// opened and location updates are removed. return ends
-											// the current run.
-											cancel();
+											// rtimer.cancel() ends the timer and its thread only
+											// after the map is opened and location updates are
+											// removed. return ends the current run.
+											rtimer.cancel();
 											return;
 										} else {
 
@@ -525,7 +526,7 @@ public class PjpDeviationActivity extends Activity {
 												if (loc != null) {
 													loc.removeUpdates();
 												}
-												cancel();
+												rtimer.cancel();
 												return;
 
 											}
@@ -535,7 +536,6 @@ public class PjpDeviationActivity extends Activity {
 								// The task runs on the Timer's own thread, not the UI thread. That
 								// is why the detail-pane change after the map opens goes through
 								// handler.
-								Timer rtimer = new Timer();
 								rtimer.scheduleAtFixedRate(LocationTimerTask,
 										INTERVAL, INTERVAL);
 
@@ -777,11 +777,11 @@ public class PjpDeviationActivity extends Activity {
 							} else {
 								Intent intent = new Intent(PjpDeviationActivity.this, TakeOrderColorDialogManage.class);
 								try{
-									// The field pos keeps its initial 0 in this class, so this
-									// reads the first entry of mRetailerList. Any exception is
+									// This reads the entry of mRetailerList that matches the
+									// selected retailer's id. Any exception is
 									// swallowed, and the intent then starts without the "checkId"
 									// and "retDistributorId" extras.
-									String retailerDistrbId = mRetailerList.get(pos).getRetailerDistributorId();
+									String retailerDistrbId = mRetailerList.get(getSelectedPositionByRetailerId()).getRetailerDistributorId();
 								if(retailerDistrbId!=null&&!retailerDistrbId.equals("")){
 									// The "AD" marker is added only together with a non-empty
 									// distributor id.
@@ -1754,14 +1754,14 @@ public class PjpDeviationActivity extends Activity {
 	}
 
 		/**
-		 * Returns the index in mRetailerList of the retailer whose getRetailerId equals app's
+		 * Returns the index in mRetailerList of the retailer whose getServerRetailerId equals app's
 		 * retailer id. It returns 0 when nothing matches or the list is empty.
 		 */
 		public int getSelectedPositionByRetailerId() {
 		int pos = 0;
 		for (int i = 0; i < mRetailerList.size(); i++) {
 
-			if (mRetailerList.get(i).getRetailerId().equals(app.getRetailerId())) {
+			if (mRetailerList.get(i).getServerRetailerId().equals(app.getRetailerId())) {
 				pos = i;
 				break;
 			}
@@ -2395,6 +2395,14 @@ public class PjpDeviationActivity extends Activity {
 			loadAndRefreshRetailerList();
 		}
 
+		@Override
+		protected void onDestroy() {
+			if (routeRetailer == this) {
+				routeRetailer = null;
+			}
+			super.onDestroy();
+		}
+
 		RetailerBean retailerDetailsClicked;
 
 		/**
@@ -2804,7 +2812,7 @@ public class PjpDeviationActivity extends Activity {
 							} else {
 								Intent intent = new Intent(PjpDeviationActivity.this, TakeOrderColorDialogManage.class);
 								try{
-								String retailerDistrbId = mRetailerList.get(pos).getRetailerDistributorId();
+								String retailerDistrbId = mRetailerList.get(getSelectedPositionByRetailerId()).getRetailerDistributorId();
 								if(retailerDistrbId!=null&&!retailerDistrbId.equals("")){
 									intent.putExtra("checkId", "AD");
 									intent.putExtra("retDistributorId", retailerDistrbId);
@@ -3017,7 +3025,7 @@ public class PjpDeviationActivity extends Activity {
 					// position is found by retailer id and falls back to 0.
 					if (retailerSearch.getText().toString().equals("")) {
 						position = app.getSelectedRetailerPosition();
-						app.setSelectedRetailerId(mRetailerList.get(0)
+						app.setSelectedRetailerId(mRetailerList.get(position)
 								.getRetailerId());
 					} else {
 
@@ -3683,6 +3691,7 @@ public class PjpDeviationActivity extends Activity {
 				app.setRetailerAddress(mRetailerSelected.getAddress());
 				app.setRetailerContactPhone(mRetailerSelected.getContactPersonPhoneNumber());
 				app.setRetailerMarket(mRetailerSelected.getLocation());
+				app.setRetailerChannelName(mRetailerSelected.getRetailerChannelName());
 
 				DBManager dbManager = app.getDbManager();
 				SimpleDateFormat sdfd = new SimpleDateFormat("yyyy-MM-dd");
@@ -3701,8 +3710,7 @@ public class PjpDeviationActivity extends Activity {
 						checkoutBtn.setEnabled(true);
 						gsbBtn.setEnabled(true);
 
-						// Here the channel name is not refreshed from mRetailerSelected, so it
-						// belongs to whichever retailer last stored it.
+						// The channel name was copied to app above, from mRetailerSelected.
 						if (app.getRetailerChannelName() != null
 								&& app.getRetailerChannelName().equals("OFF")) {
 							speedRailBtn.setEnabled(false);
