@@ -264,6 +264,9 @@ public class PromotionActivity extends Activity implements PromotionRecycleAdapt
 
 			flag = (!mPromotionDetail.get(i).getAvailability().equals(""))
 					&& (!mPromotionDetail.get(i).getDeliveredStock().equals(""));
+			if (!flag) {
+				break;
+			}
 
 		}
 		if (!flag) {
@@ -349,7 +352,7 @@ public class PromotionActivity extends Activity implements PromotionRecycleAdapt
 			String date = "", time = "";
 			// An accuracy of "0.0" counts as no fix. Date and time are still recorded, but the
 			// location fields stay empty strings.
-			if (locationBean.getAccuracy().equals("0.0")) {
+			if (locationBean == null || locationBean.getAccuracy().equals("0.0")) {
 
 				date = date_change.format(new Date());
 				time = time_change.format(new Date());
@@ -456,6 +459,16 @@ public class PromotionActivity extends Activity implements PromotionRecycleAdapt
 
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (locationLocal != null && app != null
+				&& app.getSurveyLocation() == locationLocal) {
+			locationLocal.removeUpdates();
+			app.setSurveyLocation(null);
+		}
+		super.onDestroy();
 	}
 
 	public void sendDataToServerFunction() {
