@@ -106,9 +106,9 @@ public class QRCodeScanningActivity extends Activity {
                 // the frame callback and the autofocus loop.
                 if (barcodeScanned) {
                     barcodeScanned = false;
-                    mCamera = getCameraInstance();
+                    if (mCamera == null) mCamera = getCameraInstance();
                     scanText.setText("Scanning...");
-                    mCamera = getCameraInstance();
+                    if (mCamera == null) mCamera = getCameraInstance();
                     mCamera.setPreviewCallback(previewCb);
                     mCamera.startPreview();
                     previewing = true;
@@ -136,6 +136,19 @@ public class QRCodeScanningActivity extends Activity {
         super.onPause();
         // Releasing the camera here frees it for other apps and leaves mCamera null.
         releaseCamera();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mCamera == null) {
+            mCamera = getCameraInstance();
+            previewing = true;
+            FrameLayout preview = (FrameLayout)findViewById(R.id.cameraPreview);
+            preview.removeView(mPreview);
+            mPreview = new CameraPreview(this, mCamera, previewCb, autoFocusCB);
+            preview.addView(mPreview);
+        }
     }
 
     /**
