@@ -189,7 +189,7 @@ public class SaleinSalesActivity extends Activity implements SellInSalesAdapter.
      */
     void onSave() {
         // Location trackers are taken from the application when one already exists. Otherwise one
-        // is started here and stored there, so later saves reuse it.
+        // is started here and stored there until a save has read its fix.
         if (app.getSurveyLocation() != null) {
             locationLocal = app.getSurveyLocation();
         } else {
@@ -298,8 +298,7 @@ public class SaleinSalesActivity extends Activity implements SellInSalesAdapter.
         protected Void doInBackground(Void... params) {
             DBManager dbMgr = app.getDbManager();
             SellsInSalesDao sellsInSales = new SellsInSalesDao();
-            // Chosen on the background thread. The code below reads locationBean directly, so it
-            // must be non-null by this point.
+            // Chosen on the background thread. A null locationBean is treated as no usable fix.
             setFinalLocationBean();
             SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd");
             SimpleDateFormat time = new SimpleDateFormat("HH:mm");
@@ -311,7 +310,7 @@ public class SaleinSalesActivity extends Activity implements SellInSalesAdapter.
             String providers = "";
             // An accuracy of "0.0" counts as no usable fix. Date and time are still recorded, but
             // the location fields are stored blank.
-            if (locationBean.getAccuracy().equals("0.0")) {
+            if (locationBean == null || locationBean.getAccuracy().equals("0.0")) {
                 formattedDate = date.format(new Date());
                 formattedTime = time.format(new Date());
                 accuracy = "";
@@ -326,10 +325,13 @@ public class SaleinSalesActivity extends Activity implements SellInSalesAdapter.
                 longitude = locationBean.getLongitude();
                 providers = locationBean.getLocationProvider();
             }
-            // Survey location updates are stopped once the fix has been read for this save.
+            // Survey location updates are stopped once the fix has been read for this save, and the
+            // stopped tracker is cleared from the application so the next save starts a new one.
             MyLocation surveylocation = app.getSurveyLocation();
-            if (surveylocation != null)
+            if (surveylocation != null) {
                 surveylocation.removeUpdates();
+                app.setSurveyLocation(null);
+            }
             sellsInSales.setAccuracy(accuracy);
             sellsInSales.setLatitude(latitude);
             sellsInSales.setLongtitude(longitude);
