@@ -746,6 +746,7 @@ public class SalesReturn extends Activity {
 							// is saved whether or not a fix arrived. Before that, it is saved as
 							// soon as the accuracy is above 0. Both paths cancel the task after
 							// saving. The task keeps running after this activity has finished.
+							final Timer timer = new Timer();
 							TimerTask task = new TimerTask() {
 								public void run() {
 									elapsed += INTERVAL;
@@ -767,7 +768,7 @@ public class SalesReturn extends Activity {
 											showMessage("Last sales retrun is successfully saved", "10001");
 											sendOrderToServerFunction();
 										}
-										cancel();
+										timer.cancel();
 									} else {
 										setFinalLocationBean();
 										// The accuracy is parsed as a number here but compared as
@@ -781,13 +782,12 @@ public class SalesReturn extends Activity {
 											sendOrderToServerFunction();
 											app.setSalesReturnTimerStartTime(Long
 													.parseLong("0"));
-											cancel();
+											timer.cancel();
 										}
 									}
 								}
 							};
 
-							Timer timer = new Timer();
 							timer.scheduleAtFixedRate(task, INTERVAL,
 									INTERVAL); // for 2 second
 						}
@@ -852,7 +852,7 @@ public class SalesReturn extends Activity {
 			long difference = timeOfGPSInLong - timeOfTabletInLong;
 			startOrderTimeInLong = startTimeInLong + difference;
 			endOrderTimeInLong = endTimeInLong + difference;
-		} else if (timeOfGPSInLong < timeOfTabletInLong) {
+		} else {
 			long difference = timeOfTabletInLong - timeOfGPSInLong;
 			startOrderTimeInLong = startTimeInLong - difference;
 			endOrderTimeInLong = endTimeInLong - difference;
@@ -996,7 +996,7 @@ public class SalesReturn extends Activity {
 		orderTemp2.setTotalQuantity(mOrder.getItemQuantity());
 		orderTemp2.setPrice(mOrder.getItemPrice());
 		orderTemp2.setTotalPrice(mOrder.getItemTotalPrice());
-		orderTemp2.setRetailerId(app.getSalesmanId());
+		orderTemp2.setRetailerId(retailerId);
 		orderTemp2.setReasonType("" + txtReason);
 		orderTemp2.setCommentForSalesRetrun("" + txtComment.getText().toString());
 		// New entries are written with type 0, and rows rebuilt by UpdateSelectedItemInDB with
@@ -1587,7 +1587,7 @@ public class SalesReturn extends Activity {
 
 		} else {
 			try {
-				db.deleteAllRowOfCurrentOrderTemp();
+				db.deleteAllRowOfCurrentSalesReturnTemp();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -2434,6 +2434,7 @@ public class SalesReturn extends Activity {
 				adapterItemCode = new SimpleAdapter(getBaseContext(),
 						hashMapList, android.R.layout.simple_list_item_1, from2,
 						to);
+				itemName = itemCode = itemPrice = itemId = categoryId = itemObjectNumber = null;
 				Toast.makeText(SalesReturn.this,
 						"No item in this category", Toast.LENGTH_SHORT).show();
 			}
@@ -2742,11 +2743,13 @@ public class SalesReturn extends Activity {
 									&& getOrderFromTempTable.size() != 0) {
 								checkGPSAndSaveInLocally();
 								// Send is disabled right after saving so a second tap cannot write
-								// the same return twice. The dialog reference is dropped because
-								// showMessage finishes the activity.
+								// the same return twice. The dialog is dismissed and its reference
+								// dropped because showMessage finishes the activity.
 								sendOrder.setEnabled(false);
 								if (dialogOrderConfirm != null) {
 									dialogOpenOrNot = false;
+									dialogOrderConfirm.setOnDismissListener(null);
+									dialogOrderConfirm.dismiss();
 									dialogOrderConfirm = null;
 								}
 							}
