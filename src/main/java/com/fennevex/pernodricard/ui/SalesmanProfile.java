@@ -441,6 +441,7 @@ public class SalesmanProfile extends Activity implements OnClickListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
+		profilePic = app.getSalesmanProfilePicture();
 
 		// An empty string means no stored picture, so the default drawable is shown. A string that
 		// fails to decode is logged, and the view is left as it is.
@@ -862,8 +863,8 @@ public class SalesmanProfile extends Activity implements OnClickListener,
 			pdMannualSync.setCanceledOnTouchOutside(false);
 			pdMannualSync.setCancelable(false);
 			pdMannualSync.show();
-			// The wake lock keeps the screen on, dimmed, during the sync. It is released only by
-			// the OK button of a sync status dialog.
+			// The wake lock keeps the screen on, dimmed, during the sync. It is released by the OK
+			// button of a sync status dialog, or before finishing when the session has expired.
 			wl.acquire();
 			super.onPreExecute();
 		}
@@ -935,6 +936,9 @@ public class SalesmanProfile extends Activity implements OnClickListener,
 				intent.putExtra("description", "Your session has been expired.");
 				intent.putExtra("savedCode", "102");
 				intent.putExtra("errorButtonText", "Login Again");
+				if (null != wl && wl.isHeld()) {
+					wl.release();
+				}
 				startActivity(intent);    
 				finish();
 			} else if (taskCompletionStatus == 1007){
@@ -1400,7 +1404,7 @@ public class SalesmanProfile extends Activity implements OnClickListener,
 
 	// Returns true if endTime is later than startTiem
 	private boolean getTimeDifference(String startTiem, String endTime) {
-		DateFormat df = new SimpleDateFormat("hh:mm:ss");
+		DateFormat df = new SimpleDateFormat("HH:mm:ss");
 
 		Date time1 = null;
 		Date time2 = null;
