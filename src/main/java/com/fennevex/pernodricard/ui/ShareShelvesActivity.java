@@ -232,6 +232,7 @@ public class ShareShelvesActivity extends Activity
 										locationMain.startFindingLocation(ShareShelvesActivity.this);
 										app.setAppMainLocation(locationMain);
 									}
+								dialog.dismiss();
 								new SaveShareOfShelves().execute();
 							}
 						});
