@@ -389,7 +389,11 @@ public class ShowFilesActivity extends Activity {
 			break;
 		}
 
-		startActivity(ii);
+		try {
+			startActivity(ii);
+		} catch (ActivityNotFoundException e) {
+			log.error("failed!", e);
+		}
 	}
 
 	/**
@@ -479,10 +483,18 @@ public class ShowFilesActivity extends Activity {
 				FileInputStream myInput = openFileInput(filename);
 
 				// Open the target file for writing
-				FileOutputStream myOutputStream = new FileOutputStream(myOutput);
-				Log.i("Copy Started", String.valueOf((new java.util.Date())));
-				// Transfer bytes from the inputfile to the outputfile
-				copy(myInput, myOutputStream);
+				FileOutputStream myOutputStream = null;
+				try {
+					myOutputStream = new FileOutputStream(myOutput);
+					Log.i("Copy Started", String.valueOf((new java.util.Date())));
+					// Transfer bytes from the inputfile to the outputfile
+					copy(myInput, myOutputStream);
+				} finally {
+					myInput.close();
+					if (myOutputStream != null) {
+						myOutputStream.close();
+					}
+				}
 				// The name is recorded only after a full copy, so onResume never deletes a file
 				// whose copy failed.
 				selectedPresentationToOpen = filename;
