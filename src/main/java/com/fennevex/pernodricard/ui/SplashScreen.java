@@ -57,6 +57,15 @@ public class SplashScreen extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (_timerCancelLoc != null) {
+			_timerCancelLoc.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * The countdown only updates the title. For example, a tick with 9000 ms left shows "9 secs".
 	 * The separate Timer fires after TIMEOUT (10 s) and shows the fallback dialog.
