@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -98,13 +99,13 @@ public class SuggestionActivity extends Activity {
 
 		case Configuration.SCREENLAYOUT_SIZE_LARGE: {
 			setContentView(R.layout.suggestion_activity);
-			setRequestedOrientation(Configuration.ORIENTATION_LANDSCAPE);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
 			break;
 
 		default: {
 			setContentView(R.layout.suggestion_activity);
-			setRequestedOrientation(Configuration.ORIENTATION_LANDSCAPE);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
 			break;
 		}
@@ -146,7 +147,7 @@ public class SuggestionActivity extends Activity {
 					check = false;
 				}
 				if (check) {
-					btnSubmit.setEnabled(true);
+					btnSubmit.setEnabled(false);
 					submitSuggestionData();
 				}
 			}
@@ -252,6 +253,12 @@ public class SuggestionActivity extends Activity {
 			alertDialog.setTitle("Location not found");
 			alertDialog
 					.setMessage("Please enable data connection or \ngo to open air");
+			alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					btnSubmit.setEnabled(true);
+				}
+			});
 			alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
