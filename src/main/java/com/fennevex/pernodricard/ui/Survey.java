@@ -128,7 +128,7 @@ public class Survey extends Activity {
 
             @Override
             public void onClick(View v) {
-                finish();
+                onBackPressed();
             }
         });
 
