@@ -50,6 +50,7 @@ import com.fennevex.pernodricard.utility.ErrorCode;
 import com.fennevex.pernodricard.utility.MyLocation;
 import com.fennevex.pernodricard.utility.MyLocationAppMain;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.StringReader;
 import java.text.SimpleDateFormat;
@@ -505,9 +506,9 @@ public class Survey_GEO extends Activity {
 			// photo tag. The value used is whatever was stored last when that task finishes.
 			this.requestCode = requestCode;
 
-			// Only RESULT_FIRST_USER with non-null data counts as a captured photo; any other
-			// result code is ignored. Results for GPS_SETTING never reach here.
-			if (resultCode == RESULT_FIRST_USER && data != null) {
+			// Only RESULT_FIRST_USER or RESULT_OK with non-null data counts as a captured photo;
+			// any other result code is ignored. Results for GPS_SETTING never reach here.
+			if ((resultCode == RESULT_FIRST_USER || resultCode == RESULT_OK) && data != null) {
 
 				SavePhotoInList task = new SavePhotoInList();
 					task.execute(data);
@@ -626,6 +627,7 @@ public class Survey_GEO extends Activity {
 		photo.setBase64(base64);
 		photo.setTagId(String.valueOf(PhotoToDisplay));
 
+		synchronized (Survey_GEO.this) {
 		int index = -1;
 
 		// replace an existing photo with the same tag instead of adding a second one
@@ -642,6 +644,7 @@ public class Survey_GEO extends Activity {
 		} else {
 
 			surveyPhotoList.add(photo);
+		}
 		}
 	}
 
@@ -674,6 +677,12 @@ public class Survey_GEO extends Activity {
 
 		ProgressDialog pd;
 
+		private byte[] toImageBytes(Bitmap bitmap) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			return out.toByteArray();
+		}
+
 		/***
 		 * showing the progress while saving the record
 		 */
@@ -692,9 +701,11 @@ public class Survey_GEO extends Activity {
 
 			if (data != null && data.getExtras() != null) {
 				Log.i("Bitmap:Start", Calendar.getInstance().getTime().toString());
-				// Reads the "data" extra as raw bytes. img_str_base64 is written only when the
+				// Reads the "data" extra as raw bytes, or as the system camera's bitmap encoded as
+				// JPEG like CameraActivity's photos. img_str_base64 is written only when the
 				// extras are present, and onPostExecute reads that field, not a return value.
-				byte[] bitArray = (byte[])data.getExtras().get("data");
+				Object extra = data.getExtras().get("data");
+				byte[] bitArray = extra instanceof Bitmap ? toImageBytes((Bitmap) extra) : (byte[]) extra;
 				
 				
 				try {
@@ -845,6 +856,7 @@ public class Survey_GEO extends Activity {
 			survey.setServerRetailerId(dbManager.getServerRetailerIdByRetailerId(retailerId));
 			survey.setSurveyComment(surveyComment);
 			survey.setDisplayName(selectedDispalyName);
+			synchronized (Survey_GEO.this) {
 			survey.setMgbPhotoCount(String.valueOf(surveyPhotoList.size()));
 
 			// The survey must be inserted first, because its returned id links every photo row to
@@ -856,6 +868,7 @@ public class Survey_GEO extends Activity {
 						// Cleared only after the photos are written. onPostExecute relies on the
 						// list being empty to show the success dialog.
 						surveyPhotoList.clear();
+			}
 
 			dbManager.UpdateSurvey_GEO_StatusInRetailerTableByRetailerId(retailerId);
 
