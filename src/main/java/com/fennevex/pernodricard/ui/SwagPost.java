@@ -203,6 +203,7 @@ public class SwagPost extends Activity {
 	class FetchEmployeePostsListSync extends
 			AsyncTask<Void, Void, List<EmployeePostsDao>> {
 		ProgressDialog pd;
+		boolean fetchFailed;
 
 		@Override
 		protected void onPreExecute() {
@@ -221,13 +222,13 @@ public class SwagPost extends Activity {
 			SyncManager manager = SyncManager.getInstance();
 			try {
 				manager.initialize(app);
-				// postDetail is shared by all three fetch tasks. If the fetch throws after this
-				// clear, the empty list is returned and the empty state is shown instead of older
-				// posts.
-				postDetail.clear();
-				postDetail = manager.fetchEmployeePostHistory("swag");
+				// postDetail is shared by all three fetch tasks. It is replaced only when the
+				// fetch succeeds, so a failed fetch leaves the older posts in place.
+				List<EmployeePostsDao> fetched = manager.fetchEmployeePostHistory("swag");
+				postDetail = fetched;
 			} catch (Exception noException) {
 				noException.printStackTrace();
+				fetchFailed = true;
 			}
 			return postDetail;
 		}
@@ -244,7 +245,9 @@ public class SwagPost extends Activity {
 			}
 			// A null result and an empty result both fall through to the placeholder row and the
 			// dialog.
-			if (result != null && result.size() > 0) {
+			if (fetchFailed) {
+				showSyncStatusDialog("Message", "Unable to load swag posts. Please try again.");
+			} else if (result != null && result.size() > 0) {
 				// postDetail is the same list as result at this point.
 				EmployeePostAdapter orderAdapter = new EmployeePostAdapter(
 						SwagPost.this, R.layout.employee_item_list, postDetail,
@@ -278,6 +281,7 @@ public class SwagPost extends Activity {
 	class FetchEmployeeTop5PostsListSync extends
 			AsyncTask<Void, Void, List<EmployeePostsDao>> {
 		ProgressDialog pd;
+		boolean fetchFailed;
 
 		@Override
 		protected void onPreExecute() {
@@ -294,10 +298,11 @@ public class SwagPost extends Activity {
 			SyncManager manager = SyncManager.getInstance();
 			try {
 				manager.initialize(app);
-				postDetail.clear();
+				postDetail = new ArrayList<EmployeePostsDao>();
 				postDetail = manager.fetchEmployeePostHistory("filter");
 			} catch (Exception noException) {
 				noException.printStackTrace();
+				fetchFailed = true;
 			}
 			return postDetail;
 		}
@@ -312,7 +317,9 @@ public class SwagPost extends Activity {
 					com.fennevex.pernodricard.log.Log.printStackTrack(e);
 				}
 			}
-			if (result != null && result.size() > 0) {
+			if (fetchFailed) {
+				showSyncStatusDialog("Message", "Unable to load swag posts. Please try again.");
+			} else if (result != null && result.size() > 0) {
 				EmployeePostAdapter orderAdapter = new EmployeePostAdapter(
 						SwagPost.this, R.layout.employee_item_list, postDetail,
 						"swag");
@@ -420,7 +427,7 @@ public class SwagPost extends Activity {
 			SyncManager manager = SyncManager.getInstance();
 			try {
 				manager.initialize(app);
-				postDetail.clear();
+				postDetail = new ArrayList<EmployeePostsDao>();
 				// Crown info replaces postDetail just as the post fetches do, so whichever task
 				// finishes last decides the list contents.
 				postDetail = manager.fetchCrownInfo();
