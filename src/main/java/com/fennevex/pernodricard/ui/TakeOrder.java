@@ -420,6 +420,7 @@ public class TakeOrder extends Activity {
 
 					Log.d("TakeOrder", "Timer starts");
 					// Retries the location every INTERVAL; after TIMEOUT the order is saved anyway
+					final Timer t = new Timer();
 					TimerTask task = new TimerTask() {
 						@Override
 						public void run() {
@@ -448,7 +449,7 @@ public class TakeOrder extends Activity {
 
 								// Stops this task after the order is saved. Without it, the order
 								// would be inserted and uploaded again on every later tick.
-								cancel();
+								t.cancel();
 							} else {
 								setFinalLocationBean();
 								if (Double.parseDouble(locationBean
@@ -459,7 +460,7 @@ public class TakeOrder extends Activity {
 									sendOrderToServerFunction();
 									app.setOrderTimerStartTime(Long
 											.parseLong("0"));
-									cancel();
+									t.cancel();
 								}
 							}
 
@@ -467,7 +468,6 @@ public class TakeOrder extends Activity {
 
 					};
 
-					Timer t = new Timer();
 					// The task first runs after one INTERVAL and then every INTERVAL, on the
 					// Timer's own thread.
 					t.scheduleAtFixedRate(task, INTERVAL, INTERVAL);
@@ -536,7 +536,7 @@ public class TakeOrder extends Activity {
 		// Shifts the tablet-clock start and end times by the gap between GPS time and tablet time.
 		// For example, if GPS reads 60,000 ms ahead of the tablet, an order started at 10:00 on
 		// the tablet is stored as 10:01.
-		if (timeOfGPS > tabletTime) {
+		if (timeOfGPS >= tabletTime) {
 			timeDifference = timeOfGPS - tabletTime;
 			startTimeOfOrder = startTimeOfOrderInMilliSecond + timeDifference;
 			endTimeOfOrder = endTimeOfOrderInMilliSecond + timeDifference;
@@ -1626,7 +1626,7 @@ public class TakeOrder extends Activity {
 
 			// The result replaces the field that insertComboSchemeInBean reads.
 			discountDAOListComboWise = discountEngineObj.getComboScheme(app.getStateId(), app.getCityId(), retailerId, mOrdersFromDb);
-			generateUserSchemeDescriptionOfInvoice(mDiscountDAOInvoiceWiseList);
+			generateUserSchemeDescriptionOfInvoice(discountDAOListComboWise);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2797,6 +2797,8 @@ public class TakeOrder extends Activity {
 
 				// ADDING A DISTRIBUTOR RETAILER CATEGORY OBJECT IN ITS LIST FOR SELECTOR "Select Distributor" 
 				if(mDefaultDistributorCategoryList == null || mDefaultDistributorCategoryList.size() == 0 ){
+					if(mDefaultDistributorCategoryList == null)
+						mDefaultDistributorCategoryList = new ArrayList<DistributorRetailerCategoryBean>();
 					DistributorRetailerCategoryBean distributorRetailerCategory = new DistributorRetailerCategoryBean();
 
 					distributorRetailerCategory.setRetailerId(retailerId);
@@ -4997,13 +4999,12 @@ public class TakeOrder extends Activity {
 		mDistributorCategoryBean.setDistributorId(selectedDistributorId);
 		boolean insertDistributorRecord = true;
 
-		mDistributorCategory.clear();
-
 		if (mDistributorCategory != null) {
 			for (int i = 0; i < mDistributorCategory.size(); i++) {
 
 				if (mDistributorCategory.get(i).getCategoryId()
 						.equals(selectedCategoryId)) {
+					mDistributorCategory.get(i).setDistributorId(selectedDistributorId);
 					insertDistributorRecord = false;
 					break;
 				}
@@ -5709,6 +5710,9 @@ public class TakeOrder extends Activity {
 						
 						// This branch runs when the stock list is null or empty, so every ordered
 						// color is treated as having no stock.
+						if (mSelectedItemModifyStockList == null) {
+							mSelectedItemModifyStockList = new ArrayList<StockBean>();
+						}
 						StockBean stockBean = new StockBean();
 						stockBean.setDistributorIdStock((getItem(position).getDistributorId()));
 						stockBean.setItemIdStock(getItem(position).getItemId());
@@ -7279,6 +7283,7 @@ public class TakeOrder extends Activity {
 					String distributorName = null;
 					for (int i = 0; i < distinctDistributorDataListOfOrder
 							.size(); i++) {
+						distributorName = null;
 						// Requires mDistributorMasterCategoryListOfParticularCategory to be
 						// non-null; it is not checked before use.
 						for (int j = 0; j < mDistributorMasterCategoryListOfParticularCategory
