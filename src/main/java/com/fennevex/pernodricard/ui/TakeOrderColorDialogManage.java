@@ -28,6 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
 
 public class TakeOrderColorDialogManage extends TakeOrder {
     HashMap<String, Boolean> parameters = new LinkedHashMap<String, Boolean>();
@@ -388,12 +389,22 @@ public class TakeOrderColorDialogManage extends TakeOrder {
         protected Boolean doInBackground(Void... arg0) {
             // validateAndAddOrder reads and sets errors on views, so it is posted to the UI thread
             // instead of being called from the background thread.
+            final CountDownLatch latch = new CountDownLatch(1);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    validAndAddOrder = validateAndAddOrder();
+                    try {
+                        validAndAddOrder = validateAndAddOrder();
+                    } finally {
+                        latch.countDown();
+                    }
                 }
             });
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
             System.out.println("MyAsynTask is :" + validAndAddOrder);
 
             return validAndAddOrder;
@@ -484,6 +495,8 @@ public class TakeOrderColorDialogManage extends TakeOrder {
                                 .format("%.2f",
                                         Double.parseDouble((getItem(position)
                                                 .getItemTotalPrice()))));
+            } else {
+                mHolder.txtItemTotalPrice.setText("");
             }
             // A row with no discount id hides the scheme area. Otherwise the area is shown and
             // filled by discount type.
