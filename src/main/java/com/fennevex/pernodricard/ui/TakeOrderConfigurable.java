@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -1110,11 +1111,21 @@ public class TakeOrderConfigurable extends TakeOrder{
 
 		@Override
 		protected Boolean doInBackground(Void... voids) {
+			final CountDownLatch validationDone = new CountDownLatch(1);
 			runOnUiThread(new Runnable() {
 				public void run() {
-					validAndAddOrder = validateAndAddOrder();
+					try {
+						validAndAddOrder = validateAndAddOrder();
+					} finally {
+						validationDone.countDown();
+					}
 				}
 			});
+			try {
+				validationDone.await();
+			} catch (InterruptedException e) {
+				return false;
+			}
 			System.out.println("MyAsynTask is :" + validAndAddOrder);
 			return validAndAddOrder;
 		}
@@ -1327,6 +1338,7 @@ public class TakeOrderConfigurable extends TakeOrder{
 						return;
 					}
 					is_Color_dialog_open_or_not = false;
+					dialog = null;
 					if (getItem(position).getItemColorType() == 1) {
 						dialog = new Dialog(TakeOrderConfigurable.this);
 
@@ -2909,6 +2921,10 @@ public class TakeOrderConfigurable extends TakeOrder{
 						}
 
 					}
+					if (dialog == null) {
+						is_Color_dialog_open_or_not = true;
+						return;
+					}
 					// The listener is registered after the branch has built and shown its dialog,
 					// so it attaches to the dialog just created. Dismissal is the only place that
 					// reopens the guard for both buttons.
@@ -2968,6 +2984,12 @@ public class TakeOrderConfigurable extends TakeOrder{
 									@Override
 									public void onClick(View v) {
 
+										try {
+											Integer.parseInt(edNoColorQuantity.getText().toString());
+										} catch (NumberFormatException e) {
+											edNoColorQuantity.setError(getErrorString("Invalid quantity"));
+											return;
+										}
 										getItem(position)
 												.setItemQuantity(
 														edNoColorQuantity
