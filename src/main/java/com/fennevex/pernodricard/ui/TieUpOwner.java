@@ -541,6 +541,7 @@ public class TieUpOwner extends Activity {
 		protected void onPreExecute() {
 			pd = new ProgressDialog(TieUpOwner.this);
 			pd.setTitle("Loading... Please Wait");
+			pd.setCancelable(false);
 			pd.show();
 			super.onPreExecute();
 		}
