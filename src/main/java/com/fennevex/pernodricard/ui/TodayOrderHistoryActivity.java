@@ -321,6 +321,7 @@ public class TodayOrderHistoryActivity extends Activity {
     class FetchOrderHistoryListByRetailerId extends AsyncTask<String, Void, Void> {
 
         ProgressDialog pd;
+        List<OrderHistoryDAO> loadedList;
 
         @Override
         protected void onPreExecute() {
@@ -341,13 +342,15 @@ public class TodayOrderHistoryActivity extends Activity {
             // Uses the same daily sync checkpoint date as TodayCalls, so both screens agree on
             // "today".
             todayDate = dbManager.getDateOfSync("checkpoint_daily_sync");
-            mOrderHistoryList = dbManager.getTodayOrderHistoryListByRetailerId(retailerId, app.getSalesmanId(), todayDate);
+            loadedList = dbManager.getTodayOrderHistoryListByRetailerId(retailerId, app.getSalesmanId(), todayDate);
 
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
+
+            mOrderHistoryList = loadedList;
 
             if (pd != null && pd.isShowing()) {
                 try {
