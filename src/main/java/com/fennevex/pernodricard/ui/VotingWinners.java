@@ -220,8 +220,8 @@ public class VotingWinners extends Activity {
 			try {
 				syncmanager.initialize(app);
 				// If initialize throws, the old list is returned unchanged. If the fetch throws,
-				// the list cleared here is returned empty.
-				votingPostDetail.clear();
+				// the new empty list set here is returned.
+				votingPostDetail = new ArrayList<NominatedVotingDao>();
 				votingPostDetail = syncmanager.fetchVotingWinnersList();
 			} catch (Exception e1) {
 				e1.printStackTrace();
