@@ -179,8 +179,15 @@ public class DiscountEngine
 		    DiscountHandler responseHandler = new DiscountHandler();
 		    xr.setContentHandler(responseHandler); 
 			InputStream inputStream=context.getAssets().open("discount.xml");
+			try
+			{
 		    InputSource responseSourse = new InputSource(inputStream);  
 		    xr.parse(responseSourse); // Parser is started parsing  
+			}
+			finally
+			{
+				inputStream.close();
+			}
 
 		    ResponseStatus status=responseHandler.getStatus();
 			if(status.getStatusCode()==0)
@@ -235,9 +242,15 @@ public class DiscountEngine
 		    DiscountDetailHandler responseHandler = new DiscountDetailHandler();
 		    xr.setContentHandler(responseHandler); 
 			InputStream inputStream=context.getAssets().open("discountdetail.xml");
-			
+			try
+			{
 		    InputSource responseSourse = new InputSource(inputStream);  
 		    xr.parse(responseSourse); // Parser is started parsing  
+			}
+			finally
+			{
+				inputStream.close();
+			}
 
 		    ResponseStatus status=responseHandler.getStatus();
 			if(status.getStatusCode()==0)
@@ -291,9 +304,15 @@ public class DiscountEngine
 		    FocDetailHandler responseHandler = new FocDetailHandler();
 		    xr.setContentHandler(responseHandler); 
 			InputStream inputStream=context.getAssets().open("focdetail.xml");
-			
+			try
+			{
 		    InputSource responseSourse = new InputSource(inputStream);  
 		    xr.parse(responseSourse); // Parser is started parsing  
+			}
+			finally
+			{
+				inputStream.close();
+			}
 
 		    ResponseStatus status=responseHandler.getStatus();
 			if(status.getStatusCode()==0)
@@ -348,9 +367,15 @@ public class DiscountEngine
 		    DiscountPartyHandler responseHandler = new DiscountPartyHandler();
 		    xr.setContentHandler(responseHandler); 
 			InputStream inputStream=context.getAssets().open("discountparty.xml");
-			
+			try
+			{
 		    InputSource responseSourse = new InputSource(inputStream);  
 		    xr.parse(responseSourse); // Parser is started parsing  
+			}
+			finally
+			{
+				inputStream.close();
+			}
 
 		    ResponseStatus status=responseHandler.getStatus();
 			if(status.getStatusCode()==0)
@@ -405,9 +430,15 @@ public class DiscountEngine
 		    DiscountItemHandler responseHandler = new DiscountItemHandler();
 		    xr.setContentHandler(responseHandler); 
 			InputStream inputStream=context.getAssets().open("discountitem.xml");
-			
+			try
+			{
 		    InputSource responseSourse = new InputSource(inputStream);  
 		    xr.parse(responseSourse); // Parser is started parsing  
+			}
+			finally
+			{
+				inputStream.close();
+			}
 
 		    ResponseStatus status=responseHandler.getStatus();
 			if(status.getStatusCode()==0)
