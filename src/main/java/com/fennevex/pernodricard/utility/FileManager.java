@@ -51,13 +51,18 @@ public class FileManager {
 			while ((bytesRead = in.read(buffer, 0, buffer.length)) >= 0) {
 				output.write(buffer, 0, bytesRead);
 			}
+			output.close();
 
 			// the save counts as successful if the written file holds at least the bytes reported up front
 			File file1 = new File(file, filename);
 			InputStream userInput1 = new FileInputStream(file1);
 
-			if (userInput1.available() >= total) {
-				success = true;
+			try {
+				if (userInput1.available() >= total) {
+					success = true;
+				}
+			} finally {
+				userInput1.close();
 			}
 
 		} catch (Exception e) {
