@@ -35,7 +35,7 @@ public class Helper {
         ViewGroup.LayoutParams params = myListView.getLayoutParams();
         // Dividers sit only between rows, hence count - 1: three 50px rows with 2px dividers give
         // 150 + 2*2 = 154.
-        params.height = totalHeight + (myListView.getDividerHeight() * (myListAdapter.getCount() - 1));
+        params.height = totalHeight + (myListView.getDividerHeight() * Math.max(0, myListAdapter.getCount() - 1));
         myListView.setLayoutParams(params);
         myListView.requestLayout();
         // print height of items on log
