@@ -217,13 +217,6 @@ public class MyLocation {
             lm.removeUpdates(locationListenerNetwork);
             lm = null;
         }
-        if (locationListenerGps != null) {
-            locationListenerGps = null;
-        }
-        if (locationListenerNetwork != null) {
-
-            locationListenerNetwork = null;
-        }
 
         // With the flags false, no later fix is accepted unless it beats the stored accuracy.
         NETWORK_FIRST_TIME = false;
