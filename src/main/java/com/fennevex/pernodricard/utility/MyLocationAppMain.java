@@ -204,9 +204,6 @@ public class MyLocationAppMain implements ActivityCompat.OnRequestPermissionsRes
             lm.removeUpdates(locationListenerGps);
             lm = null;
         }
-        if (locationListenerGps != null) {
-            locationListenerGps = null;
-        }
 
         NETWORK_FIRST_TIME = false;
         GPS_FIRST_TIME = false;
