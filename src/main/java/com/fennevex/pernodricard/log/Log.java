@@ -100,7 +100,7 @@ public class Log {
 					if(myOutWriter==null)
 					myOutWriter = new OutputStreamWriter(fOut);
 					SimpleDateFormat dateFormatter = new SimpleDateFormat(
-							"dd/MM/yyyy hh:mm:ss");
+							"dd/MM/yyyy HH:mm:ss");
 					String date = dateFormatter.format(new Date());
 					
 					myOutWriter.append("\r\n" + "Tag@:"
