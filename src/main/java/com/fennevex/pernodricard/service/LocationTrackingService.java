@@ -49,6 +49,7 @@ public class LocationTrackingService extends Service {
 	SoloApplication app;
 	DBManager db;
 	TimerTask task;
+	Timer connectionTimer;
 	Handler mHandler;
 
 	public static final String TAG = "Location Tracking Service";
@@ -203,7 +204,10 @@ public class LocationTrackingService extends Service {
 			}
 
 		};
-		Timer connectionTimer = new Timer();// Starting timer
+		if (connectionTimer != null) {
+			connectionTimer.cancel();
+		}
+		connectionTimer = new Timer();// Starting timer
 		// Fixed-rate with an initial delay of timerInterval, so the first fix is stored 15 minutes
 		// after start, not immediately.
 		connectionTimer.scheduleAtFixedRate(task, timerInterval, timerInterval);
