@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.AdapterView;
@@ -81,6 +84,36 @@ public class MessagesTest {
         handle.setAccessible(true);
         handle.invoke(service, received);
         assertStoredAndOpened("8", shadowOf(app).getNextStartedActivity());
+    }
+
+    private Intent tappedNotification() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = shadowOf(manager).getAllNotifications().get(0);
+        return shadowOf(posted.contentIntent).getSavedIntent();
+    }
+
+    @Test
+    public void gcmNotificationOpensTheMessageOnTop() throws Exception {
+        Intent received = new Intent(GCMRegistrar.ACTION_RECEIVE).putExtra("message", payload("9"));
+        GCMIntentService service = Robolectric.buildService(GCMIntentService.class).create().get();
+        Method handle = GCMBaseIntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(service, received);
+        Intent tapped = tappedNotification();
+        assertEquals("9", tapped.getStringExtra("GCM_MESSAGE_ID"));
+        assertTrue((tapped.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
+    }
+
+    @Test
+    public void firebaseNotificationOpensTheMessageOnTop() {
+        Bundle data = new Bundle();
+        data.putString("from", "sender");
+        data.putString("message", payload("10"));
+        MyFirebaseInstanceIDService service = Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(data));
+        Intent tapped = tappedNotification();
+        assertEquals("10", tapped.getStringExtra("GCM_MESSAGE_ID"));
+        assertTrue((tapped.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
     }
 
     @Test
