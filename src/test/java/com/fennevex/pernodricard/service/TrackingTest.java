@@ -207,6 +207,24 @@ public class TrackingTest {
         assertTrue(targets, targets.contains(LocationTrackingServiceStopReceiverTimeBased.class.getName()));
     }
 
+    @Test
+    public void bootWithTimedTrackingUntilAfterNoonSchedulesStart() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("isLocationTrackingEnable", "A").putString("location_type", "L")
+                .putString("time_or_attendance", "Time")
+                .putString("location_start_time", "09:00:00").putString("location_end_time", "12:30:00")
+                .commit();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        String targets = "";
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            targets += shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName() + " ";
+        }
+        assertTrue(targets, targets.contains(LocationTrackingServiceStartReceiverTimeBased.class.getName()));
+    }
+
     private void simulateFix(double lat, double lng) {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
