@@ -151,14 +151,28 @@ public class ConfirmLoginPin extends Activity{
 			}
 		});
 		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		// The device id is read only when READ_PHONE_STATE is already granted; when the permission
-		// has to be requested, onCreate leaves deviceId unset.
+		// The device id is read here when READ_PHONE_STATE is already granted; when the permission
+		// has to be requested, onRequestPermissionsResult reads it once it is granted.
 		if (ContextCompat.checkSelfPermission(ConfirmLoginPin.this,
 				Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 			ActivityCompat.requestPermissions(ConfirmLoginPin.this,
 					new String[]{Manifest.permission.READ_PHONE_STATE},
 					PERMISSION_REQUEST_CODE);
 		} else {
+			try {
+				deviceId = telephonyManager.getDeviceId();
+				getDeviceID(deviceId);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0
+				&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			try {
 				deviceId = telephonyManager.getDeviceId();
 				getDeviceID(deviceId);
