@@ -329,7 +329,7 @@ public class DistributorDispatchedOrderHistory extends Activity {
 	    		}
     			
     			grandTotalPrice = mOrderList.get(index).getAcctotalInvoiceAmt();
-    			schemeTotalPrice = mOrderList.get(index).getAccDisAmt();
+    			schemeTotalPrice = "".equals(mOrderList.get(index).getAccDisAmt()) ? "0" : mOrderList.get(index).getAccDisAmt();
     			freeItemQuantity = mOrderList.get(index).getAccFreeItmQty();
     			
     			schemeType = mOrderList.get(index).getAccDisType();
