@@ -595,6 +595,8 @@ public class DistributorProcessedOrderHistory extends Activity {
 				if(mOrderBaseAdapter!=null){
 					mOrderBaseAdapter.notifyDataSetInvalidated();
 					mOrderBaseAdapter.notifyDataSetChanged();
+					if(listview.getAdapter() != mOrderBaseAdapter)
+						listview.setAdapter(mOrderBaseAdapter);
 				}else{
 					mOrderBaseAdapter=new orderBaseAdapter();
 					listview.setAdapter(mOrderBaseAdapter);
