@@ -2,6 +2,7 @@ package com.fennevex.pernodricard.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -183,6 +185,29 @@ public class DashboardTest {
         assertEquals(com.fennevex.pernodricard.errorhandling.ErrorScreen.class.getName(), next.getComponent().getClassName());
         assertEquals("Unable to Connect to Server", next.getStringExtra("title"));
         assertFalse(dashboard.isFinishing());
+    }
+
+    @Test
+    public void withoutNetworkOnANewDayTheErrorScreenOpensOnce() throws Exception {
+        logIn();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Dashboard dashboard = openDashboard();
+
+        assertEquals(com.fennevex.pernodricard.errorhandling.ErrorScreen.class.getName(),
+                shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
+    }
+
+    @Test
+    public void anExpiredSessionLetsTheScreenSleepAgain() throws Exception {
+        SoloApplication app = logIn();
+        app.setSessionId("expired");
+        Dashboard dashboard = openDashboard();
+
+        assertTrue(dashboard.isFinishing());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
