@@ -124,6 +124,32 @@ public class DistributorTest {
     }
 
     @Test
+    public void tappingAnOrderLineKeepsTheOrderOpenForSaving() throws Exception {
+        SoloApplication app = SalesReturnTest.loggedInSalesman();
+        String placed = placeOrder(app);
+        assertTrue(placed, placed.contains("Code=\"0\""));
+        DistributorLogin login = Robolectric.buildActivity(DistributorLogin.class).setup().get();
+        ((EditText) login.findViewById(R.id.distributor_edId)).setText("western");
+        ((EditText) login.findViewById(R.id.distributor_edPassword)).setText("western@123");
+        login.findViewById(R.id.distributor_btnLogin).performClick();
+        idle();
+        DistributorDashboard dashboard = Robolectric.buildActivity(DistributorDashboard.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        idle();
+        dashboard.findViewById(R.id.distributor_btnNew).performClick();
+        DistributorOrderList pending = Robolectric.buildActivity(DistributorOrderList.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        idle();
+        shadowOf((ListView) pending.findViewById(R.id.distributor_order_details_list)).performItemClick(0);
+        idle();
+        pending.findViewById(R.id.distributor_order_details_list_btnSave).performClick();
+        idle();
+        confirm("Do you want to save this order?");
+        confirm("Successfully sent");
+        assertEquals(1, app.getDbManager().getOrderHistoryProcessedList("501", app.getSalesmanId()).size());
+    }
+
+    @Test
     public void refusedLoginStaysOffTheDashboard() throws Exception {
         SoloApplication app = SalesReturnTest.loggedInSalesman();
         DistributorLogin login = Robolectric.buildActivity(DistributorLogin.class).setup().get();
