@@ -147,6 +147,7 @@ public class MIRTakeOrder extends Activity {
 
             @Override
             public void onClick(View v) {
+                alertDialog.dismiss();
                 MIRTakeOrder.this.finish();
             }
         });
