@@ -594,6 +594,7 @@ public class MIRTakeOrder extends Activity {
 
     class FetchData extends AsyncTask<Void, Void, Void> {
         ProgressDialog pd;
+        boolean fetchFailed = false;
 
         @Override
         protected void onPreExecute() {
@@ -607,8 +608,8 @@ public class MIRTakeOrder extends Activity {
         @Override
         protected Void doInBackground(Void... params) {
             list.clear();
-            // Any failure here ends the load quietly. If nothing was added, onPostExecute shows
-            // the no-brand dialog and the screen closes.
+            // A failure here empties the list, and onPostExecute reports that the load failed.
+            // If nothing was added without a failure, it shows the no-brand dialog.
             try {
                 String retailerChannelId = app.getRetailerChannelId();
                 retailerSegmentList = db.getRetailerSegmentListByRetailerId(retailerId);
@@ -635,6 +636,10 @@ public class MIRTakeOrder extends Activity {
 
 
             } catch (Exception e) {
+                e.printStackTrace();
+                Log.printStackTrack(e);
+                list.clear();
+                fetchFailed = true;
             }
             return null;
         }
@@ -723,6 +728,9 @@ public class MIRTakeOrder extends Activity {
                 }
                 main_Layout.addView(inner_main_Layout);
 
+            } else if (fetchFailed) {
+                Toast.makeText(getApplicationContext(), "Unable to load MIR norms",
+                        Toast.LENGTH_SHORT).show();
             } else {
                 showErrorDialog();
             }
