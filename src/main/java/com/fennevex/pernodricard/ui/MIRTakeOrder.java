@@ -482,6 +482,11 @@ public class MIRTakeOrder extends Activity {
             db.insertIntoVisitTypeTable("6", Utility.getTodayDate(), retailerId);// store visit type value 6 for the MIR activity
 
         } catch (Exception e) {
+            e.printStackTrace();
+            Log.printStackTrack(e);
+            Toast.makeText(getApplicationContext(), "Unable to save MIR details",
+                    Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // Rows are stored locally first; the Upload service is started afterwards to send them.
