@@ -1366,6 +1366,12 @@ public class TakeOrderConfigurable extends TakeOrder{
 									@Override
 									public void onClick(View view) {
 
+										try {
+											Integer.parseInt(edNoColorQuantity.getText().toString());
+										} catch (NumberFormatException e) {
+											edNoColorQuantity.setError(getErrorString("Invalid quantity"));
+											return;
+										}
 										// The item model is updated with the typed quantity and
 										// the new line total before the database is touched.
 										getItem(position)
@@ -1375,8 +1381,8 @@ public class TakeOrderConfigurable extends TakeOrder{
 																.toString());
 										// Line total = quantity * unit price. For example, 12 *
 										// 45.5 = 546.0, stored as the text "546.0", which the row
-										// shows as 546.00. The quantity has to parse as an int
-										// here.
+										// shows as 546.00. A quantity that does not parse as an
+										// int was refused above.
 										getItem(
 												position)
 												.setItemTotalPrice(
