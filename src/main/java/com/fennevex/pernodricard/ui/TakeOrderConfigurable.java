@@ -2954,6 +2954,7 @@ public class TakeOrderConfigurable extends TakeOrder{
 						return;
 					}
 					is_Color_dialog_open_or_not = false;
+					dialog = null;
 					
 					// The row limit is reset before any branch runs, because the packing loop
 					// raises it.
@@ -4524,6 +4525,10 @@ public class TakeOrderConfigurable extends TakeOrder{
 
 						}
 
+					}
+					if (dialog == null) {
+						is_Color_dialog_open_or_not = true;
+						return;
 					}
 					// This mirrors the colour button: dismissing the dialog lets the next quantity
 					// or colour dialog open.
