@@ -1218,6 +1218,8 @@ public class TakeOrderConfigurable extends TakeOrder{
 			if (!getItem(position).getItemTotalPrice().equals("")) {
 				holder.txtItemTotalPrice.setText(String.format("%.2f", Double
 						.parseDouble(getItem(position).getItemTotalPrice())));
+			} else {
+				holder.txtItemTotalPrice.setText("");
 			}
 
 			// Rows without a discount id hide the scheme line. Views are recycled, so visibility
