@@ -5761,10 +5761,12 @@ public class TakeOrder extends Activity {
 			} else {
 				holder.btnItemQty.setText(getItem(position).getItemQuantity().replaceFirst("^0+(?!$)", ""));
 			}
-			// An empty total price leaves the text untouched, so a recycled row keeps whatever
-			// price it showed before.
+			// An empty total price clears the text, so a recycled row does not keep the price it
+			// showed before.
 			if (!getItem(position).getItemTotalPrice().equals("")) {
 				holder.txtItemTotalPrice.setText(String.format("%.2f",Double.parseDouble(getItem(position).getItemTotalPrice())));
+			} else {
+				holder.txtItemTotalPrice.setText("");
 			}
 			// A null discount id hides the scheme row; otherwise the discount type is matched as
 			// the text "1", "2" or "3".
