@@ -70,4 +70,32 @@ public class ColorDialogControllerTest {
         // 8 x 260.00 reaches the 5% whisky scheme (min 6) that 4 did not
         assertEquals("1", one(app, "select discount_id from ot_current_order_transaction_temp where item_id = '1002' and type = '2'"));
     }
+
+    @Test
+    public void clearedQuantityInTheDialogOfItemWithoutColorsIsRefused() throws Exception {
+        SoloApplication app = TakeOrderTest.salesmanWithMasters();
+        FeatureConfigurationDAO noStock = new FeatureConfigurationDAO();
+        noStock.setFeatureLogicalId("29");
+        noStock.setViewVisibilityStatus("0");
+        ArrayList<FeatureConfigurationDAO> features = new ArrayList<>();
+        features.add(noStock);
+        app.getDbManager().insertIntoViewConfigurationTable(features);
+        TakeOrderTest.pickRetailer(app, "1", "101");
+        TakeOrderColorDialogManage order = TakeOrderTest.openOrderScreen(app);
+        ((EditText) order.findViewById(R.id.input_atxt_item_code)).setText("WC375");
+        ((EditText) order.findViewById(R.id.input_ed_item_qty)).setText("4");
+        order.findViewById(R.id.input_btn_add).performClick();
+        idle();
+
+        ListView lines = order.findViewById(R.id.order_category_list);
+        lines.getAdapter().getView(0, null, lines).findViewById(R.id.list_item_btn_qty).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText quantity = dialog.findViewById(R.id.no_color_quantity);
+        quantity.setText("");
+        dialog.findViewById(R.id.btn_no_color_ok).performClick();
+        idle();
+
+        assertEquals("Invalid quantity", quantity.getError().toString());
+        assertEquals("4", one(app, "select total_quantity from ot_current_order_transaction_temp where item_id = '1002' and type = '1'"));
+    }
 }

@@ -4,7 +4,13 @@ import static com.fennevex.pernodricard.ui.TakeOrderTest.idle;
 import static com.fennevex.pernodricard.ui.TakeOrderTest.one;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.fennevex.pernodricard.R;
 import com.fennevex.pernodricard.application.SoloApplication;
+import com.fennevex.pernodricard.dao.FeatureConfigurationDAO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
 
 /**
  * Job 6 (the configurable order screen, which no screen opens in the first commit): opened the way
@@ -43,5 +52,35 @@ public class TakeOrderConfigurableTest {
         TakeOrderTest.addItem(order, "Whisky", 0, "12");
         assertEquals("12", one(app, "select total_quantity from ot_current_order_transaction_temp where item_id = '1001' and type = '1'"));
         assertEquals("1", one(app, "select discount_id from ot_current_order_transaction_temp where item_id = '1001' and type = '2'"));
+    }
+
+    @Test
+    public void clearedQuantityInTheRowDialogIsRefused() throws Exception {
+        SoloApplication app = TakeOrderTest.salesmanWithMasters();
+        FeatureConfigurationDAO noStock = new FeatureConfigurationDAO();
+        noStock.setFeatureLogicalId("29");
+        noStock.setViewVisibilityStatus("0");
+        ArrayList<FeatureConfigurationDAO> features = new ArrayList<>();
+        features.add(noStock);
+        app.getDbManager().insertIntoViewConfigurationTable(features);
+        TakeOrderTest.pickRetailer(app, "1", "101");
+        app.setParentCategoryId("1");
+        app.setTimeInMillisecondsOfTakeOrderStart(System.currentTimeMillis());
+        app.setTakeOrderLocation(TakeOrderTest.startVisitWithGpsFix(app));
+        TakeOrderConfigurable order = Robolectric.buildActivity(TakeOrderConfigurable.class).setup().get();
+        idle();
+        // Whisky Classic 375ml has no colours, so its row opens the no-colour dialog
+        TakeOrderTest.addItem(order, "Whisky", 1, "2");
+
+        ListView lines = order.findViewById(R.id.order_category_list);
+        lines.getAdapter().getView(0, null, lines).findViewById(R.id.list_item_btn_qty).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText quantity = dialog.findViewById(R.id.no_color_quantity);
+        quantity.setText("");
+        dialog.findViewById(R.id.btn_no_color_ok).performClick();
+        idle();
+
+        assertEquals("Invalid quantity", quantity.getError().toString());
+        assertEquals("2", one(app, "select total_quantity from ot_current_order_transaction_temp where item_id = '1002' and type = '1'"));
     }
 }
