@@ -259,6 +259,7 @@ public class CompetitorActivityMultipleChoice extends Activity {
 
 							@Override
 							public void onClick(View v) {
+								dialog.dismiss();
 								mQuestionTempDataList = db.getAllTempSurveyQuestionAnswer();
 								checkGpsAndSaveInLocally(mQuestionTempDataList);
 							}
@@ -310,6 +311,7 @@ public class CompetitorActivityMultipleChoice extends Activity {
 											// Stores the time at which polling will give up, now +
 											// 300000 ms. It is set back to 0 once the timer saves.
 											app.setNoOrderTimerStartTime( seconds +TIMEOUT);
+											mDialog.dismiss();
 											finish();
 											Intent intent = new Intent(CompetitorActivityMultipleChoice.this,RouteRetailer.class);
 											intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
