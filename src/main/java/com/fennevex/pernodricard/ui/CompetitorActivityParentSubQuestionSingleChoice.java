@@ -286,6 +286,7 @@ public class CompetitorActivityParentSubQuestionSingleChoice extends Activity{
 
 								// Every temporary row is saved, not only this question's, so the
 								// answers from earlier screens become part of the same survey.
+								dialog.dismiss();
 								mQuestionTempDataList=db.getAllTempSurveyQuestionAnswer();
 								
 								checkGpsAndSaveInLocally(mQuestionTempDataList);
@@ -350,6 +351,7 @@ public class CompetitorActivityParentSubQuestionSingleChoice extends Activity{
 											// The activity finishes before the timer is scheduled.
 											// The Timer is not tied to the activity's lifecycle,
 											// so it keeps polling after this screen is gone.
+											dialog1.dismiss();
 											finish();
 			
 											Intent intent1 = new Intent(CompetitorActivityParentSubQuestionSingleChoice.this,RouteRetailer.class);
