@@ -314,6 +314,7 @@ public class CompetitorActivitySingleChoice extends Activity {
 							public void onClick(View v) {
 
 								// get temp table data
+								dialog.dismiss();
 								mQuestionTempDataList = db.getAllTempSurveyQuestionAnswer();
 								checkGpsAndSaveInLocally(mQuestionTempDataList);
 							}
@@ -365,12 +366,14 @@ public class CompetitorActivitySingleChoice extends Activity {
 											// Stores the moment 300000 ms from now, which matches
 											// TIMEOUT. It is reset to 0 once the survey is saved.
 											app.setNoOrderTimerStartTime(t + 300000);
+											dialog.dismiss();
 											finish();
 											Intent intent = new Intent(CompetitorActivitySingleChoice.this, RouteRetailer.class);
 											intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 											intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 											startActivity(intent);
 											Log.d(TAG, "Timer starts");
+											final Timer timer = new Timer();
 											// poll for a location fix; save anyway once TIMEOUT has elapsed
 											TimerTask action = new TimerTask() {
 
@@ -391,7 +394,7 @@ public class CompetitorActivitySingleChoice extends Activity {
 															showMessage("Competitor Activity is successfully saved", "10001");
 															sendQuestionAnswerToServerFunction();
 														}														
-														this.cancel();
+														timer.cancel();
 
 													}else{
 														setFinalLocationBean();
@@ -401,13 +404,13 @@ public class CompetitorActivitySingleChoice extends Activity {
 															showMessage("Competitor Activity is successfully saved", "10001");
 															sendQuestionAnswerToServerFunction();
 															app.setNoOrderTimerStartTime(Long.parseLong("0"));	
-															this.cancel();
+															timer.cancel();
 														}
 
 													}
 												}
 											};
-											new Timer().scheduleAtFixedRate(action, INTERVAL, INTERVAL);
+											timer.scheduleAtFixedRate(action, INTERVAL, INTERVAL);
 										}
 									});
 									dialog.show();
