@@ -166,8 +166,8 @@ public class NewRetailerDetail extends Activity {
 				long l1 = Calendar.getInstance().getTimeInMillis();
 				long l2 = app.getNoOrderTimerStartTime();
 				// This is the stored start time minus now. For example, a difference of 90,061,000
-				// ms gives "1 days 1 hours 1 minutes 1 seconds". Each step needs strictly more
-				// than its unit, so exactly 60,000 ms prints "60 seconds", and zero or less prints
+				// ms gives "1 days 1 hours 1 minutes 1 seconds". Each step needs at least its
+				// unit, so exactly 60,000 ms prints "1 minutes", and zero or less prints
 				// nothing after "Try after ".
 				long l4 = l2 - l1;
 				// A non-zero stored start time blocks a new no-order visit. The screen explains
@@ -175,22 +175,22 @@ public class NewRetailerDetail extends Activity {
 				if (l2 != 0) {
 					StringBuffer str = new StringBuffer();
 
-					if (l4 > 24 * 60 * 60 * 1000) {
+					if (l4 >= 24 * 60 * 60 * 1000) {
 						str.append(l4 / (24 * 60 * 60 * 1000));
 						str.append(" days ");
 						l4 = l4 % (24 * 60 * 60 * 1000);
 					}
-					if (l4 > 60 * 60 * 1000) {
+					if (l4 >= 60 * 60 * 1000) {
 						str.append(l4 / (60 * 60 * 1000));
 						str.append(" hours ");
 						l4 = l4 % (60 * 60 * 1000);
 					}
-					if (l4 > 60 * 1000) {
+					if (l4 >= 60 * 1000) {
 						str.append(l4 / (60 * 1000));
 						str.append(" minutes ");
 						l4 = l4 % (60 * 1000);
 					}
-					if (l4 > 1000) {
+					if (l4 >= 1000) {
 						str.append(l4 / 1000);
 						str.append(" seconds ");
 						l4 = l4 % 1000;
@@ -406,22 +406,22 @@ public class NewRetailerDetail extends Activity {
 		if (l2 != 0) {
 			StringBuffer str = new StringBuffer();
 
-			if (l4 > 24 * 60 * 60 * 1000) {
+			if (l4 >= 24 * 60 * 60 * 1000) {
 				str.append(l4 / (24 * 60 * 60 * 1000));
 				str.append(" days ");
 				l4 = l4 % (24 * 60 * 60 * 1000);
 			}
-			if (l4 > 60 * 60 * 1000) {
+			if (l4 >= 60 * 60 * 1000) {
 				str.append(l4 / (60 * 60 * 1000));
 				str.append(" hours ");
 				l4 = l4 % (60 * 60 * 1000);
 			}
-			if (l4 > 60 * 1000) {
+			if (l4 >= 60 * 1000) {
 				str.append(l4 / (60 * 1000));
 				str.append(" minutes ");
 				l4 = l4 % (60 * 1000);
 			}
-			if (l4 > 1000) {
+			if (l4 >= 1000) {
 				str.append(l4 / 1000);
 				str.append(" seconds ");
 				l4 = l4 % 1000;
