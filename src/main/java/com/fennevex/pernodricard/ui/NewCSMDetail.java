@@ -145,9 +145,8 @@ public class NewCSMDetail extends Activity {
 					app.setGiftDeliveryLocation(myLoc);
 				if(myLoc.startFindingLocation(NewCSMDetail.this)){
 					
-					// Only an empty retailer id shows the toast. A null id goes straight on to
-					// GiftDelivery.
-					if (app.getRetailerId() != null&& app.getRetailerId().equals("")) {
+					// A null or empty retailer id shows the toast.
+					if (app.getRetailerId() == null|| app.getRetailerId().equals("")) {
 						Toast.makeText(NewCSMDetail.this, "Please Select a Retailer",
 								Toast.LENGTH_LONG).show();
 					} else {
