@@ -55,6 +55,7 @@ import com.fennevex.pernodricard.utility.MyLocationAppMain;
 import com.fennevex.pernodricard.utility.ProjectUtil;
 import com.fennevex.pernodricard.utility.Utility;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.StringReader;
 import java.text.SimpleDateFormat;
@@ -602,9 +603,9 @@ public class MerchandisingVisibilityActivity extends Activity {
 
 		} else {
 			this.requestCode = requestCode;
-			// Only result code 1 with a data intent counts as a captured photo; any other result,
-			// including a cancel, adds nothing.
-			if (resultCode == 1) {
+			// Only result code 1, or RESULT_OK from the system camera, with a data intent counts as
+			// a captured photo; any other result, including a cancel, adds nothing.
+			if (resultCode == 1 || resultCode == RESULT_OK) {
 				if (data != null) {
 					new SavePhotoInList().execute(data);
 				}
@@ -888,8 +889,17 @@ public class MerchandisingVisibilityActivity extends Activity {
 			if (data != null && data.getExtras() != null) {
 				Log.i("Bitmap:Start", Calendar.getInstance().getTime()
 						.toString());
-				// The camera screen returns the image as a byte array under the "data" extra.
-				byte[] digit = (byte[]) data.getExtras().get("data");
+				// The camera screen returns the image as a byte array under the "data" extra, the
+				// system camera as a bitmap, which is encoded as JPEG like the camera screen's.
+				Object extra = data.getExtras().get("data");
+				byte[] digit;
+				if (extra instanceof Bitmap) {
+					ByteArrayOutputStream out = new ByteArrayOutputStream();
+					((Bitmap) extra).compress(Bitmap.CompressFormat.JPEG, 100, out);
+					digit = out.toByteArray();
+				} else {
+					digit = (byte[]) extra;
+				}
 				try {
 					System.gc();
 					img_str_base64 = Base64.encodeToString(digit, Base64.DEFAULT);
