@@ -94,4 +94,17 @@ public class NewRetailerTest {
         assertEquals("CORNER CELLAR", ((RetailerBean) recent.getAdapter().getItem(0)).getName());
         assertEquals("", ((RetailerBean) recent.getAdapter().getItem(0)).getLocation());
     }
+
+    @Test
+    public void aRetailerIsSavedWhenItsStateHasNoDistributor() throws Exception {
+        SoloApplication app = TakeOrderTest.salesmanWithMasters();
+        // The salesman's state has no distributor, so the form's distributor list stays empty.
+        app.getDbManager().getWritableDatabase().delete("ot_distributor_master", null, null);
+        AddNewRetailer form = addRetailer();
+        assertEquals(0, ((Spinner) form.findViewById(R.id.new_retailer_spnDistributorList)).getCount());
+
+        Intent detail = shadowOf(form).getNextStartedActivity();
+        assertEquals(NewRetailerDetail.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", TakeOrderTest.one(app, "select count(*) from ot_retailers where name = ? and retailer_distributor_id = ''", "CORNER CELLAR"));
+    }
 }
