@@ -253,6 +253,29 @@ public class SurveyTest {
     }
 
     @Test
+    public void geoTagPhotoFromTheSystemCameraIsStored() throws Exception {
+        Survey_GEO geo = Robolectric.buildActivity(Survey_GEO.class).setup().get();
+        fix();
+        java.util.ArrayList<android.view.View> takePhoto = new java.util.ArrayList<>();
+        geo.getWindow().getDecorView().findViewsWithText(takePhoto, "Take Photo", android.view.View.FIND_VIEWS_WITH_TEXT);
+        takePhoto.get(0).performClick();
+        Intent camera = shadowOf(geo).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap thumbnail = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        shadowOf(geo).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        geo.findViewById(R.id.survey_btnSave).performClick();
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Survey Saved Successfully".equals(
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals(1, count(app.getDbManager(), "select count(*) from ot_photo where tag_id=?", "1"));
+    }
+
+    @Test
     public void marketIntelligenceIsStoredWithItsPhoto() throws Exception {
         MarketingIntelligence mi = Robolectric.buildActivity(MarketingIntelligence.class).setup().get();
         ((Spinner) mi.findViewById(R.id.competitor_name)).setSelection(1);
