@@ -22,6 +22,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.fennevex.pernodricard.R;
 import com.fennevex.pernodricard.adapter.InstallationImageAdapter;
@@ -109,6 +110,18 @@ public class GSBQuestionImageBeforeInstallationFragment extends Fragment impleme
         return root;
     }
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
+    }
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+    }
+    @Override
     public void onResume() {
         super.onResume();
         // Capture becomes available again after returning from the camera, even on cancel.
@@ -160,7 +173,7 @@ public class GSBQuestionImageBeforeInstallationFragment extends Fragment impleme
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only RESULT_OK is handled. The bitmap is read on the main thread, and any failure here
-        // discards the photo after a stack trace.
+        // discards the photo and tells the user.
         if(requestCode == CAMERA_PIC_BEFORE_INSTALLATION && resultCode == Activity.RESULT_OK)
         {
             try {
@@ -173,6 +186,7 @@ public class GSBQuestionImageBeforeInstallationFragment extends Fragment impleme
             catch (Exception ex)
             {
                 ex.printStackTrace();
+                Toast.makeText(getActivity(), "Photo could not be saved. Please try again.", Toast.LENGTH_LONG).show();
             }
         }
     }
