@@ -657,7 +657,7 @@ public class ShareShelvesActivity extends Activity
 				System.gc();
 				if (getItem(position).getBase64() != null && !getItem(position).getBase64().equals("")) {
 					BitmapFactory.Options options = new BitmapFactory.Options();
-					options.inSampleSize = 5;
+					options.inSampleSize = 8;
 					byte[] decodedString = Base64.decode(getItem(position).getBase64(),Base64.DEFAULT);
 					Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length, options);
 					holder.img.setImageBitmap(decodedByte);
