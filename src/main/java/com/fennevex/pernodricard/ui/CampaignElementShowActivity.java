@@ -918,7 +918,7 @@ public class CampaignElementShowActivity extends Activity {
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					// Second try after running out of memory, with stronger downsampling. An error
 					// here is not caught.
-					options.inSampleSize = 5;
+					options.inSampleSize = 8;
 
 					byte[] bytearr = Base64.decode(((ElementPhotoDao) getItem(position)).getBase64(), Base64.DEFAULT);
 
