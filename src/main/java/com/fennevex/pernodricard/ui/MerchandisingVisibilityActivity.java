@@ -1256,7 +1256,7 @@ public class MerchandisingVisibilityActivity extends Activity {
 					BitmapFactory.Options optionsTest = new BitmapFactory.Options();
 					// After an OutOfMemoryError the decode is retried once with a larger sample
 					// size, giving a smaller bitmap.
-					optionsTest.inSampleSize = 5;
+					optionsTest.inSampleSize = 8;
 
 					byte[] decodeString1 = Base64.decode(getItem(position)
 							.getBase64(), Base64.DEFAULT);
