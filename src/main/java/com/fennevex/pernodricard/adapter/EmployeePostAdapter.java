@@ -118,6 +118,7 @@ public class EmployeePostAdapter extends ArrayAdapter<EmployeePostsDao> {
             holder.txtPostDate.setText(Utility.getShowDateOnUi(postDate));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.txtPostDate.setText("");
         }
 
         // For "post" the campaign name is set but hidden; any other activity type shows it.
