@@ -574,6 +574,7 @@ public class BrandShop extends Activity {
 		protected void onPreExecute() {
 			pd = new ProgressDialog(BrandShop.this);
 			pd.setTitle("Loading... Please Wait");
+			pd.setCancelable(false);
 			pd.show();
 			super.onPreExecute();
 		}
