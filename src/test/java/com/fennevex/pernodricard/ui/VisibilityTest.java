@@ -219,6 +219,35 @@ public class VisibilityTest {
     }
 
     @Test
+    public void glowSignBoardTappedTwiceQuicklyIsSavedOnce() throws Exception {
+        MyLocation loc = new MyLocation();
+        app.setGsbOrderLocation(loc);
+        assertTrue(loc.startFindingLocation(app));
+        GSBActivity gsb = Robolectric.buildActivity(GSBActivity.class).setup().get();
+        waitFor(() -> ((Spinner) gsb.findViewById(R.id.no_order_spinner_reason)).getCount() > 1);
+        fix();
+        ((Spinner) gsb.findViewById(R.id.no_order_spinner_reason)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        gsb.findViewById(R.id.take_photo).performClick();
+        Intent camera = shadowOf(gsb).getNextStartedActivityForResult().intent;
+        shadowOf(gsb).receiveResult(camera, 1, cameraResult());
+        android.view.View submit = gsb.findViewById(R.id.no_order_btn_submit);
+        touch(submit);
+        touch(submit);
+        idle();
+
+        assertEquals(1, count(db, "select count(*) from table_gsb"));
+    }
+
+    /** A finger tap: down and up on the view, which clicks only while the view is enabled. */
+    static void touch(android.view.View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void glowSignBoardWithoutBrandIsRefused() throws Exception {
         GSBActivity gsb = Robolectric.buildActivity(GSBActivity.class).setup().get();
         waitFor(() -> ((Spinner) gsb.findViewById(R.id.no_order_spinner_reason)).getCount() > 1);
