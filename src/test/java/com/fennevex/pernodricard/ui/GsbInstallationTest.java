@@ -117,11 +117,20 @@ public class GsbInstallationTest {
      * it a frame that shows the code; its answer comes back to this screen, which resumes.
      */
     private void scan(String code) throws Exception {
+        scan(code, false);
+    }
+
+    /** As scan(code); with leaveBriefly the user leaves the scanner for a moment and returns first. */
+    private void scan(String code, boolean leaveBriefly) throws Exception {
         tap(R.id.view_image);
         Intent open = shadowOf(gsb).getNextStartedActivityForResult().intent;
         assertEquals(QRCodeScanningActivity.class.getName(), open.getComponent().getClassName());
         controller.pause().stop();
-        QRCodeScanningActivity scanner = Robolectric.buildActivity(QRCodeScanningActivity.class, open).setup().get();
+        ActivityController<QRCodeScanningActivity> scanning = Robolectric.buildActivity(QRCodeScanningActivity.class, open).setup();
+        if (leaveBriefly) {
+            scanning.pause().stop().restart().resume();
+        }
+        QRCodeScanningActivity scanner = scanning.get();
         SurfaceView preview = (SurfaceView) ((FrameLayout) scanner.findViewById(R.id.cameraPreview)).getChildAt(0);
         SurfaceHolder holder = preview.getHolder();
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
@@ -178,6 +187,20 @@ public class GsbInstallationTest {
 
     private static String dialogMessage() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString();
+    }
+
+    @Test
+    public void codeIsReadAfterTheUserLeavesTheScannerBriefly() throws Exception {
+        RouteRetailer visit = openInstallation();
+        ListView boards = visit.findViewById(R.id.gsb_board_list);
+        boards.performItemClick(board(boards, 0), 0, 0);
+        controller = Robolectric.buildActivity(GSBInstallation.class, shadowOf(visit).getNextStartedActivityForResult().intent).setup();
+        gsb = controller.get();
+        SurveyTest.fix();
+        tap(R.id.no_order_btn_submit);
+
+        scan("QR101A", true);
+        assertEquals("QR101A", ((TextView) step().getView().findViewById(R.id.tv_barcode_details)).getText().toString());
     }
 
     @Test
