@@ -142,6 +142,7 @@ public class SpeedRailActivity extends Activity {
 		btnSubmit = (Button) findViewById(R.id.btn_save_speed_rail);
 		btnSubmit.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				btnSubmit.setEnabled(false);
 				checkGpsAndSaveInLocally(SPEED_RAIL);
 
 			}
@@ -207,6 +208,11 @@ public class SpeedRailActivity extends Activity {
 			alertDialog.setTitle("Location not found");
 			alertDialog
 					.setMessage("Please enable data connection or \ngo to open air");
+			alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				public void onCancel(DialogInterface dialog) {
+					btnSubmit.setEnabled(true);
+				}
+			});
 			alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					long start = Calendar.getInstance().getTimeInMillis();
