@@ -576,6 +576,7 @@ public class ComplaintActivity extends Activity
 					Log.d(TAG, "Timer starts");
 
 					// Retries the location every INTERVAL until found or TIMEOUT is reached
+					final Timer timer = new Timer();
 					TimerTask timerTask = new TimerTask()
 					{
 						@Override
@@ -609,6 +610,7 @@ public class ComplaintActivity extends Activity
 								// Cancelling stops further ticks. Without it, elapsed stays past
 								// TIMEOUT and the complaint would be saved again on the next tick.
 								this.cancel();
+								timer.cancel();
 								return;
 							}
 
@@ -624,12 +626,12 @@ public class ComplaintActivity extends Activity
 								// timeout path.
 								app.setComplaintTimerStartTime(Long.parseLong("0"));
 								this.cancel();
+								timer.cancel();
 								return;
 							}
 						}
 					};
 
-					Timer timer = new Timer();
 					timer.scheduleAtFixedRate(timerTask, INTERVAL, INTERVAL);
 				}
 			});
