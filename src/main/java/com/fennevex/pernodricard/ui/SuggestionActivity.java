@@ -282,6 +282,7 @@ public class SuggestionActivity extends Activity {
 					Log.d(TAG, "Timer starts");
 
 					// Poll for a location fix; save without location once TIMEOUT elapses
+					final Timer timer = new Timer();
 					TimerTask timerTask = new TimerTask() {
 
 						public void run() {
@@ -308,6 +309,7 @@ public class SuggestionActivity extends Activity {
 									sendOrderToServerFunction();
 								}
 								cancel();
+								timer.cancel();
 								return;
 							}
 
@@ -323,13 +325,13 @@ public class SuggestionActivity extends Activity {
 								app.setSuggestionTimerStartTime(Long
 										.parseLong("0"));
 								cancel();
+								timer.cancel();
 								return;
 
 							}
 						}
 					};
 
-					Timer timer = new Timer();
 					timer.scheduleAtFixedRate(timerTask, INTERVAL, INTERVAL);
 				}
 			});
