@@ -394,6 +394,16 @@ public class SaleinSalesActivity extends Activity implements SellInSalesAdapter.
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationLocal != null && app != null
+                && app.getSurveyLocation() == locationLocal) {
+            locationLocal.removeUpdates();
+            app.setSurveyLocation(null);
+        }
+        super.onDestroy();
+    }
+
     public void sendDataToServerFunction() {
         Intent sendDataToServer = new Intent(
                 SaleinSalesActivity.this,
