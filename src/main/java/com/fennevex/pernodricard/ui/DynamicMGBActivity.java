@@ -425,6 +425,16 @@ public class DynamicMGBActivity extends Activity implements DynamicMGBAdapter.On
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationLocal != null && app != null
+                && app.getSurveyLocation() == locationLocal) {
+            locationLocal.removeUpdates();
+            app.setSurveyLocation(null);
+        }
+        super.onDestroy();
+    }
+
     public void sendDataToServerFunction() {
         startService(new Intent(DynamicMGBActivity.this, Upload.class));
     }
