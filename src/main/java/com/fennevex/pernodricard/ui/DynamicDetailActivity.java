@@ -306,6 +306,17 @@ public class DynamicDetailActivity extends Activity implements DynamicMGBAdapter
 
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (locationLocal != null && app != null
+                && app.getSurveyLocation() == locationLocal) {
+            locationLocal.removeUpdates();
+            app.setSurveyLocation(null);
+        }
+        super.onDestroy();
+    }
+
     public void sendDataToServerFunction() {
 
         Intent service = new Intent(this, Upload.class);
