@@ -97,6 +97,37 @@ public class EngagementTest {
     }
 
     @Test
+    public void voteThatDoesNotReachTheServerIsNotReportedSaved() throws Exception {
+        com.fennevex.pernodricard.dao.EmployeePostsDao post = new com.fennevex.pernodricard.dao.EmployeePostsDao();
+        post.setComments("Tasting table at Blue Cellar");
+        post.setDate("2026-12-16");
+        post.setTime("11:00");
+        post.setSalesmanId("1");
+        post.setStatus("pending");
+        post.setActivityType("post");
+        post.setCampaignId("");
+        app.getDbManager().insertIntoEmployeePostTable(post);
+        SyncManager.getInstance().autoSyncSurvey();
+
+        // The list's fetch leaves the server's success status on the application.
+        NominatedVoteList nominated = Robolectric.buildActivity(NominatedVoteList.class).setup().get();
+        idle();
+        AdapterView<?> grid = nominated.findViewById(R.id.emp_posts_list);
+        grid.performItemClick(null, position(grid, "Tasting table at Blue Cellar"), 0);
+        NewVotingActivity vote = ReportsTest.open(nominated, NewVotingActivity.class);
+
+        String served = com.fennevex.pernodricard.network.URLUtility.BASE_URL;
+        try {
+            com.fennevex.pernodricard.network.URLUtility.BASE_URL = "http://127.0.0.1:1/services/"; // nothing listens
+            vote.findViewById(R.id.no_order_btn_submit).performClick();
+            idle();
+        } finally {
+            com.fennevex.pernodricard.network.URLUtility.BASE_URL = served;
+        }
+        assertEquals("Data not Save \n Please Try Again", shadowOf(vote).getNextStartedActivity().getStringExtra("description"));
+    }
+
+    @Test
     public void newPostIsUploadedListedAndLiked() throws Exception {
         EmployeePosts posts = Robolectric.buildActivity(EmployeePosts.class).setup().get();
         idle();
