@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 
@@ -77,6 +78,30 @@ public class ComplaintSuggestionTest {
 
         SyncManager.getInstance().autoSyncSurvey(); // what the Upload service runs
         assertEquals(0, app.getDbManager().getComplaintDetails().size());
+    }
+
+    @Test
+    public void complaintIsSubmittedAgainAfterTheLocationMessageIsClosed() throws Exception {
+        ComplaintTypeDao type = new ComplaintTypeDao();
+        type.setComplaintId("2");
+        type.setComplaintName("Stock delivery");
+        app.getDbManager().insertIntoMasterComplaintType(Collections.singletonList(type));
+
+        ComplaintActivity screen = Robolectric.buildActivity(ComplaintActivity.class).setup().get();
+        idle();
+        ((TextView) screen.findViewById(R.id.edt_comment)).setText("Shelf talkers missing");
+        // A tap as the user makes it: refused while the button is disabled.
+        shadowOf((android.view.View) screen.findViewById(R.id.complaint_btn_submit)).checkedPerformClick();
+        idle();
+        assertEquals("Please enable data connection or \ngo to open air", dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().cancel(); // back closes the message
+        idle();
+
+        fix();
+        shadowOf((android.view.View) screen.findViewById(R.id.complaint_btn_submit)).checkedPerformClick();
+        idle();
+        assertEquals(1, app.getDbManager().getComplaintDetails().size());
+        assertEquals("Shelf talkers missing", app.getDbManager().getComplaintDetails().get(0).getComments());
     }
 
     @Test
