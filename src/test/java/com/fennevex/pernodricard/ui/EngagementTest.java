@@ -202,6 +202,19 @@ public class EngagementTest {
     }
 
     @Test
+    public void swagPostsThatCannotBeFetchedAreNotReportedMissing() throws Exception {
+        String served = com.fennevex.pernodricard.network.URLUtility.BASE_URL;
+        try {
+            com.fennevex.pernodricard.network.URLUtility.BASE_URL = "http://127.0.0.1:1/services/"; // nothing listens
+            Robolectric.buildActivity(SwagPost.class).setup();
+            idle();
+        } finally {
+            com.fennevex.pernodricard.network.URLUtility.BASE_URL = served;
+        }
+        assertEquals("Unable to load swag posts. Please try again.", ReportsTest.dialogMessage());
+    }
+
+    @Test
     public void commFeedIsStoredForTheRetailerAndSent() throws Exception {
         app.setRetailerId("101");
         CommFeed feed = Robolectric.buildActivity(CommFeed.class).setup().get();
