@@ -324,6 +324,7 @@ public class NoActivity extends Activity {
 					startActivity(intent);
 					Log.d(TAG, "Timer starts");
 
+					final Timer t = new Timer();
 					TimerTask timerTask;
 					timerTask = new TimerTask() {
 
@@ -351,6 +352,7 @@ public class NoActivity extends Activity {
 									sendOrderToServerFunction();
 								}
 								cancel();
+								t.cancel();
 								return;
 							} else {
 								setFinalLocationBean();
@@ -362,8 +364,10 @@ public class NoActivity extends Activity {
 									showMessage("Last No Activity is successfully saved", "10001");
 									sendOrderToServerFunction();
 									app.setNoActivityTimerStartTime(Long.parseLong("0"));
-									// cancel() stops further ticks, and return ends this one.
+									// cancel() stops further ticks, t.cancel() ends the Timer's
+									// thread, and return ends this one.
 									cancel();
+									t.cancel();
 									return;
 								}
 							}
@@ -371,7 +375,6 @@ public class NoActivity extends Activity {
 
 					};
 
-					Timer t = new Timer();
 					// Fixed-rate scheduling with a first run after INTERVAL, so the first check
 					// comes about 2 s after OK is pressed.
 					t.scheduleAtFixedRate(timerTask, INTERVAL, INTERVAL);
