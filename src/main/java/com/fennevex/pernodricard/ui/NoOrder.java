@@ -499,6 +499,7 @@ public class NoOrder extends Activity {
 					Log.d(TAG, "Timer starts");
 					// polls for a location fix until TIMEOUT, then saves
 					// the no order with or without location
+					final Timer timer = new Timer();
 					TimerTask task = new TimerTask() {
 
 						@Override
@@ -531,6 +532,7 @@ public class NoOrder extends Activity {
 									sendOrderToServerFunction();
 								}
 								cancel();
+								timer.cancel();
 
 							} else {
 								setFinalLocationBean();
@@ -547,12 +549,12 @@ public class NoOrder extends Activity {
 									app.setNoOrderTimerStartTime(Long
 											.parseLong("0"));
 									cancel();
+									timer.cancel();
 								}
 							}
 						}
 					};
 
-					Timer timer = new Timer();
 					timer.scheduleAtFixedRate(task, INTERVAL, INTERVAL);
 				}
 			});
