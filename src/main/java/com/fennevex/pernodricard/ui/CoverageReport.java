@@ -175,7 +175,9 @@ public class CoverageReport extends Activity implements OnItemSelectedListener{
 		                    return; 
 		            }
 				});
-				alertDialog.show();
+				if (!CoverageReport.this.isFinishing()) {
+					alertDialog.show();
+				}
 				
 			} else  {
 				mCoverageReportAdatper.notifyDataSetChanged();
