@@ -65,6 +65,21 @@ public class PaymentCollectionTest {
     }
 
     @Test
+    public void chequeAmountWithPaiseIsSaved() throws Exception {
+        SoloApplication app = SalesReturnTest.loggedInSalesman();
+        SalesReturnTest.selectRetailer(app);
+        PaymentCollection screen = chequeScreen(app);
+        ((EditText) screen.findViewById(R.id.cheque_amount_editText)).setText("12500.50");
+        screen.findViewById(R.id.chequePhotoButton).performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", new byte[] {1, 2, 3}));
+        screen.findViewById(R.id.TakeOrder_done).performClick();
+
+        assertEquals("Payment Collection info is successfully saved", shadowOf(screen).getNextStartedActivity().getStringExtra("description"));
+        assertEquals("12500.50", app.getDbManager().getPaymentCollectionList().get(0).getPayChequeAmount());
+    }
+
+    @Test
     public void chequeWithoutPhotoIsRefused() throws Exception {
         SoloApplication app = SalesReturnTest.loggedInSalesman();
         SalesReturnTest.selectRetailer(app);
