@@ -213,6 +213,16 @@ public class AttendanceTest {
     }
 
     @Test
+    public void dayCheckInIsSentOnceADay() throws Exception {
+        checkIn(openAttendance());
+        assertEquals(1, todays("1").size());
+
+        click(openAttendance().findViewById(R.id.attendance_morning));
+        assertEquals("You have already sent Day Check In attendance", dialogMessage());
+        assertEquals(1, todays("1").size());
+    }
+
+    @Test
     public void leaveIsSentOnceADay() throws Exception {
         Attendance attendance = openAttendance();
         click(attendance.findViewById(R.id.attendance_absent));
