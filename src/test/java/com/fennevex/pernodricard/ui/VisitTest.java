@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +21,8 @@ import com.fennevex.pernodricard.application.SoloApplication;
 import com.fennevex.pernodricard.dao.CheckInCheckOutDAO;
 import com.fennevex.pernodricard.errorhandling.ErrorScreen;
 import com.fennevex.pernodricard.utility.Utility;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,11 +54,16 @@ public class VisitTest {
 
     /** A GPS fix arrives at the location finders that are listening. */
     void fix() {
+        fix(19.1197);
+    }
+
+    void fix(double latitude) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(19.1197);
+        fix.setLatitude(latitude);
         fix.setLongitude(72.8468);
         fix.setAccuracy(8f);
         fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).simulateLocation(fix);
         idle();
@@ -191,5 +200,29 @@ public class VisitTest {
         assertEquals("101", app.getDbManager().getCheckInList().get(0).getRetailerId());
         assertEquals(0, app.getcheckTimerStartTime());
         assertEquals("101", app.getRetailerCheckOutId());
+    }
+
+    @Test
+    public void theCheckOutCarriesThePositionOfItsOwnTime() throws Exception {
+        RouteRetailer visit = openMarketVisit(dashboard);
+        tapCustomer(visit, 0);
+        CheckInCheckOutActivity checkIn = takePhotoAt(visit, R.id.check_in);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        fix();
+        for (int i = 0; i < 200 && app.getDbManager().getCheckInList().isEmpty(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals("19.1197", app.getDbManager().getCheckInList().get(0).getLatitute());
+        AttendanceTest.runUpload(AttendanceTest.startedServices(checkIn));
+
+        // A minute later, at the customer's door, the position is another one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        fix(19.2);
+        visit = openMarketVisit(dashboard);
+        tapCustomer(visit, 0);
+        checkInOrOut(visit, R.id.check_out);
+        assertEquals("19.2", app.getDbManager().getCheckOutList().get(0).getLatitute());
     }
 }
