@@ -286,9 +286,9 @@ public class SurveyTest {
         Intent camera = shadowOf(mi).getNextStartedActivityForResult().intent;
         shadowOf(mi).receiveResult(camera, 1, cameraResult());
         mi.findViewById(R.id.competitor_info__submit).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("Successfully saved...",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // The "Please wait" progress dialog is an AlertDialog too: wait for the one that follows it.
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Successfully saved...".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
 
         DBManager db = app.getDbManager();
         assertEquals(1, count(db, "select count(*) from market_Inte_table where ret_id=? and company=? and category=? and sub_cat=?",
