@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.List;
 
 /**
- * Job 20 (background): the battery level from the sticky ACTION_BATTERY_CHANGED is kept by the
+ * The battery level from the sticky ACTION_BATTERY_CHANGED is kept by the
  * app, stored by BatteryLevelUploadService and sent to the stub server by the Upload it starts.
  */
 @RunWith(RobolectricTestRunner.class)

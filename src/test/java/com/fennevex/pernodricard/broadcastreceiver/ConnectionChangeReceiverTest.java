@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.List;
 
 /**
- * Job 20 (background): when the network comes back, CONNECTIVITY_CHANGE starts Upload, which
+ * When the network comes back, CONNECTIVITY_CHANGE starts Upload, which
  * sends what waited offline to the stub server; without a network nothing starts.
  */
 @RunWith(RobolectricTestRunner.class)

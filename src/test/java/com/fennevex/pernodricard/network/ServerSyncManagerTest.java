@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 2 (sync from assets): ServerSyncManager loads the master tables from the XML files bundled
+ * ServerSyncManager loads the master tables from the XML files bundled
  * in the app's assets, each through its own handler into DBManager.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 2 (sync): the full download that Dashboard starts on its first opening of the day fills the
+ * The full download that Dashboard starts on its first opening of the day fills the
  * master tables from the server's store, and the Upload service that the screens start sends a
  * pending row, which the server accepts and the app then drops from its queue. With an expired
  * session the server refuses both: the download stops and leads back to Login, and the row stays

@@ -58,7 +58,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Job 20 (background): the location and distance tracking receivers start their services, the
+ * The location and distance tracking receivers start their services, the
  * services store the GPS fixes they get in DBManager and send them to the stub server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 1 (start): the launcher, with no session stored, opens the login screen. This is also the
+ * The launcher, with no session stored, opens the login screen. This is also the
  * README's start command: it prints the screen that the app reaches.
  */
 @RunWith(RobolectricTestRunner.class)

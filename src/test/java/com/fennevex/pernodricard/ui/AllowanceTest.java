@@ -40,7 +40,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 18 (allowances): a day's allowances are entered type by type, saved with a city and a
+ * A day's allowances are entered type by type, saved with a city and a
  * comment, uploaded to the server, and read back from the server when the screen opens again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
 /**
- * Job 4 (attendance): day check in, day check out and leave from the Attendance screen, each
+ * Day check in, day check out and leave from the Attendance screen, each
  * stored in the attendance table, uploaded by the Upload service and read back by the attendance
  * report; the evening reminder to check out.
  */

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.ArrayList;
 
 /**
- * Job 6 (quantity dialogs): with stock not applicable (feature 29 off) the order rows open
+ * With stock not applicable (feature 29 off) the order rows open
  * ColorDialogController's dialogs; changing an added item's quantity there rewrites its order rows
  * and its scheme.
  */

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 12: the competitor activity questionnaire (parent single choice, then the sub question
+ * The competitor activity questionnaire (parent single choice, then the sub question
  * screen its answer leads to), saved with the visit's location as visit type 7.
  */
 @RunWith(RobolectricTestRunner.class)

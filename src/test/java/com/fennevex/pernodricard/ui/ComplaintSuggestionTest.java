@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Collections;
 
 /**
- * Job 17 (complaints, suggestions): a complaint or suggestion waits for a location fix; once the
+ * A complaint or suggestion waits for a location fix; once the
  * tracker the screen started has one, the next submit stores it for upload, and the upload sends it.
  */
 @RunWith(RobolectricTestRunner.class)

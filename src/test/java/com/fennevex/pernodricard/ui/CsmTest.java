@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 11: the recent CSM screen of the selected retailer adds a CSM, and its detail screen edits it. */
+/** The recent CSM screen of the selected retailer adds a CSM, and its detail screen edits it. */
 @RunWith(RobolectricTestRunner.class)
 public class CsmTest {
 

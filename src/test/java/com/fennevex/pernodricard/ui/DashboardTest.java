@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 3 (home): the Dashboard of a logged-in salesman runs the day's sync against the server,
+ * The Dashboard of a logged-in salesman runs the day's sync against the server,
  * shows the tiles that the feature list switches on and opens the screen behind each.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 10: a distributor logs in, sees a salesman's order for him, processes and dispatches it. */
+/** A distributor logs in, sees a salesman's order for him, processes and dispatches it. */
 @RunWith(RobolectricTestRunner.class)
 public class DistributorTest {
 

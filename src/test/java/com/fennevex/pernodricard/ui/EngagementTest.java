@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 16 (engagement): voting opens the nominated posts, and the winners come from the server. */
+/** Voting opens the nominated posts, and the winners come from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class EngagementTest {
 

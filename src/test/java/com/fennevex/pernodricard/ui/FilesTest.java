@@ -27,7 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Job 19 (files): the file categories and files synced from the server's file masters are listed,
+ * The file categories and files synced from the server's file masters are listed,
  * a category opens its files and a file opens in a viewer for its type.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 13: a glow sign board installed from the route screen. The Dashboard's Installation button
+ * A glow sign board installed from the route screen. The Dashboard's Installation button
  * opens RouteRetailer; the tapped customer lists its boards and a board not yet installed opens
  * GSBInstallation: the guideline, the QR code read by QRCodeScanningActivity from the camera's
  * frames and checked against the PO's codes, the photos before and after, the customer's

@@ -40,7 +40,7 @@ import java.io.StringReader;
 import javax.xml.parsers.SAXParserFactory;
 
 /**
- * Job 1 (log in): the login screens against the stub server. Login by password opens
+ * The login screens against the stub server. Login by password opens
  * RouteRetailer with its order buttons and, from there, the Dashboard with the server's tiles,
  * and the next launch goes there straight; ConfirmLoginPin sets a PIN with which
  * LoginWithPinActivity logs in again; ChangePinActivity makes the server take a new PIN; the

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * Job 6 (MIR and availability): after checking in at a retailer, the salesman fills the MIR or
+ * After checking in at a retailer, the salesman fills the MIR or
  * availability quantities of the retailer's norm items and saves; the record is stored for editing
  * until the check-out, and then uploaded (the stub server's seed gives retailer 101's segment an
  * "MIR" norm for item 1005 and "A" norms, with the empty channel of a server retailer, for 1001 and 1003).

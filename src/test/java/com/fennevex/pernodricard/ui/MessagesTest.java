@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.lang.reflect.Method;
 
 /**
- * Job 17 (messages): pushed messages (Firebase and GCM) are stored and opened, synced messages are
+ * Pushed messages (Firebase and GCM) are stored and opened, synced messages are
  * listed, and a reply reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 11: the recent new retailers screen opens the form that adds one. */
+/** The recent new retailers screen opens the form that adds one. */
 @RunWith(RobolectricTestRunner.class)
 public class NewRetailerTest {
 

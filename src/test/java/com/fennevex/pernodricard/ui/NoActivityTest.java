@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * Job 7 (no activity): the salesman records a no-activity visit (reason, comment, photo); the
+ * The salesman records a no-activity visit (reason, comment, photo); the
  * screen asks for the photo first, stores the record with the day's GPS fix and the upload marks
  * it sent.
  */

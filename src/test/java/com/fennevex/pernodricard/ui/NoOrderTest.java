@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * Job 7 (no order): at a retailer the salesman records a no-order visit with a reason, a comment
+ * At a retailer the salesman records a no-order visit with a reason, a comment
  * and the photo the configuration asks for; the visit is stored, its upload reaches the stub
  * server and the retailer's order history shows it with its reason (NoOrderHistory).
  */

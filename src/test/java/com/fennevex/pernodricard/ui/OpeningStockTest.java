@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 9: the retailer's opening stock is counted, saved for upload and uploaded. */
+/** The retailer's opening stock is counted, saved for upload and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class OpeningStockTest {
 

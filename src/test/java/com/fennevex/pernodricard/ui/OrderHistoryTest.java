@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Job 8 (order history): an order sent to the stub server comes back through the history
+ * An order sent to the stub server comes back through the history
  * screen's download, and its details screen lists the ordered item.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,8 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 6 (the keypad order screen, which no screen opens in the first commit): a touched quantity
- * box takes the keypad's digits, and Clear removes the last one.
+ * The keypad order screen, which no screen opens: a touched quantity box takes the keypad's
+ * digits, and Clear removes the last one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreenTest {

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: a cheque payment is collected with the cheque's photo, saved for upload and uploaded. */
+/** A cheque payment is collected with the cheque's photo, saved for upload and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentCollectionTest {
 

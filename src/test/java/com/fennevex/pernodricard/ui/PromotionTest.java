@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 14 (promotions and schemes): today's promotions of the checked-in retailer, recorded with
+ * Today's promotions of the checked-in retailer, recorded with
  * the stock found and delivered and a photo.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import java.io.StringReader;
 import javax.xml.parsers.SAXParserFactory;
 
 /**
- * Job 15 (reports): each report screen shows what the stub server holds for the logged-in
+ * Each report screen shows what the stub server holds for the logged-in
  * salesman, fetched the way the app fetches it (report sync, master sync or the screen's own task).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 9: a sales return is booked for the selected retailer, saved for upload and uploaded. */
+/** A sales return is booked for the selected retailer, saved for upload and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesReturnTest {
 

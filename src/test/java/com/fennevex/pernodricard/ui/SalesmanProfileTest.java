@@ -30,7 +30,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.List;
 
 /**
- * Job 19 (profile): the salesman's profile takes a new picture from the camera, sends it to the
+ * The salesman's profile takes a new picture from the camera, sends it to the
  * server and keeps it once the server accepts it.
  */
 @RunWith(RobolectricTestRunner.class)

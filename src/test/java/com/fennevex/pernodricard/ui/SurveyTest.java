@@ -52,7 +52,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
 /**
- * Job 12 (surveys): the retailer survey and geo-tag screens, feedback and market intelligence.
+ * The retailer survey and geo-tag screens, feedback and market intelligence.
  * The static helpers below set up the visit the survey, visibility and promotion tests start
  * from: salesman asha logged in against the stub server, masters synced, retailer 101 checked in.
  */

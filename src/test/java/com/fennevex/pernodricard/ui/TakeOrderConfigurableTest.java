@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.ArrayList;
 
 /**
- * Job 6 (the configurable order screen, which no screen opens in the first commit): opened the way
- * ParentCategoryList opens the order screen, it takes an item from the drop-down with its scheme.
+ * The configurable order screen, which no screen opens, opened the way ParentCategoryList opens
+ * the order screen: it takes an item from the drop-down with its scheme.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TakeOrderConfigurableTest {

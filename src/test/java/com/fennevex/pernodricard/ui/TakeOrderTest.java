@@ -40,7 +40,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Job 6 (orders): a logged-in salesman picks a retailer, a parent category, an item and a
+ * A logged-in salesman picks a retailer, a parent category, an item and a
  * quantity, confirms and sends; the order is stored with its scheme and the upload reaches the
  * stub server. The static helpers set up the salesman for the other order and history tests.
  */

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * Job 13 (visibility): merchandise visibility (MGB) photos, the visibility detail screens and the
+ * Merchandise visibility (MGB) photos, the visibility detail screens and the
  * campaign screens, for the checked-in retailer.
  */
 @RunWith(RobolectricTestRunner.class)

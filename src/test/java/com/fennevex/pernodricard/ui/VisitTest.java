@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * Job 5 (visits): from the Dashboard to the market visit list, then check in and check out at a
+ * From the Dashboard to the market visit list, then check in and check out at a
  * customer, stored and uploaded.
  */
 @RunWith(RobolectricTestRunner.class)

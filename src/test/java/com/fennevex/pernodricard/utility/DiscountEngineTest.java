@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 6 (schemes): the rules the order screen applies, over the scheme rows that SyncManager
+ * The rules the order screen applies, over the scheme rows that SyncManager
  * downloads from the stub server (seed: 5% off whisky from 6 for all parties; buy 12 Vodka Pure
  * 750ml get 1 Vodka Pure 180ml free for retailer 101 only; Rs 500 off invoices from Rs 10000 in
  * city 2; in city 1 a combo of Rs 200 off per Rs 20000 of Whisky Classic 750ml with Gin Dry
