@@ -4777,7 +4777,7 @@ public class DBManager extends SQLiteOpenHelper {
 
             // update returns the number of matching rows, not a row id. 0 means no row has this
             // server_order_id, and nothing is inserted in that case.
-            int recid = (int) db.update("ot_order_history", content, "server_order_id = ?", new String[]{dao.getServerOrderId()});
+            int recid = db.update("ot_order_history", content, "server_order_id = ?", new String[]{dao.getServerOrderId()});
             Log.d("DBManager", "Row Updated:ORDER_HISTORY RowId= " + recid +
                     " SERVER_ORDER_ID " + dao.getServerOrderId());
 
@@ -5094,7 +5094,7 @@ public class DBManager extends SQLiteOpenHelper {
                     contentItem.put("discount_percentage", "");
                     contentItem.put("total_free_quantity", "");
 
-                    int recid = (int) db.update("ot_order_details_history", contentItem, "order_server_details_id = ?", new String[]{orderDetailsId});
+                    int recid = db.update("ot_order_details_history", contentItem, "order_server_details_id = ?", new String[]{orderDetailsId});
                     Log.d("DBManager", "UpdateOrderDetailsHistoryTableByDistributor RowId= " + recid);
                 }
 
@@ -5132,7 +5132,7 @@ public class DBManager extends SQLiteOpenHelper {
                     // "4" or "5" rather than the item status.
                     contentItem.put("status", (list.get(k)).getDiscountStatus());
 
-                    int recid = (int) db.update("ot_order_details_history", contentItem, "order_server_details_id = ?", new String[]{orderDetailsId});
+                    int recid = db.update("ot_order_details_history", contentItem, "order_server_details_id = ?", new String[]{orderDetailsId});
                     Log.d("DBManager", "Row Updated: RowId= " + recid);
                 }
             }
@@ -15589,7 +15589,7 @@ public class DBManager extends SQLiteOpenHelper {
             // latter with an empty date.
             SELECT = " select category_id , "
                     + "category_last_updated_date from ot_category";
-            db = (SQLiteDatabase) getReadableDatabase();
+            db = getReadableDatabase();
             cursor = db.rawQuery(SELECT, null);
             while (cursor.moveToNext()) {
                 String[] items = {cursor.getString(0), cursor.getString(1)};
@@ -15654,7 +15654,7 @@ public class DBManager extends SQLiteOpenHelper {
 		Cursor cursor = null;
 		SQLiteDatabase db = null;
 		try {
-			db = (SQLiteDatabase) getReadableDatabase();
+			db = getReadableDatabase();
 			cursor = db.query("temp_transaction",
 					new String[]{"temp_transaction_id"},
 					"temp_transaction_type = ?",
@@ -15862,7 +15862,7 @@ public class DBManager extends SQLiteOpenHelper {
 		SQLiteDatabase db = null;
 		List<String> categoryId_date = new ArrayList<String>();
 		try {
-			db = (SQLiteDatabase) getReadableDatabase();
+			db = getReadableDatabase();
 			// Retailer Table
 			cursor = db.query(true, "ot_retailers",
 					new String[]{"state_id"}, null, null,
@@ -15902,7 +15902,7 @@ public class DBManager extends SQLiteOpenHelper {
 		SQLiteDatabase db = null;
 		List<String> categoryId_date = new ArrayList<String>();
 		try {
-			db = (SQLiteDatabase) getReadableDatabase();
+			db = getReadableDatabase();
 			// A NULL distributor_id in ot_distributor_master makes NOT IN match nothing, giving an
 			// empty list.
 			cursor = db.rawQuery("select distinct distributor_id from ot_distributor_category "
@@ -15944,7 +15944,7 @@ public class DBManager extends SQLiteOpenHelper {
 		SQLiteDatabase db = null;
 		List<String> categoryId_date = new ArrayList<String>();
 		try {
-			db = (SQLiteDatabase) getReadableDatabase();
+			db = getReadableDatabase();
 			// Retailer Table
 			cursor = db.rawQuery(
 					"select distinct rtd.distributor_id from ot_retailers as ot left join retailer_to_distributor_map as rtd on rtd.retailer_id = ot.retailer_id where rtd.distributor_id is not null",
