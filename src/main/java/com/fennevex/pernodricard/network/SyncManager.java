@@ -5788,7 +5788,7 @@ public class SyncManager {
         DBManager dbMgr = this.app.getDbManager();
         Iterator<FileDAO> iterator = mList.iterator();
         while (iterator.hasNext()) {
-            FileDAO mPresentation = (FileDAO) iterator.next();
+            FileDAO mPresentation = iterator.next();
             if (mPresentation.getLstUpdtSts().equalsIgnoreCase("New")) {
                 String url = mPresentation.getFileUrl();
                 boolean downloadStatus = true;
@@ -5898,9 +5898,9 @@ public class SyncManager {
         String retailerIds = "";
         for (int i = 0; i < mRetailerId.size(); i++) {
             if (i != mRetailerId.size() - 1) {
-                retailerIds = retailerIds + ((String) mRetailerId.get(i)) + ",";
+                retailerIds = retailerIds + mRetailerId.get(i) + ",";
             } else {
-                retailerIds = retailerIds + ((String) mRetailerId.get(i));
+                retailerIds = retailerIds + mRetailerId.get(i);
             }
         }
         String xml = this.con.getRetailerMarginString(retailerIds, "1", this.app.getRetatilerMarginLastUpdateDate());
