@@ -425,7 +425,7 @@ public class AddNewSwagPost extends Activity {
 				}
 			}  
 
-			CampaignDao entry =  (CampaignDao) getItem(position);  
+			CampaignDao entry =  getItem(position);  
 			((TextView) convertView).setText(entry.getCampaignName());  
 
 			return convertView;  
@@ -444,7 +444,7 @@ public class AddNewSwagPost extends Activity {
 				}
 			}  
 
-			CampaignDao entry =  (CampaignDao) getItem(position);  
+			CampaignDao entry =  getItem(position);  
 			((TextView) convertView).setText(entry.getCampaignName());  
 
 			return convertView;  
