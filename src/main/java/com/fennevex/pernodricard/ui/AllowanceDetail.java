@@ -203,7 +203,7 @@ public class AllowanceDetail extends FragmentActivity implements
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            AllowanceDetailCityDao info = (AllowanceDetailCityDao) this.getItem(position);
+            AllowanceDetailCityDao info = this.getItem(position);
             LayoutInflater layoutInflater = ((Activity) this.getContext())
                     .getLayoutInflater();
             View row = layoutInflater.inflate(R.layout.city_name_container,
@@ -216,7 +216,7 @@ public class AllowanceDetail extends FragmentActivity implements
         @Override
         public View getDropDownView(int position, View convertView,
                                     ViewGroup parent) {
-            AllowanceDetailCityDao info = (AllowanceDetailCityDao) this.getItem(position);
+            AllowanceDetailCityDao info = this.getItem(position);
             LayoutInflater layoutInflater = ((Activity) this.getContext())
                     .getLayoutInflater();
             View row = layoutInflater.inflate(R.layout.city_name_container,
@@ -316,7 +316,7 @@ public class AllowanceDetail extends FragmentActivity implements
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         }
-        inflater = (LayoutInflater) getLayoutInflater();
+        inflater = getLayoutInflater();
         app = (SoloApplication) getApplication();
         db = app.getDbManager();
         _comment = (EditText) findViewById(R.id.ed_comment);
