@@ -896,14 +896,14 @@ public class CampaignElementShowActivity extends Activity {
 			try {
 				System.gc();
 
-				if ((((ElementPhotoDao) getItem(position)).getBase64() != null)
-						&& (!((ElementPhotoDao) getItem(position)).getBase64().equals(""))) {
+				if ((getItem(position).getBase64() != null)
+						&& (!getItem(position).getBase64().equals(""))) {
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					// Decodes at 1/4 of the width and height, so 1/16 of the pixels, to keep
 					// preview memory small.
 					options.inSampleSize = 4;
 
-					byte[] bytearr = Base64.decode(((ElementPhotoDao) getItem(position)).getBase64(), Base64.DEFAULT);
+					byte[] bytearr = Base64.decode(getItem(position).getBase64(), Base64.DEFAULT);
 
 					Bitmap bitmap = BitmapFactory.decodeByteArray(bytearr, 0, bytearr.length, options);
 					holder.img.setImageBitmap(bitmap);
@@ -913,14 +913,14 @@ public class CampaignElementShowActivity extends Activity {
 				// retry with a stronger downsampling
 				outOfMemoryError.printStackTrace();
 				System.gc();
-				if ((((ElementPhotoDao) getItem(position)).getBase64() != null)
-						&& (!((ElementPhotoDao) getItem(position)).getBase64().equals(""))) {
+				if ((getItem(position).getBase64() != null)
+						&& (!getItem(position).getBase64().equals(""))) {
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					// Second try after running out of memory, with stronger downsampling. An error
 					// here is not caught.
 					options.inSampleSize = 8;
 
-					byte[] bytearr = Base64.decode(((ElementPhotoDao) getItem(position)).getBase64(), Base64.DEFAULT);
+					byte[] bytearr = Base64.decode(getItem(position).getBase64(), Base64.DEFAULT);
 
 					Bitmap bitmap = BitmapFactory.decodeByteArray(bytearr, 0, bytearr.length, options);
 					holder.img.setImageBitmap(bitmap);
