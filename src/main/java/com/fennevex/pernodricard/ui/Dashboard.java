@@ -2504,14 +2504,14 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
 
     @Override
     public void getDistanceAndLocationData(DistanceAndLocationTrackFetchingDataHandler mDistanceAndLocationTrackFetchingDataHandler) {
-        if (((DistanceTrackingBean) mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(0)).getStr_tracking_type().equals("L")) {
+        if (mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(0).getStr_tracking_type().equals("L")) {
             System.out.println("L if part is called");
-            sp.edit().putString("location_type", ((DistanceTrackingBean) mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(0)).getStr_tracking_type()).commit();
-            sp.edit().putString("time_or_attendance", ((DistanceTrackingBean) mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(0)).getStr_tracking_based_on()).commit();
-            sp.edit().putString("location_start_time", ((DistanceTrackingBean) mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(0)).getStr_start_time()).commit();
-            sp.edit().putString("location_end_time", ((DistanceTrackingBean) mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(0)).getStr_ends_time()).commit();
-            sp.edit().putString("location_submittimg_interval_time", ((DistanceTrackingBean) mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(0)).getStr_time_interval_val()).commit();
-            sp.edit().putString("isLocationTrackingEnable", ((DistanceTrackingBean) mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(0)).getStr_status()).commit();
+            sp.edit().putString("location_type", mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(0).getStr_tracking_type()).commit();
+            sp.edit().putString("time_or_attendance", mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(0).getStr_tracking_based_on()).commit();
+            sp.edit().putString("location_start_time", mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(0).getStr_start_time()).commit();
+            sp.edit().putString("location_end_time", mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(0).getStr_ends_time()).commit();
+            sp.edit().putString("location_submittimg_interval_time", mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(0).getStr_time_interval_val()).commit();
+            sp.edit().putString("isLocationTrackingEnable", mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(0).getStr_status()).commit();
 
             System.out.println("Tracking type" + sp.getString("location_type", ""));
             System.out.println("Tracking based on" + sp.getString("time_or_attendance", ""));
@@ -2522,14 +2522,14 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
             initLocationTrackingBasedOnTime();
 
 
-        } else if (((DistanceTrackingBean) mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(1)).getStr_tracking_type().equals("L")) {
+        } else if (mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(1).getStr_tracking_type().equals("L")) {
             System.out.println("L else part is called");
-            sp.edit().putString("location_type", ((DistanceTrackingBean) mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(1)).getStr_tracking_type()).commit();
-            sp.edit().putString("time_or_attendance", ((DistanceTrackingBean) mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(1)).getStr_tracking_based_on()).commit();
-            sp.edit().putString("location_start_time", ((DistanceTrackingBean) mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(1)).getStr_start_time()).commit();
-            sp.edit().putString("location_end_time", ((DistanceTrackingBean) mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(1)).getStr_ends_time()).commit();
-            sp.edit().putString("location_submittimg_interval_time", ((DistanceTrackingBean) mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(1)).getStr_time_interval_val()).commit();
-            sp.edit().putString("isLocationTrackingEnable", ((DistanceTrackingBean) mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(1)).getStr_status()).commit();
+            sp.edit().putString("location_type", mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(1).getStr_tracking_type()).commit();
+            sp.edit().putString("time_or_attendance", mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(1).getStr_tracking_based_on()).commit();
+            sp.edit().putString("location_start_time", mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(1).getStr_start_time()).commit();
+            sp.edit().putString("location_end_time", mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(1).getStr_ends_time()).commit();
+            sp.edit().putString("location_submittimg_interval_time", mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(1).getStr_time_interval_val()).commit();
+            sp.edit().putString("isLocationTrackingEnable", mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(1).getStr_status()).commit();
             System.out.println("Tracking Type" + sp.getString("location_type", ""));
             System.out.println("Tracking Based On" + sp.getString("time_or_attendance", ""));
             System.out.println("Start time" + sp.getString("location_start_time", ""));
@@ -2541,14 +2541,14 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
         }
 
 
-        if (((DistanceTrackingBean) mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(0)).getStr_tracking_type().equals("D")) {
+        if (mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(0).getStr_tracking_type().equals("D")) {
             System.out.println("D if part is called");
-            sp.edit().putString("distance_type", ((DistanceTrackingBean) mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(0)).getStr_tracking_type()).commit();
-            sp.edit().putString("attendance_or_time", ((DistanceTrackingBean) mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(0)).getStr_tracking_based_on()).commit();
-            sp.edit().putString("distance_start_time", ((DistanceTrackingBean) mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(0)).getStr_start_time()).commit();
-            sp.edit().putString("distance_end_time", ((DistanceTrackingBean) mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(0)).getStr_ends_time()).commit();
-            sp.edit().putString("distance_submittimg_interval_time", ((DistanceTrackingBean) mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(0)).getStr_time_interval_val()).commit();
-            sp.edit().putString("isDistanceTrackingEnable", ((DistanceTrackingBean) mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(0)).getStr_status()).commit();
+            sp.edit().putString("distance_type", mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(0).getStr_tracking_type()).commit();
+            sp.edit().putString("attendance_or_time", mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(0).getStr_tracking_based_on()).commit();
+            sp.edit().putString("distance_start_time", mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(0).getStr_start_time()).commit();
+            sp.edit().putString("distance_end_time", mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(0).getStr_ends_time()).commit();
+            sp.edit().putString("distance_submittimg_interval_time", mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(0).getStr_time_interval_val()).commit();
+            sp.edit().putString("isDistanceTrackingEnable", mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(0).getStr_status()).commit();
             System.out.println("Tracking Type" + sp.getString("distance_type", ""));
             System.out.println("Tracking Based on" + sp.getString("attendance_or_time", ""));
             System.out.println("start time" + sp.getString("distance_start_time", ""));
@@ -2557,14 +2557,14 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
             System.out.println("tracking enable" + sp.getString("isDistanceTrackingEnable", ""));
             initDistanceTrackingBasedOnTime();
 
-        } else if (((DistanceTrackingBean) mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(1)).getStr_tracking_type().equals("D")) {
+        } else if (mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(1).getStr_tracking_type().equals("D")) {
             System.out.println("D else part is called");
-            sp.edit().putString("distance_type", ((DistanceTrackingBean) mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(1)).getStr_tracking_type()).commit();
-            sp.edit().putString("attendance_or_time", ((DistanceTrackingBean) mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(1)).getStr_tracking_based_on()).commit();
-            sp.edit().putString("distance_start_time", ((DistanceTrackingBean) mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(1)).getStr_start_time()).commit();
-            sp.edit().putString("distance_end_time", ((DistanceTrackingBean) mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(1)).getStr_ends_time()).commit();
-            sp.edit().putString("distance_submittimg_interval_time", ((DistanceTrackingBean) mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(1)).getStr_time_interval_val()).commit();
-            sp.edit().putString("isDistanceTrackingEnable", ((DistanceTrackingBean) mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(1)).getStr_status()).commit();
+            sp.edit().putString("distance_type", mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(1).getStr_tracking_type()).commit();
+            sp.edit().putString("attendance_or_time", mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(1).getStr_tracking_based_on()).commit();
+            sp.edit().putString("distance_start_time", mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(1).getStr_start_time()).commit();
+            sp.edit().putString("distance_end_time", mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(1).getStr_ends_time()).commit();
+            sp.edit().putString("distance_submittimg_interval_time", mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(1).getStr_time_interval_val()).commit();
+            sp.edit().putString("isDistanceTrackingEnable", mDistanceAndLocationTrackFetchingDataHandler.getmDistanceAndLocationTrackingList().get(1).getStr_status()).commit();
             System.out.println("Tracking TYpe" + sp.getString("distance_type", ""));
             System.out.println("Tracking Based on" + sp.getString("attendance_or_time", ""));
             System.out.println("Start time" + sp.getString("distance_start_time", ""));
