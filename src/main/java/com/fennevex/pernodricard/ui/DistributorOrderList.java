@@ -406,15 +406,15 @@ public class DistributorOrderList extends Activity {
                 // Ordered quantity counts every color regardless of status. Example: colors of 2
                 // and 3 give an item quantity of 5.
                 for (int j = 0; j < mOrderDetailsList.get(i).getColor().size(); j++) {
-                    totalOrderQuantity += Integer.parseInt(((DistributorOrderDetailsBean.Color) mOrderDetailsList.get(i).getColor().get(j)).getColorQuantity());
+                    totalOrderQuantity += Integer.parseInt(mOrderDetailsList.get(i).getColor().get(j).getColorQuantity());
                     if(mOrderDetailsList.get(i).getStatus().equals(ITEM_STATUS_NEW)) {
                     	// New items are priced from the ordered color totals. Accepted items use
                     	// the accepted color totals and quantities.
-                    	totalItemPrice = totalItemPrice + (Double.parseDouble(((DistributorOrderDetailsBean.Color) mOrderDetailsList.get(i).getColor().get(j)).getColorWiseTotalPrice()));
+                    	totalItemPrice = totalItemPrice + (Double.parseDouble(mOrderDetailsList.get(i).getColor().get(j).getColorWiseTotalPrice()));
                     }
                     else if(mOrderDetailsList.get(i).getStatus().equals(ITEM_STATUS_ACCEPT)) {
-                    	totalAcceptedItemPrice = totalAcceptedItemPrice + (Double.parseDouble(((DistributorOrderDetailsBean.Color) mOrderDetailsList.get(i).getColor().get(j)).getColorWiseTotalPriceAccepted()));
-                    	totalAcceptedQuantity += Integer.parseInt(((DistributorOrderDetailsBean.Color) mOrderDetailsList.get(i).getColor().get(j)).getColorQuantityAccepted());
+                    	totalAcceptedItemPrice = totalAcceptedItemPrice + (Double.parseDouble(mOrderDetailsList.get(i).getColor().get(j).getColorWiseTotalPriceAccepted()));
+                    	totalAcceptedQuantity += Integer.parseInt(mOrderDetailsList.get(i).getColor().get(j).getColorQuantityAccepted());
                     }
 
                 }
@@ -627,7 +627,7 @@ public class DistributorOrderList extends Activity {
 					{
 						// Only the first free-of-cost entry is used. An empty list throws and goes
 						// to the catch.
-						String strTotalFreeQuantity= ((FocDetailData) mDiscountDAOInvoiceWiseList.get(i).getFocDetailObjList().get(0)).getTotalFreeQty();
+						String strTotalFreeQuantity= mDiscountDAOInvoiceWiseList.get(i).getFocDetailObjList().get(0).getTotalFreeQty();
 						
 						mOrderList.get(selectedListItemIdOfOrderList).setAcctotalInvoiceAmt(String.format("%.2f", Double.parseDouble(strTotalValue)));
 						mOrderList.get(selectedListItemIdOfOrderList).setAccDisAmt(String.format("%.2f", Double.parseDouble("0")));
@@ -641,8 +641,8 @@ public class DistributorOrderList extends Activity {
 						txtSchemeTotalPrice.setText(String.format("%.2f", Double.parseDouble("0")));
 						txtGrandTotalPrice.setText(String.format("%.2f", Double.parseDouble(strTotalValue)));
 						txtFreeItemQuantity.setText(strTotalFreeQuantity);
-						txtFreeItemName.setText(((FocDetailData) mDiscountDAOInvoiceWiseList.get(i).getFocDetailObjList().get(0)).getFreeItemName());
-						txtFreeItemCode.setText(((FocDetailData) mDiscountDAOInvoiceWiseList.get(i).getFocDetailObjList().get(0)).getFreeItemCode());
+						txtFreeItemName.setText(mDiscountDAOInvoiceWiseList.get(i).getFocDetailObjList().get(0).getFreeItemName());
+						txtFreeItemCode.setText(mDiscountDAOInvoiceWiseList.get(i).getFocDetailObjList().get(0).getFreeItemCode());
 					}
 					
 				}
@@ -742,11 +742,11 @@ public class DistributorOrderList extends Activity {
 									// give "11,12,13".
 									if(k == mComboDiscountDAOList.get(j).getComboitemList().size()-1)
 									{
-										sbComboItemListForAds.append(((ComboItemList) mComboDiscountDAOList.get(j).getComboitemList().get(k)).getItemId());
+										sbComboItemListForAds.append(mComboDiscountDAOList.get(j).getComboitemList().get(k).getItemId());
 									}
 									else
 									{
-										sbComboItemListForAds.append(((ComboItemList) mComboDiscountDAOList.get(j).getComboitemList().get(k)).getItemId());
+										sbComboItemListForAds.append(mComboDiscountDAOList.get(j).getComboitemList().get(k).getItemId());
 										sbComboItemListForAds.append(",");
 									}
 								}
@@ -762,8 +762,8 @@ public class DistributorOrderList extends Activity {
 							mOrderComboDiscountList.get(i).setAcceptedDiscountType(mComboDiscountDAOList.get(j).getDiscountType());								
 							// The first free-of-cost entry is read for every discount type, so an
 							// empty list aborts the whole method.
-							mOrderComboDiscountList.get(i).setAcceptedFreeItemId(((FocDetailData) mComboDiscountDAOList.get(j).getFocDetailObjList().get(0)).getFreeItemId());								
-							mOrderComboDiscountList.get(i).setAcceptedTotalFreeQuantity(((FocDetailData) mComboDiscountDAOList.get(j).getFocDetailObjList().get(0)).getTotalFreeQty());
+							mOrderComboDiscountList.get(i).setAcceptedFreeItemId(mComboDiscountDAOList.get(j).getFocDetailObjList().get(0).getFreeItemId());								
+							mOrderComboDiscountList.get(i).setAcceptedTotalFreeQuantity(mComboDiscountDAOList.get(j).getFocDetailObjList().get(0).getTotalFreeQty());
 							mOrderComboDiscountList.get(i).setAcceptedTotalValueOfItems(mComboDiscountDAOList.get(j).getTotalValue());
 
 							if(mComboDiscountDAOList.get(j).getDiscountType().equals("1"))//for Discount Percentage
@@ -894,7 +894,7 @@ public class DistributorOrderList extends Activity {
 					}
 					else if(mDiscountDAOItemWiseList.get(i).getDiscountType().equals("3"))//for free items without discount
 					{
-						mOrderDetailsList.get(selectedListPosition).setFreeItemTotalQuantity(((FocDetailData) mDiscountDAOItemWiseList.get(i).getFocDetailObjList().get(0)).getTotalFreeQty());
+						mOrderDetailsList.get(selectedListPosition).setFreeItemTotalQuantity(mDiscountDAOItemWiseList.get(i).getFocDetailObjList().get(0).getTotalFreeQty());
 						// A free-item scheme carries no money discount, so the total discount is
 						// set to "0".
 						mOrderDetailsList.get(selectedListPosition).setTotalDiscountAmount("0");
@@ -956,10 +956,10 @@ public class DistributorOrderList extends Activity {
 										.size() > 0) {
 							for (int sizePos = 0; sizePos < mOrderDetailsList
 									.get(position).getColor().size(); sizePos++) {
-								((DistributorOrderDetailsBean.Color) mOrderDetailsList.get(position).getColor()
-										.get(sizePos))
+								mOrderDetailsList.get(position).getColor()
+										.get(sizePos)
 										.setAcceptedTagId(selectedTagId);
-								((DistributorOrderDetailsBean.Color) mOrderDetailsList.get(position).getColor().get(sizePos)) .setAcceptedTagValue(selectedTagDesc);
+								mOrderDetailsList.get(position).getColor().get(sizePos) .setAcceptedTagValue(selectedTagDesc);
 							}
 						}
 					}
@@ -984,11 +984,11 @@ public class DistributorOrderList extends Activity {
 								.getTagId();
 						selectedTagDesc = mTagList.get(selectedPosition)
 								.getTagDesc();
-						((DistributorOrderDetailsBean.Color) mOrderDetailsList.get(position).getColor()
-								.get(sizePosition)).setAcceptedTagId(
+						mOrderDetailsList.get(position).getColor()
+								.get(sizePosition).setAcceptedTagId(
 										selectedTagId);
-						((DistributorOrderDetailsBean.Color) mOrderDetailsList.get(position).getColor()
-								.get(sizePosition)).setAcceptedTagValue(
+						mOrderDetailsList.get(position).getColor()
+								.get(sizePosition).setAcceptedTagValue(
 										selectedTagDesc);
 					}
 				}).setCancelable(false).show();
@@ -1371,8 +1371,8 @@ public class DistributorOrderList extends Activity {
 									"3")) {
 						// For a free-item scheme only the first FOC entry's free quantity is used,
 						// and the money discount is zero.
-						mOrderDetailsList.get(positionOfCategoryItem).setFreeItemTotalQuantity(((FocDetailData)mDiscountDAOCategoryWiseList.get(
-								listPositionOfmDiscountDAOCategoryWiseList).getFocDetailObjList().get(0)).getTotalFreeQty());
+						mOrderDetailsList.get(positionOfCategoryItem).setFreeItemTotalQuantity(mDiscountDAOCategoryWiseList.get(
+								listPositionOfmDiscountDAOCategoryWiseList).getFocDetailObjList().get(0).getTotalFreeQty());
 						mOrderDetailsList.get(positionOfCategoryItem).setTotalDiscountAmount("0");
 
 					}
@@ -1428,8 +1428,8 @@ public class DistributorOrderList extends Activity {
 								// Clearing and appending run this watcher again. It prompts again
 								// only if the stored accepted quantity is itself "0".
 								s.clear();
-								s.append(((DistributorOrderDetailsBean.Color) mOrderDetailsList.get(itemPosition)
-										.getColor().get(colorPosition))
+								s.append(mOrderDetailsList.get(itemPosition)
+										.getColor().get(colorPosition)
 										.getColorQuantityAccepted());
 								dialog.cancel();
 							}
