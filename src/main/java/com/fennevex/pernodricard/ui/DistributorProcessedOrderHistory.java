@@ -412,9 +412,9 @@ public class DistributorProcessedOrderHistory extends Activity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			
-			OrderHistoryDAO singleOrder = (OrderHistoryDAO) getItem(position);
+			OrderHistoryDAO singleOrder = getItem(position);
 			String datetime = singleOrder.getDateOfOrder() + " " + singleOrder.getTimeOfOrder();
-			retailerName = ((OrderHistoryDAO)getItem(position)).getRetailerName();
+			retailerName = getItem(position).getRetailerName();
 			holder.txtOrderDateTime.setText("Date : "+datetime);
 			holder.txtOrderNo.setText("Order No : "+singleOrder.getServerOrderId());
 			
