@@ -174,7 +174,7 @@ public class DynamicDetailActivity extends Activity implements DynamicMGBAdapter
                 // onItemClick.
                 dynamicMGBCheckBoxAdapter = new DynamicMGBCheckBoxAdapter(this, R.layout.item_dynamic_mgb, "1", lastDynamicMGB, this);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-                ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+                layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 mRecyclerVeiw.setLayoutManager(layoutManager);
                 mRecyclerVeiw.setAdapter(dynamicMGBCheckBoxAdapter);
 
