@@ -360,7 +360,7 @@ public class GiftDelivery extends Activity {
 				}
 				
 			}
-			HolidayDao mDao=(HolidayDao)getItem(position);
+			HolidayDao mDao=getItem(position);
 			label = ((TextView) convertView);
 			label.setText(mDao.getHolidayName());
 
@@ -385,7 +385,7 @@ public class GiftDelivery extends Activity {
 				}
 				
 			}
-			HolidayDao mDao=(HolidayDao)getItem(position);
+			HolidayDao mDao=getItem(position);
 			label = ((TextView) convertView);
 			label.setText(mDao.getHolidayName());
 
