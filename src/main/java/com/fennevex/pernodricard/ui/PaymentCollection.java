@@ -259,7 +259,7 @@ public class PaymentCollection extends Activity {
 							// 3000. Any text parseInt rejects, such as a count above
 							// Integer.MAX_VALUE, falls to the catch below.
 							tot_thousand.setText(String
-									.valueOf((Integer) thousand_val * 1000));
+									.valueOf(thousand_val * 1000));
 						} catch (Exception e) {
 							// Clearing the field fires this watcher again with empty text, which
 							// sets the total to "0" and recomputes the sums. The next line then
@@ -304,7 +304,7 @@ public class PaymentCollection extends Activity {
 							five_hund_val = Integer.parseInt(et_no_five_hund
 									.getText().toString());
 							tot_fiv_hund.setText(String
-									.valueOf((Integer) five_hund_val * 500));
+									.valueOf(five_hund_val * 500));
 						} catch (Exception e) {
 							et_no_five_hund.setText("");
 							tot_fiv_hund.setText("");
@@ -345,7 +345,7 @@ public class PaymentCollection extends Activity {
 							hund_val = Integer.parseInt(et_no_hund.getText()
 									.toString());
 							tot_hund.setText(String
-									.valueOf((Integer) hund_val * 100));
+									.valueOf(hund_val * 100));
 						} catch (Exception e) {
 							et_no_hund.setText("");
 							tot_hund.setText("");
@@ -386,7 +386,7 @@ public class PaymentCollection extends Activity {
 							fifty_val = Integer.parseInt(et_no_fifty.getText()
 									.toString());
 							tot_fifty.setText(String
-									.valueOf((Integer) fifty_val * 50));
+									.valueOf(fifty_val * 50));
 						} catch (Exception e) {
 							et_no_fifty.setText("");
 							tot_fifty.setText("");
@@ -427,7 +427,7 @@ public class PaymentCollection extends Activity {
 							twenty_val = Integer.parseInt(et_no_twenty
 									.getText().toString());
 							tot_twenty.setText(String
-									.valueOf((Integer) twenty_val * 20));
+									.valueOf(twenty_val * 20));
 						} catch (Exception e) {
 							et_no_twenty.setText("");
 							tot_twenty.setText("");
@@ -467,7 +467,7 @@ public class PaymentCollection extends Activity {
 						try {
 							ten_val = Integer.parseInt(et_no_ten.getText()
 									.toString());
-							tot_ten.setText(String.valueOf((Integer) ten_val * 10));
+							tot_ten.setText(String.valueOf(ten_val * 10));
 						} catch (Exception e) {
 							et_no_ten.setText("");
 							tot_ten.setText("");
@@ -509,7 +509,7 @@ public class PaymentCollection extends Activity {
 							five_val = Integer.parseInt(et_no_five.getText()
 									.toString());
 							tot_five.setText(String
-									.valueOf((Integer) five_val * 5));
+									.valueOf(five_val * 5));
 						} catch (Exception e) {
 							et_no_five.setText("");
 							tot_five.setText("");
@@ -550,7 +550,7 @@ public class PaymentCollection extends Activity {
 						try {
 							two_val = Integer.parseInt(et_no_two.getText()
 									.toString());
-							tot_two.setText(String.valueOf((Integer) two_val * 2));
+							tot_two.setText(String.valueOf(two_val * 2));
 						} catch (Exception e) {
 							et_no_two.setText("");
 							tot_two.setText("");
