@@ -3493,7 +3493,7 @@ public class PjpDeviationActivity extends Activity {
 					clear();
 					int count = retailerList.size();
 					for (int i = 0; i < count; i++) {
-						add((RetailerBean) retailerList.get(i));
+						add(retailerList.get(i));
 					}
 					
 					notifyDataSetInvalidated();
