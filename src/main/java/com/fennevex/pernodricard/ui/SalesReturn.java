@@ -1029,16 +1029,16 @@ public class SalesReturn extends Activity {
 					orderTemp.setItemId(mOrderOfParticularCategory.get(indexOfparticularItem).getItemId());
 					orderTemp.setItemName(mOrderOfParticularCategory.get(indexOfparticularItem).getItemName());
 					orderTemp.setItemCode(mOrderOfParticularCategory.get(indexOfparticularItem).getItemCode());
-					orderTemp.setColorId(((OrderOfParticularCategoryBean.Color) mOrderOfParticularCategory.get(indexOfparticularItem).getColor().get(k)).getColorId());
-					orderTemp.setColorCode(((OrderOfParticularCategoryBean.Color) mOrderOfParticularCategory.get(indexOfparticularItem).getColor().get(k)).getColorCode());
-					orderTemp.setColorQuantity(((OrderOfParticularCategoryBean.Color) mOrderOfParticularCategory.get(indexOfparticularItem).getColor().get(k)).getColorQuantity());
+					orderTemp.setColorId(mOrderOfParticularCategory.get(indexOfparticularItem).getColor().get(k).getColorId());
+					orderTemp.setColorCode(mOrderOfParticularCategory.get(indexOfparticularItem).getColor().get(k).getColorCode());
+					orderTemp.setColorQuantity(mOrderOfParticularCategory.get(indexOfparticularItem).getColor().get(k).getColorQuantity());
 					orderTemp.setColorType(String.valueOf(mOrderOfParticularCategory.get(indexOfparticularItem).getItemColorType()));
 					// The per-colour total is price × that colour's quantity. For example, "20.0"
 					// × "3" gives 60.0. An empty colour quantity leaves the total empty.
-					if (!((OrderOfParticularCategoryBean.Color) mOrderOfParticularCategory.get(indexOfparticularItem).getColor().get(k)).getColorQuantity().equals("")) {
+					if (!mOrderOfParticularCategory.get(indexOfparticularItem).getColor().get(k).getColorQuantity().equals("")) {
 						double colorWiseTotalPrice = (Double.parseDouble(mOrderOfParticularCategory
 								.get(indexOfparticularItem).getItemPrice()) * Integer
-								.parseInt(((OrderOfParticularCategoryBean.Color) mOrderOfParticularCategory.get(indexOfparticularItem).getColor().get(k)).getColorQuantity()));
+								.parseInt(mOrderOfParticularCategory.get(indexOfparticularItem).getColor().get(k).getColorQuantity()));
 						orderTemp.setColorWiseTotalPrice(String.valueOf(colorWiseTotalPrice));
 					} else {
 						orderTemp.setColorWiseTotalPrice("");
