@@ -1105,44 +1105,44 @@ public class SalesmanProfile extends Activity implements OnClickListener,
 			// entry 0 is not of type "L". So the list needs a second entry whenever the first is
 			// not "L". The six preference writes must come before
 			// initLocationTrackingBasedOnTime(), which reads the same keys back.
-			if(((DistanceTrackingBean)distanceAndLocationTrackFetchingDataHandler.
-					getmDistanceAndLocationTrackingList().get(0)).
+			if(distanceAndLocationTrackFetchingDataHandler.
+					getmDistanceAndLocationTrackingList().get(0).
 					getStr_tracking_type().equals("L")){
 				System.out.println("L if part is called");
 				sp.edit()
-				.putString("location_type",((DistanceTrackingBean)distanceAndLocationTrackFetchingDataHandler.
-						getmDistanceAndLocationTrackingList().get(0)).
+				.putString("location_type",distanceAndLocationTrackFetchingDataHandler.
+						getmDistanceAndLocationTrackingList().get(0).
 						getStr_tracking_type()).commit();
 		sp.edit()
 				.putString(
 						"time_or_attendance",
-						((DistanceTrackingBean) distanceAndLocationTrackFetchingDataHandler
-								.getmDistanceAndLocationTrackingList().get(0))
+						distanceAndLocationTrackFetchingDataHandler
+								.getmDistanceAndLocationTrackingList().get(0)
 								.getStr_tracking_based_on()).commit();
 
 		sp.edit()
 				.putString(
 						"location_start_time",
-						((DistanceTrackingBean) distanceAndLocationTrackFetchingDataHandler
-								.getmDistanceAndLocationTrackingList().get(0))
+						distanceAndLocationTrackFetchingDataHandler
+								.getmDistanceAndLocationTrackingList().get(0)
 								.getStr_start_time()).commit();
 		
 		sp.edit()
 				.putString(
 						"location_end_time",
-						((DistanceTrackingBean) distanceAndLocationTrackFetchingDataHandler
-								.getmDistanceAndLocationTrackingList().get(0))
+						distanceAndLocationTrackFetchingDataHandler
+								.getmDistanceAndLocationTrackingList().get(0)
 								.getStr_ends_time()).commit();
 		sp.edit()
 				.putString(
 						"location_submittimg_interval_time",
-						((DistanceTrackingBean) distanceAndLocationTrackFetchingDataHandler
-								.getmDistanceAndLocationTrackingList().get(0))
+						distanceAndLocationTrackFetchingDataHandler
+								.getmDistanceAndLocationTrackingList().get(0)
 								.getStr_time_interval_val()).commit();
 		sp.edit()
 				.putString(
-						"isLocationTrackingEnable",((DistanceTrackingBean) distanceAndLocationTrackFetchingDataHandler
-								.getmDistanceAndLocationTrackingList().get(0))
+						"isLocationTrackingEnable",distanceAndLocationTrackFetchingDataHandler
+								.getmDistanceAndLocationTrackingList().get(0)
 								.getStr_status()).commit();
 		System.out.println("Tracking type"+sp.getString("location_type", ""));
 		System.out.println("Tracking based on"+sp.getString("time_or_attendance", ""));
@@ -1152,44 +1152,44 @@ public class SalesmanProfile extends Activity implements OnClickListener,
 		System.out.println("Tracking enable"+sp.getString("isLocationTrackingEnable", ""));
 		initLocationTrackingBasedOnTime();
 			}
-			else if(((DistanceTrackingBean)distanceAndLocationTrackFetchingDataHandler.
-					getmDistanceAndLocationTrackingList().get(1)).
+			else if(distanceAndLocationTrackFetchingDataHandler.
+					getmDistanceAndLocationTrackingList().get(1).
 					getStr_tracking_type().equals("L")){
 				System.out.println("L else part is called");
 				sp.edit()
-				.putString("location_type",((DistanceTrackingBean)distanceAndLocationTrackFetchingDataHandler.
-						getmDistanceAndLocationTrackingList().get(1)).
+				.putString("location_type",distanceAndLocationTrackFetchingDataHandler.
+						getmDistanceAndLocationTrackingList().get(1).
 						getStr_tracking_type()).commit();
 		sp.edit()
 				.putString(
 						"time_or_attendance",
-						((DistanceTrackingBean) distanceAndLocationTrackFetchingDataHandler
-								.getmDistanceAndLocationTrackingList().get(1))
+						distanceAndLocationTrackFetchingDataHandler
+								.getmDistanceAndLocationTrackingList().get(1)
 								.getStr_tracking_based_on()).commit();
 
 		sp.edit()
 				.putString(
 						"location_start_time",
-						((DistanceTrackingBean) distanceAndLocationTrackFetchingDataHandler
-								.getmDistanceAndLocationTrackingList().get(1))
+						distanceAndLocationTrackFetchingDataHandler
+								.getmDistanceAndLocationTrackingList().get(1)
 								.getStr_start_time()).commit();
 		
 		sp.edit()
 				.putString(
 						"location_end_time",
-						((DistanceTrackingBean) distanceAndLocationTrackFetchingDataHandler
-								.getmDistanceAndLocationTrackingList().get(1))
+						distanceAndLocationTrackFetchingDataHandler
+								.getmDistanceAndLocationTrackingList().get(1)
 								.getStr_ends_time()).commit();
 		sp.edit()
 				.putString(
 						"location_submittimg_interval_time",
-						((DistanceTrackingBean) distanceAndLocationTrackFetchingDataHandler
-								.getmDistanceAndLocationTrackingList().get(1))
+						distanceAndLocationTrackFetchingDataHandler
+								.getmDistanceAndLocationTrackingList().get(1)
 								.getStr_time_interval_val()).commit();
 		sp.edit()
 				.putString(
-						"isLocationTrackingEnable",((DistanceTrackingBean) distanceAndLocationTrackFetchingDataHandler
-								.getmDistanceAndLocationTrackingList().get(1))
+						"isLocationTrackingEnable",distanceAndLocationTrackFetchingDataHandler
+								.getmDistanceAndLocationTrackingList().get(1)
 								.getStr_status()).commit();
 		System.out.println("Tracking Type"+sp.getString("location_type", ""));
 		System.out.println("Tracking Based On"+sp.getString("time_or_attendance", ""));
@@ -1202,44 +1202,44 @@ public class SalesmanProfile extends Activity implements OnClickListener,
 			// This check is separate from the "L" check above, so one call can set up both
 			// location and distance tracking. With two entries, one "L" and one "D", both blocks
 			// run in either order.
-			if(((DistanceTrackingBean)distanceAndLocationTrackFetchingDataHandler.
-					getmDistanceAndLocationTrackingList().get(0)).
+			if(distanceAndLocationTrackFetchingDataHandler.
+					getmDistanceAndLocationTrackingList().get(0).
 					getStr_tracking_type().equals("D")){
 				System.out.println("D if part is called");
 				sp.edit()
-				.putString("distance_type",((DistanceTrackingBean)distanceAndLocationTrackFetchingDataHandler.
-						getmDistanceAndLocationTrackingList().get(0)).
+				.putString("distance_type",distanceAndLocationTrackFetchingDataHandler.
+						getmDistanceAndLocationTrackingList().get(0).
 						getStr_tracking_type()).commit();
 				sp.edit()
 				.putString(
 						"attendance_or_time",
-						((DistanceTrackingBean) distanceAndLocationTrackFetchingDataHandler
-								.getmDistanceAndLocationTrackingList().get(0))
+						distanceAndLocationTrackFetchingDataHandler
+								.getmDistanceAndLocationTrackingList().get(0)
 								.getStr_tracking_based_on()).commit();
 
 		sp.edit()
 				.putString(
 						"distance_start_time",
-						((DistanceTrackingBean) distanceAndLocationTrackFetchingDataHandler
-								.getmDistanceAndLocationTrackingList().get(0))
+						distanceAndLocationTrackFetchingDataHandler
+								.getmDistanceAndLocationTrackingList().get(0)
 								.getStr_start_time()).commit();
 		
 		sp.edit()
 				.putString(
 						"distance_end_time",
-						((DistanceTrackingBean) distanceAndLocationTrackFetchingDataHandler
-								.getmDistanceAndLocationTrackingList().get(0))
+						distanceAndLocationTrackFetchingDataHandler
+								.getmDistanceAndLocationTrackingList().get(0)
 								.getStr_ends_time()).commit();
 		sp.edit()
 				.putString(
 						"distance_submittimg_interval_time",
-						((DistanceTrackingBean) distanceAndLocationTrackFetchingDataHandler
-								.getmDistanceAndLocationTrackingList().get(0))
+						distanceAndLocationTrackFetchingDataHandler
+								.getmDistanceAndLocationTrackingList().get(0)
 								.getStr_time_interval_val()).commit();
 		sp.edit()
 				.putString(
-						"isDistanceTrackingEnable",((DistanceTrackingBean) distanceAndLocationTrackFetchingDataHandler
-								.getmDistanceAndLocationTrackingList().get(0))
+						"isDistanceTrackingEnable",distanceAndLocationTrackFetchingDataHandler
+								.getmDistanceAndLocationTrackingList().get(0)
 								.getStr_status()).commit();
 		System.out.println("Tracking Type"+sp.getString("distance_type", ""));
 		System.out.println("Tracking Based on"+sp.getString("attendance_or_time", ""));
@@ -1249,44 +1249,44 @@ public class SalesmanProfile extends Activity implements OnClickListener,
 		System.out.println("tracking enable"+sp.getString("isDistanceTrackingEnable", ""));
 				initDistanceTrackingBasedOnTime();
 			}
-			else if(((DistanceTrackingBean)distanceAndLocationTrackFetchingDataHandler.
-					getmDistanceAndLocationTrackingList().get(1)).
+			else if(distanceAndLocationTrackFetchingDataHandler.
+					getmDistanceAndLocationTrackingList().get(1).
 					getStr_tracking_type().equals("D")){
 				System.out.println("D else part is called");
 				sp.edit()
-				.putString("distance_type",((DistanceTrackingBean)distanceAndLocationTrackFetchingDataHandler.
-						getmDistanceAndLocationTrackingList().get(1)).
+				.putString("distance_type",distanceAndLocationTrackFetchingDataHandler.
+						getmDistanceAndLocationTrackingList().get(1).
 						getStr_tracking_type()).commit();
 		sp.edit()
 				.putString(
 						"attendance_or_time",
-						((DistanceTrackingBean) distanceAndLocationTrackFetchingDataHandler
-								.getmDistanceAndLocationTrackingList().get(1))
+						distanceAndLocationTrackFetchingDataHandler
+								.getmDistanceAndLocationTrackingList().get(1)
 								.getStr_tracking_based_on()).commit();
 
 		sp.edit()
 				.putString(
 						"distance_start_time",
-						((DistanceTrackingBean) distanceAndLocationTrackFetchingDataHandler
-								.getmDistanceAndLocationTrackingList().get(1))
+						distanceAndLocationTrackFetchingDataHandler
+								.getmDistanceAndLocationTrackingList().get(1)
 								.getStr_start_time()).commit();
 		
 		sp.edit()
 				.putString(
 						"distance_end_time",
-						((DistanceTrackingBean) distanceAndLocationTrackFetchingDataHandler
-								.getmDistanceAndLocationTrackingList().get(1))
+						distanceAndLocationTrackFetchingDataHandler
+								.getmDistanceAndLocationTrackingList().get(1)
 								.getStr_ends_time()).commit();
 		sp.edit()
 				.putString(
 						"distance_submittimg_interval_time",
-						((DistanceTrackingBean) distanceAndLocationTrackFetchingDataHandler
-								.getmDistanceAndLocationTrackingList().get(1))
+						distanceAndLocationTrackFetchingDataHandler
+								.getmDistanceAndLocationTrackingList().get(1)
 								.getStr_time_interval_val()).commit();
 		sp.edit()
 				.putString(
-						"isDistanceTrackingEnable",((DistanceTrackingBean) distanceAndLocationTrackFetchingDataHandler
-								.getmDistanceAndLocationTrackingList().get(1))
+						"isDistanceTrackingEnable",distanceAndLocationTrackFetchingDataHandler
+								.getmDistanceAndLocationTrackingList().get(1)
 								.getStr_status()).commit();
 		System.out.println("Tracking TYpe"+sp.getString("distance_type", ""));
 		System.out.println("Tracking Based on"+sp.getString("attendance_or_time", ""));
