@@ -183,7 +183,7 @@ public class ShareShelvesActivity extends Activity
 					}
 					else 
 					{
-						LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(ShareShelvesActivity.this);
+						LayoutInflater inflater = LayoutInflater.from(ShareShelvesActivity.this);
 						final View dialogLayout = inflater.inflate(R.layout.dialog_attendance_confom, null, false);
 						
 						final Dialog dialog = new Dialog(ShareShelvesActivity.this);
@@ -447,7 +447,7 @@ public class ShareShelvesActivity extends Activity
 	
 	void showCancelDialog()
 	{
-		LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(ShareShelvesActivity.this);
+		LayoutInflater inflater = LayoutInflater.from(ShareShelvesActivity.this);
 		final View dialogLayout = inflater.inflate(R.layout.alert_custom_dialog_conform_attendance, null, false);
 		
 		final Dialog dialog = new Dialog(ShareShelvesActivity.this);
@@ -840,7 +840,7 @@ public class ShareShelvesActivity extends Activity
 			// marks a completed save.
 			if(shelvesPhotoList.size()==0)
 			{
-				LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(ShareShelvesActivity.this);
+				LayoutInflater inflater = LayoutInflater.from(ShareShelvesActivity.this);
 				final View dialogLayout = inflater.inflate(R.layout.dialog_attendance_confom, null, false);
 				
 				final Dialog dialog = new Dialog(ShareShelvesActivity.this);
