@@ -483,15 +483,15 @@ public class SpeedRailActivity extends Activity {
 				LayoutInflater inflater = (LayoutInflater) getContext()
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				if (isSmallLayout) {
-					convertView = (View) inflater.inflate(
+					convertView = inflater.inflate(
 							R.layout.simple_spinner_item, null);
 				} else {
-					convertView = (View) inflater.inflate(
+					convertView = inflater.inflate(
 							android.R.layout.simple_spinner_item, null);
 				}
 			}
 
-			BrandListDao reason = (BrandListDao) getItem(position);
+			BrandListDao reason = getItem(position);
 
 			((TextView) convertView).setText(reason.getBrandName());
 			return convertView;
@@ -504,17 +504,17 @@ public class SpeedRailActivity extends Activity {
 				LayoutInflater inflater = (LayoutInflater) getContext()
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				if (isSmallLayout) {
-					convertView = (View) inflater.inflate(
+					convertView = inflater.inflate(
 							R.layout.simple_spinner_dropdown_item, null);
 				} else {
-					convertView = (View) inflater.inflate(
+					convertView = inflater.inflate(
 							android.R.layout.simple_spinner_dropdown_item,
 							null);
 				}
 
 			}
 
-			BrandListDao reason = (BrandListDao) getItem(position);
+			BrandListDao reason = getItem(position);
 
 			((TextView) convertView).setText(reason.getBrandName());
 
