@@ -919,7 +919,7 @@ public class Survey extends Activity {
             // params[0] is the camera result Intent, and the photo is expected as a byte[] under
             // "data". A missing array makes encodeToString throw, which is caught here. Without
             // extras the field is left as it was.
-            Intent dataMain = (Intent) params[0];
+            Intent dataMain = params[0];
             Bundle extras;
             if (dataMain != null && dataMain.getExtras() != null) {
 
