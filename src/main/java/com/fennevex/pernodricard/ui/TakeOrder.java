@@ -878,7 +878,7 @@ public class TakeOrder extends Activity {
                     for (int innerIndex = 0; innerIndex < mOrderOfParticularCategory.get(i).getColor().size(); innerIndex++) {
                         // Colors left with an empty quantity are skipped. For example, three
                         // colors with quantities "2", "" and "5" give two rows.
-                        if (!((OrderOfParticularCategoryBean.Color) mOrderOfParticularCategory.get(i).getColor().get(innerIndex)).getColorQuantity()
+                        if (!mOrderOfParticularCategory.get(i).getColor().get(innerIndex).getColorQuantity()
                                 .equals("")) {
                             OrderDetailsTempDAO orderDetailsTempDAO = new OrderDetailsTempDAO();
                             orderDetailsTempDAO.setOrderId(orderId);
@@ -886,15 +886,15 @@ public class TakeOrder extends Activity {
                             orderDetailsTempDAO.setFreeItemId("");// free
                             // item
                             // id
-                            orderDetailsTempDAO.setQuantity(((OrderOfParticularCategoryBean.Color) mOrderOfParticularCategory.get(i).getColor().get(innerIndex))
+                            orderDetailsTempDAO.setQuantity(mOrderOfParticularCategory.get(i).getColor().get(innerIndex)
                                     .getColorQuantity());
                             orderDetailsTempDAO.setPriceValue(mOrderOfParticularCategory.get(i).getItemPrice());
-                            orderDetailsTempDAO.setTotal(((OrderOfParticularCategoryBean.Color) mOrderOfParticularCategory.get(i).getColor().get(innerIndex))
+                            orderDetailsTempDAO.setTotal(mOrderOfParticularCategory.get(i).getColor().get(innerIndex)
                                     .getColorWiseTotalPrice());
                             orderDetailsTempDAO.setUserSchemeDesc("");
                             orderDetailsTempDAO.setDisDescription("");
                             orderDetailsTempDAO.setStatus("");
-                            orderDetailsTempDAO.setColorId(((OrderOfParticularCategoryBean.Color) mOrderOfParticularCategory.get(i).getColor().get(innerIndex))
+                            orderDetailsTempDAO.setColorId(mOrderOfParticularCategory.get(i).getColor().get(innerIndex)
                                     .getColorId());
                             orderDetailsTempDAO.setColorType(String.valueOf(mOrderOfParticularCategory.get(i)
                                     .getItemColorType()));// 1 = for Weight, 2 =
@@ -1053,7 +1053,7 @@ public class TakeOrder extends Activity {
 						android.R.layout.simple_list_item_single_choice, null);
 			}
 
-			DiscountDAO object = (DiscountDAO) getItem(position);
+			DiscountDAO object = getItem(position);
 
 			// The root of simple_list_item_single_choice is a CheckedTextView, so the row itself
 			// can be cast to TextView.
@@ -1356,22 +1356,22 @@ public class TakeOrder extends Activity {
 											// be empty.
 											txtItemColor.setText("-");
 											txtItemName
-													.setText(((FocDetailData) discountDAOListInvoiceWiseAfterCheckingExNonEx
+													.setText(discountDAOListInvoiceWiseAfterCheckingExNonEx
 															.get(selectedPositionOfInvoiceScheme)
 															.getFocDetailObjList()
-															.get(0))
+															.get(0)
 															.getFreeItemName());
 											txtItemCode
-													.setText(((FocDetailData) discountDAOListInvoiceWiseAfterCheckingExNonEx
+													.setText(discountDAOListInvoiceWiseAfterCheckingExNonEx
 															.get(selectedPositionOfInvoiceScheme)
 															.getFocDetailObjList()
-															.get(0))
+															.get(0)
 															.getFreeItemCode());
 											txtItemQuantity
-													.setText(((FocDetailData) discountDAOListInvoiceWiseAfterCheckingExNonEx
+													.setText(discountDAOListInvoiceWiseAfterCheckingExNonEx
 															.get(selectedPositionOfInvoiceScheme)
 															.getFocDetailObjList()
-															.get(0))
+															.get(0)
 															.getTotalFreeQty());
 
 											// Free items do not reduce the bill, so the recorded
@@ -1656,9 +1656,9 @@ public class TakeOrder extends Activity {
 						// items 11, 12 and 13 give "11,12,13".
 						for (int j = 0; j < discountDAOListComboWise.get(i).getComboitemList().size(); j++) {
 							if (j == (discountDAOListComboWise.get(i).getComboitemList().size() - 1)) {
-								stringBuilder.append(((ComboItemList) discountDAOListComboWise.get(i).getComboitemList().get(j)).getItemId());
+								stringBuilder.append(discountDAOListComboWise.get(i).getComboitemList().get(j).getItemId());
 							} else {
-								stringBuilder.append(((ComboItemList) discountDAOListComboWise.get(i).getComboitemList().get(j)).getItemId());
+								stringBuilder.append(discountDAOListComboWise.get(i).getComboitemList().get(j).getItemId());
 								stringBuilder.append(",");
 							}
 						}
@@ -1686,10 +1686,10 @@ public class TakeOrder extends Activity {
 					// free item id and quantity are set to empty strings, and name and code stay
 					// unset.
 					if (discountDAOListComboWise.get(i).getFocDetailObjList() != null && discountDAOListComboWise.get(i).getFocDetailObjList().size() != 0) {
-						comboSchemeBean.setFreeItemId(((FocDetailData) discountDAOListComboWise.get(i).getFocDetailObjList().get(0)).getFreeItemId());
-						comboSchemeBean.setTotalFreeQuantity(((FocDetailData) discountDAOListComboWise.get(i).getFocDetailObjList().get(0)).getTotalFreeQty());
-						comboSchemeBean.setFreeItemName(((FocDetailData) discountDAOListComboWise.get(i).getFocDetailObjList().get(0)).getFreeItemName());
-						comboSchemeBean.setFreeItemCode(((FocDetailData) discountDAOListComboWise.get(i).getFocDetailObjList().get(0)).getFreeItemCode());
+						comboSchemeBean.setFreeItemId(discountDAOListComboWise.get(i).getFocDetailObjList().get(0).getFreeItemId());
+						comboSchemeBean.setTotalFreeQuantity(discountDAOListComboWise.get(i).getFocDetailObjList().get(0).getTotalFreeQty());
+						comboSchemeBean.setFreeItemName(discountDAOListComboWise.get(i).getFocDetailObjList().get(0).getFreeItemName());
+						comboSchemeBean.setFreeItemCode(discountDAOListComboWise.get(i).getFocDetailObjList().get(0).getFreeItemCode());
 					} else {
 						comboSchemeBean.setFreeItemId("");
 						comboSchemeBean.setTotalFreeQuantity("");
@@ -1721,9 +1721,9 @@ public class TakeOrder extends Activity {
 							StringBuilder stringBuilder = new StringBuilder();
 							for (int j = 0; j < discountDAOListComboWise.get(i).getComboitemList().size(); j++) {
 								if (j == (discountDAOListComboWise.get(i).getComboitemList().size() - 1)) {
-									stringBuilder.append(((ComboItemList) discountDAOListComboWise.get(i).getComboitemList().get(j)).getItemId());
+									stringBuilder.append(discountDAOListComboWise.get(i).getComboitemList().get(j).getItemId());
 								} else {
-									stringBuilder.append(((ComboItemList) discountDAOListComboWise.get(i).getComboitemList().get(j)).getItemId());
+									stringBuilder.append(discountDAOListComboWise.get(i).getComboitemList().get(j).getItemId());
 									stringBuilder.append(",");
 								}
 							}
@@ -1742,10 +1742,10 @@ public class TakeOrder extends Activity {
 						}
 						comboSchemeBean.setDiscountPercentage(discountDAOListComboWise.get(i).getDiscountPercentage());
 						if (discountDAOListComboWise.get(i).getFocDetailObjList() != null && discountDAOListComboWise.get(i).getFocDetailObjList().size() != 0) {
-							comboSchemeBean.setFreeItemId(((FocDetailData) discountDAOListComboWise.get(i).getFocDetailObjList().get(0)).getFreeItemId());
-							comboSchemeBean.setTotalFreeQuantity(((FocDetailData) discountDAOListComboWise.get(i).getFocDetailObjList().get(0)).getTotalFreeQty());
-							comboSchemeBean.setFreeItemName(((FocDetailData) discountDAOListComboWise.get(i).getFocDetailObjList().get(0)).getFreeItemName());
-							comboSchemeBean.setFreeItemCode(((FocDetailData) discountDAOListComboWise.get(i).getFocDetailObjList().get(0)).getFreeItemCode());
+							comboSchemeBean.setFreeItemId(discountDAOListComboWise.get(i).getFocDetailObjList().get(0).getFreeItemId());
+							comboSchemeBean.setTotalFreeQuantity(discountDAOListComboWise.get(i).getFocDetailObjList().get(0).getTotalFreeQty());
+							comboSchemeBean.setFreeItemName(discountDAOListComboWise.get(i).getFocDetailObjList().get(0).getFreeItemName());
+							comboSchemeBean.setFreeItemCode(discountDAOListComboWise.get(i).getFocDetailObjList().get(0).getFreeItemCode());
 						} else {
 							comboSchemeBean.setFreeItemId("");
 							comboSchemeBean.setTotalFreeQuantity("");
@@ -1781,9 +1781,9 @@ public class TakeOrder extends Activity {
 							StringBuilder stringBuilder = new StringBuilder();
 							for (int j = 0; j < discountDAOListComboWise.get(i).getComboitemList().size(); j++) {
 								if (j == (discountDAOListComboWise.get(i).getComboitemList().size() - 1)) {
-									stringBuilder.append(((ComboItemList) discountDAOListComboWise.get(i).getComboitemList().get(j)).getItemId());
+									stringBuilder.append(discountDAOListComboWise.get(i).getComboitemList().get(j).getItemId());
 								} else {
-									stringBuilder.append(((ComboItemList) discountDAOListComboWise.get(i).getComboitemList().get(j)).getItemId());
+									stringBuilder.append(discountDAOListComboWise.get(i).getComboitemList().get(j).getItemId());
 									stringBuilder.append(",");
 								}
 							}
@@ -1801,10 +1801,10 @@ public class TakeOrder extends Activity {
 						}
 						comboSchemeBean.setDiscountPercentage(discountDAOListComboWise.get(i).getDiscountPercentage());
 						if (discountDAOListComboWise.get(i).getFocDetailObjList() != null && discountDAOListComboWise.get(i).getFocDetailObjList().size() != 0) {
-							comboSchemeBean.setFreeItemId(((FocDetailData) discountDAOListComboWise.get(i).getFocDetailObjList().get(0)).getFreeItemId());
-							comboSchemeBean.setTotalFreeQuantity(((FocDetailData) discountDAOListComboWise.get(i).getFocDetailObjList().get(0)).getTotalFreeQty());
-							comboSchemeBean.setFreeItemName(((FocDetailData) discountDAOListComboWise.get(i).getFocDetailObjList().get(0)).getFreeItemName());
-							comboSchemeBean.setFreeItemCode(((FocDetailData) discountDAOListComboWise.get(i).getFocDetailObjList().get(0)).getFreeItemCode());
+							comboSchemeBean.setFreeItemId(discountDAOListComboWise.get(i).getFocDetailObjList().get(0).getFreeItemId());
+							comboSchemeBean.setTotalFreeQuantity(discountDAOListComboWise.get(i).getFocDetailObjList().get(0).getTotalFreeQty());
+							comboSchemeBean.setFreeItemName(discountDAOListComboWise.get(i).getFocDetailObjList().get(0).getFreeItemName());
+							comboSchemeBean.setFreeItemCode(discountDAOListComboWise.get(i).getFocDetailObjList().get(0).getFreeItemCode());
 						} else {
 							comboSchemeBean.setFreeItemId("");
 							comboSchemeBean.setTotalFreeQuantity("");
