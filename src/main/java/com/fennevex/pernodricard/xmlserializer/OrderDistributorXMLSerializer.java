@@ -57,33 +57,33 @@ public class OrderDistributorXMLSerializer {
 			// color type.
 			for(int j =0; j< distributorOrderDetailsBeanList.get(i).getColor().size(); j++){
 				xmlSerializer.startTag("", "odrDtls");
-				xmlSerializer.attribute("", "odrdtlsId", ((DistributorOrderDetailsBean.Color) distributorOrderDetailsBeanList.get(i).getColor().get(j)).getServerOrderDetailsId());
+				xmlSerializer.attribute("", "odrdtlsId", distributorOrderDetailsBeanList.get(i).getColor().get(j).getServerOrderDetailsId());
 				// Types 1 and 2 repeat the item-level accepted quantity, total and status on every
 				// color row; only the tag id comes from the color.
 				if(distributorOrderDetailsBeanList.get(i).getItemColorType() == 1){
 					xmlSerializer.attribute("", "qty", distributorOrderDetailsBeanList.get(i).getItemQuantityAccepted());
 					xmlSerializer.attribute("", "ttl", distributorOrderDetailsBeanList.get(i).getItemTotalPrice());
 					xmlSerializer.attribute("", "sts", distributorOrderDetailsBeanList.get(i).getStatus());
-					xmlSerializer.attribute("", "tagId", ((DistributorOrderDetailsBean.Color) distributorOrderDetailsBeanList.get(i).getColor().get(j)).getAcceptedTagId());
+					xmlSerializer.attribute("", "tagId", distributorOrderDetailsBeanList.get(i).getColor().get(j).getAcceptedTagId());
 				}else if(distributorOrderDetailsBeanList.get(i).getItemColorType() == 2){
 					xmlSerializer.attribute("", "qty", distributorOrderDetailsBeanList.get(i).getItemQuantityAccepted());
 					xmlSerializer.attribute("", "ttl", distributorOrderDetailsBeanList.get(i).getItemTotalPrice());
 					xmlSerializer.attribute("", "sts", distributorOrderDetailsBeanList.get(i).getStatus());
-					xmlSerializer.attribute("", "tagId", ((DistributorOrderDetailsBean.Color) distributorOrderDetailsBeanList.get(i).getColor().get(j)).getAcceptedTagId());
+					xmlSerializer.attribute("", "tagId", distributorOrderDetailsBeanList.get(i).getColor().get(j).getAcceptedTagId());
 				}else if(distributorOrderDetailsBeanList.get(i).getItemColorType() == 3){
 					// Type 3 takes quantity and total from the color itself. Any other type writes
 					// no qty, ttl, sts or tagId on the row.
-					xmlSerializer.attribute("", "qty", ((DistributorOrderDetailsBean.Color) distributorOrderDetailsBeanList.get(i).getColor().get(j)).getColorQuantityAccepted());
-					xmlSerializer.attribute("", "ttl", ((DistributorOrderDetailsBean.Color) distributorOrderDetailsBeanList.get(i).getColor().get(j)).getColorWiseTotalPrice());
+					xmlSerializer.attribute("", "qty", distributorOrderDetailsBeanList.get(i).getColor().get(j).getColorQuantityAccepted());
+					xmlSerializer.attribute("", "ttl", distributorOrderDetailsBeanList.get(i).getColor().get(j).getColorWiseTotalPrice());
 					// A color with accepted quantity "0" goes out with status 3 instead of the
 					// item status. The check is an exact string match, so "00" or " 0" keep the
 					// item status, and getColorQuantityAccepted() must not be null.
-					if(((DistributorOrderDetailsBean.Color) distributorOrderDetailsBeanList.get(i).getColor().get(j)).getColorQuantityAccepted().equals("0")){
+					if(distributorOrderDetailsBeanList.get(i).getColor().get(j).getColorQuantityAccepted().equals("0")){
 						xmlSerializer.attribute("", "sts", "3");
 					}else{
 						xmlSerializer.attribute("", "sts", distributorOrderDetailsBeanList.get(i).getStatus());
 					}
-					xmlSerializer.attribute("", "tagId", ((DistributorOrderDetailsBean.Color) distributorOrderDetailsBeanList.get(i).getColor().get(j)).getAcceptedTagId());
+					xmlSerializer.attribute("", "tagId", distributorOrderDetailsBeanList.get(i).getColor().get(j).getAcceptedTagId());
 				}
 				// Discount fields stay blank on color rows because the item's discount is written
 				// as a separate row after them.
