@@ -1360,7 +1360,7 @@ public class DBManager extends SQLiteOpenHelper {
 	 * while a fresh install is created at the new version directly.
 	 */
 	public DBManager(SoloApplication app) {
-		super(app, "order_taking.db", null, 61);
+		super(app, "order_taking.db", null, DATABASE_VERSION);
 		this.app = app;
 		utility = new Utility(this.app);
 		// This path is built by hand instead of being asked of the context. checkDataBase appends
