@@ -1691,7 +1691,7 @@ public class SyncManager {
                     Log.i("UPLOAD GPS & NETWORK ", "SUCCESSFULLY");
                     Log.i("UPLOAD GPS & NETWORK ", "SUCCESSFULLY");
                     continue;
-                } else if (status.getStatusCode() == 1012) {
+                } else if (status.getStatusCode() == DUPLICATE_ENTRY) {
                     dbMgr.updateStatusSendDataToServerTrackId(app
                             .getSalesmanId());
                     continue;
@@ -1740,7 +1740,7 @@ public class SyncManager {
                     dbMgr.deleteLocationTrackingByTrackId(strTrackingId.getStr_tracking_id());
                     Log.i("UPLOAD GPS & NETWORK ", "SUCCESSFULLY");
                     continue;
-                } else if (status.getStatusCode() == 1012) {
+                } else if (status.getStatusCode() == DUPLICATE_ENTRY) {
                     dbMgr.deleteLocationTrackingByTrackId(strTrackingId.getStr_tracking_id());
                     continue;
                 } else if ((status.getStatusCode() == 1004) || (status.getStatusCode() == 1001)) {
@@ -1874,7 +1874,7 @@ public class SyncManager {
 				}
 
 				// 1012 is handled like success, so the row is not offered again.
-				if (status.getStatusCode() == 1012) {
+				if (status.getStatusCode() == DUPLICATE_ENTRY) {
 					dbMgr.updateGcmReplyMessageStatus(messageObj.getMessageId());
 				} else if (status.getStatusCode() == 1004
 						|| status.getStatusCode() == 1001) {
@@ -1925,7 +1925,7 @@ public class SyncManager {
 							.getTroubleTicketId());
 				}
 
-				if (status.getStatusCode() == 1012) {
+				if (status.getStatusCode() == DUPLICATE_ENTRY) {
 					dbMgr.updateTroubleTicketReplyMessageStatus(messageObj
 							.getTroubleTicketId());
 				} else if (status.getStatusCode() == 1004
@@ -1977,7 +1977,7 @@ public class SyncManager {
 					dbMgr.deleteAllRowOfPaymentCollection(messageObj.getPaymentId());
 				}
 
-				if (status.getStatusCode() == 1012) {
+				if (status.getStatusCode() == DUPLICATE_ENTRY) {
 					dbMgr.updateChequeImage(xmlhandler.getServerPayId(), messageObj.getPaymentId(), "7");
 					dbMgr.deleteAllRowOfPaymentCollection(messageObj.getPaymentId());
 				} else if (status.getStatusCode() == 1004
@@ -2031,7 +2031,7 @@ public class SyncManager {
 						dbMgr.deleteAllRowOfChequeImage(messageObjTemp.getImageId());
 					}
 	
-					if (status.getStatusCode() == 1012) {
+					if (status.getStatusCode() == DUPLICATE_ENTRY) {
 						dbMgr.deleteAllRowOfChequeImage(messageObjTemp.getImageId());
 					} else if (status.getStatusCode() == 1004
 							|| status.getStatusCode() == 1001) {
@@ -2121,7 +2121,7 @@ public class SyncManager {
 						Log.i("UPLOAD GPS & NETWORK ", "SUCCESSFULLY");
 					}
 
-					if (status.getStatusCode() == 1012) {
+					if (status.getStatusCode() == DUPLICATE_ENTRY) {
 						dbMgr.deleteLocationByLocTrackId(messageObj
 								.getRowId());
 					} else if (status.getStatusCode() == 1004
@@ -2306,7 +2306,7 @@ public class SyncManager {
 						tempOrderHistoryDAO.setLastUpdatedStatus("New");
 
 						dbMgr.insertIntoOrderHistoryTable(tempOrderHistoryDAO);
-					}else if(status.getStatusCode() == 1012){
+					}else if(status.getStatusCode() == DUPLICATE_ENTRY){
 						// 1012 drops the local order without writing history, so it is never sent
 						// again.
 						dbMgr.deleteOrderTempByOrderId(orderList.get(i).getOrderId());
@@ -2466,7 +2466,7 @@ public class SyncManager {
 							}
 
 							Log.i("SyncManager", "Order sent successfully : OrderId : "+ orderList.get(i).getOrderId());
-						}else if(status.getStatusCode() == 1012){
+						}else if(status.getStatusCode() == DUPLICATE_ENTRY){
 							dbMgr.deleteOrderTempByOrderId(orderList.get(i).getOrderId());
 							dbMgr.deleteOrderDetailsTempByOrderId(orderList.get(i).getOrderId());
 						}else if(status.getStatusCode() == 1004 || status.getStatusCode() == 1001){
@@ -2762,7 +2762,7 @@ public class SyncManager {
 			// Gift delivery rows tied to this local CSM id receive the server CSM id as well.
 			dbMgr.updateGiftDeliveryCSMId(csm.getCsmLocalId(),
 					serverCSMId);
-		} else if (responseStatus.getStatusCode() == 1012) {
+		} else if (responseStatus.getStatusCode() == DUPLICATE_ENTRY) {
 			// 1012 is handled exactly like 0: the returned server id is stored and also copied to
 			// the gift delivery rows.
 			String serverCSMId = handler.getServerCSMId();
@@ -2931,7 +2931,7 @@ public class SyncManager {
 					.getLocalRetailerId(), serverRetId);
 			dbMgr.updateRetailerSalesReturnRetailerId(retailer
 					.getLocalRetailerId(), serverRetId);
-		} else if (responseStatus.getStatusCode() == 1012) {
+		} else if (responseStatus.getStatusCode() == DUPLICATE_ENTRY) {
 			// For 1012 only the retailer row gets the server id. Survey, order temp, location and
 			// sales return rows keep the local retailer id.
 			String serverRetId = handler.getServerRetailerId();
@@ -5342,7 +5342,7 @@ public class SyncManager {
 
 					Log.i("SyncManager", "sales return sent successfully : OrderId : " + order.get(i).getOrderId());
 				}
-				else if (status.getStatusCode() == 1012) {
+				else if (status.getStatusCode() == DUPLICATE_ENTRY) {
 
 					// Get order id form server
 					String serverOrderId = handler.getServerOrderId();
@@ -5434,7 +5434,7 @@ public class SyncManager {
 
 					Log.i("SyncManager", "OpeningStock sent successfully : OrderId : " + order.get(i).getOrderId());
 				}
-				else if (status.getStatusCode() == 1012) {
+				else if (status.getStatusCode() == DUPLICATE_ENTRY) {
 
 					// Delete sales return from sales return temp table
 					dbMgr.deleteSalesReturnTempBySalesReturnId(order.get(i).getOrderId());
@@ -6508,7 +6508,7 @@ public class SyncManager {
 				}
 				// This is a plain if after the success branch; since 0 and 1012 differ, at most
 				// one delete runs per row.
-				if (status.getStatusCode() == 1012) {
+				if (status.getStatusCode() == DUPLICATE_ENTRY) {
 					dbMgr.deleteBatteryLevelBybatteryLevelId(batteryLevel
 							.getBatteryLevelId());
 				} else if (status.getStatusCode() == 1004) {
@@ -6684,7 +6684,7 @@ public class SyncManager {
 					Log.i(" Send Location Service Status ", "SUCCESSFULLY");
 
 				}
-				if (status.getStatusCode() == 1012) {
+				if (status.getStatusCode() == DUPLICATE_ENTRY) {
 					dbMgr.deleteLocationServiceStatusByLocationServiceStatusId(locationServiceStatus
 							.getLocationServiceStatusId());
 				} else if (status.getStatusCode() == 1004) {
@@ -6895,7 +6895,7 @@ public class SyncManager {
 				if (status.getStatusCode() == 0) {
 					dbMgr.updateIntoSalesmanJointWorkTable(jointWorkDao.getJointWorkingId());
 					
-				} else if (status.getStatusCode() == 1012) {
+				} else if (status.getStatusCode() == DUPLICATE_ENTRY) {
 					dbMgr.updateIntoSalesmanJointWorkTable(jointWorkDao.getJointWorkingId());
 				}
 				Log.i("SyncManager", "sendSalesmanJointWorkData::stop");
@@ -7028,7 +7028,7 @@ public class SyncManager {
 					dbMgr.UpdateTableCflOrder(list.get(j)
 									.getId());
 
-				} else if (status.getStatusCode() == 1012) {
+				} else if (status.getStatusCode() == DUPLICATE_ENTRY) {
 					 dbMgr.UpdateTableCflOrder(list.get(j).getId());
 				} 
 
@@ -7165,7 +7165,7 @@ public class SyncManager {
 					historyDao.setHeightWidth(gsbDao.getHeightWidth());
 					
 					dbMgr.insertIntoGSBHistoryTable(historyDao);
-				} else if (status.getStatusCode() == 1012) {
+				} else if (status.getStatusCode() == DUPLICATE_ENTRY) {
 					dbMgr.updateIntoGsbTable(gsbDao.getGsbId());
 				
 				}
@@ -7211,7 +7211,7 @@ public class SyncManager {
 				if (status.getStatusCode() == 0) {
 					String rowId = mHandler.getVisibilityDetailId();
 					dbMgr.updateIntoVisibilityDetailsTable(visibilityDetailsDao.getVisibilityLocalId(),rowId);
-				} else if (status.getStatusCode() == 1012) {
+				} else if (status.getStatusCode() == DUPLICATE_ENTRY) {
 					
 					String rowId = mHandler.getVisibilityDetailId();
 					dbMgr.updateIntoVisibilityDetailsTable(visibilityDetailsDao.getVisibilityLocalId(),rowId);
@@ -7329,7 +7329,7 @@ public class SyncManager {
 					String rowIdSpeedRail = mHandler.getSpeedRailId();
 					dbMgr.updateSpeedRailPhotoRowId(speedRailDao.getSpeedRailId(), rowIdSpeedRail);
 					
-				} else if (status.getStatusCode() == 1012) {
+				} else if (status.getStatusCode() == DUPLICATE_ENTRY) {
 					dbMgr.updateIntoSpeedRailTable(speedRailDao.getSpeedRailId());
 				}
 				Log.i("SyncManager", "sendSpeedRailData::stop");
@@ -7464,7 +7464,7 @@ public class SyncManager {
 					if(response.getStatusCode() == 0) {
 						dbMgr.updateIntoEmployeePostTable(empPostDao.getEmpPostId());
 						postid = empPostHandler.getPostId();
-					} else if(response.getStatusCode() == 1012) {
+					} else if(response.getStatusCode() == DUPLICATE_ENTRY) {
 						dbMgr.updateIntoEmployeePostTable(empPostDao.getEmpPostId());
 					}
 					Log.i("SyncManager", "sendGlowSignBoardData::stop");
@@ -7764,7 +7764,7 @@ public class SyncManager {
 							dbMgr.deleteElementPhotoByVisibilityElementId(visibilityElementDaoList.get(index).getVisibilityElementId());
 						}
 					
-					}else if(response.getStatusCode() == 1012){
+					}else if(response.getStatusCode() == DUPLICATE_ENTRY){
 						
 						dbMgr.deleteVisibilityElementByVisibilityId(visibilityElementDaoList.get(index).getVisibilityElementId());
 						dbMgr.deleteElementPhotoByVisibilityElementId(visibilityElementDaoList.get(index).getVisibilityElementId());
@@ -7994,7 +7994,7 @@ public class SyncManager {
 				// code keeps the row for the next sync.
 				if (status.getStatusCode() == 0) {
 					dbMgr.deleteRowOfCompetitorSurveyQuestionTableBylocalSurveyId(surveyQuestionAnswer.getSurveyId());
-				} else if (status.getStatusCode() == 1012) {
+				} else if (status.getStatusCode() == DUPLICATE_ENTRY) {
 					dbMgr.deleteRowOfCompetitorSurveyQuestionTableBylocalSurveyId(surveyQuestionAnswer.getSurveyId());
 				}
 
@@ -8412,7 +8412,7 @@ public class SyncManager {
 				// retry.
 				if (status.getStatusCode() == 0) {
 					dbMgr.updateIntoNoActivityTable(srplacedat.getNoActivityId());
-				} else if (status.getStatusCode() == 1012) {
+				} else if (status.getStatusCode() == DUPLICATE_ENTRY) {
 					dbMgr.updateIntoNoActivityTable(srplacedat.getNoActivityId());
 				}
 				Log.i("SyncManager", "sendNoActivity::stop");
@@ -9013,7 +9013,7 @@ public class SyncManager {
 					if (stat.getStatusCode() == 0) {
 						dbMgr.updateIntoComplaintDetailsTable(complaint
 								.getComplaintLocalId());
-					} else if (stat.getStatusCode() == 1012) {
+					} else if (stat.getStatusCode() == DUPLICATE_ENTRY) {
 						dbMgr.updateIntoComplaintDetailsTable(complaint
 								.getComplaintLocalId());
 					}
@@ -9066,7 +9066,7 @@ public class SyncManager {
 					if (stat.getStatusCode() == 0) {
 						dbMgr.updateIntoSuggestionDetailsTable(suggestion
 								.getSuggestionLocalId());
-					} else if (stat.getStatusCode() == 1012) {
+					} else if (stat.getStatusCode() == DUPLICATE_ENTRY) {
 						dbMgr.updateIntoSuggestionDetailsTable(suggestion
 								.getSuggestionLocalId());
 					}
@@ -10266,7 +10266,7 @@ public class SyncManager {
                     dbMgr.updateDynamicMgbServerId(dynamicMgbDaoList.get(i).getDynamicMgbLocalId(), serverDynamicMgbId);
                     dbMgr.deleteDynamicMgbDetailsByDynamicMGBId(dynamicMgbDaoList.get(i).getDynamicMgbLocalId());
                     dbMgr.updateDynamicMGBPhotoRowId(dynamicMgbDaoList.get(i).getDynamicMgbLocalId(), serverDynamicMgbId);
-                } else if (status.getStatusCode() == 1012) {
+                } else if (status.getStatusCode() == DUPLICATE_ENTRY) {
                     String serverDynamicMgbId = myExampleHandler.getServerOrderId();
                     dbMgr.updateDynamicMgbServerId(dynamicMgbDaoList.get(i).getDynamicMgbLocalId(), serverDynamicMgbId);
                     dbMgr.deleteDynamicMgbDetailsByDynamicMGBId(dynamicMgbDaoList.get(i).getDynamicMgbLocalId());
@@ -10642,7 +10642,7 @@ public class SyncManager {
 						handler.getServerOrderId();
 						dbMgr.deleteFeedbackByFeedbackId(feedbackData.get(i).getFeedbackLocalId());
 						dbMgr.deleteFeedbackDetailByFeedbackId(feedbackData.get(i).getFeedbackLocalId());
-					}else if(rs.getStatusCode() == 1012){
+					}else if(rs.getStatusCode() == DUPLICATE_ENTRY){
 						dbMgr.deleteFeedbackByFeedbackId(feedbackData.get(i).getFeedbackLocalId());
 						dbMgr.deleteFeedbackDetailByFeedbackId(feedbackData.get(i).getFeedbackLocalId());
 					}
@@ -10983,7 +10983,7 @@ public class SyncManager {
 					dbMgr.updateStatusIntoGsbInstallationByInstallationId(gsbInstallationData.get(i).getLocalId());
 					dbMgr.updateGsbInstallationPhotoRowId(gsbInstallationData.get(i).getLocalId(), installationId);
 					
-				}else if(rs.getStatusCode() == 1012){
+				}else if(rs.getStatusCode() == DUPLICATE_ENTRY){
 					dbMgr.updateStatusIntoGsbInstallationByInstallationId(gsbInstallationData.get(i).getLocalId());
 				}
 			}
