@@ -161,8 +161,8 @@ public class ShowFilesActivity extends Activity {
 
 						intent = showmessageToOpenURI(extension, uri, intent);
 
-						// 1010 marks an unsupported file type
-						if (fileType != 1010) {
+						// NOTFILE marks an unsupported file type
+						if (fileType != Constants.NOTFILE) {
 							try {
 								startActivity(intent);
 							} catch (Exception exception) {
@@ -256,8 +256,8 @@ public class ShowFilesActivity extends Activity {
 	/**
 	 * Resets fileType, title and message first so values from a previous click never carry over.
 	 * Matching ignores case. For example, "PPTX" gets type application/vnd.ms-powerpoint, code
-	 * 1002 and the title "No PPT File Viewer". Because the audio branch is checked before the
-	 * video branch, m4a and wma always map to audio code 1006. Unknown extensions get 1010, and
+	 * PPT and the title "No PPT File Viewer". Because the audio branch is checked before the
+	 * video branch, m4a and wma always map to AUDIO. Unknown extensions get NOTFILE, and
 	 * the intent is left without data.
 	 */
 	private Intent showmessageToOpenURI(String extension, Uri uri, Intent intent) {
@@ -268,7 +268,7 @@ public class ShowFilesActivity extends Activity {
 
 		if (extension.equalsIgnoreCase("ppt") || extension.equalsIgnoreCase("pptx")) {
 			intent.setDataAndType(uri, "application/vnd.ms-powerpoint");
-			fileType = 1002;
+			fileType = Constants.PPT;
 			title = getTitles("PPT");
 			message = getMessage("PPT");
 
@@ -276,29 +276,29 @@ public class ShowFilesActivity extends Activity {
 			intent.setDataAndType(uri, "text/plain");
 			title = getTitles("TEXT");
 			message = getMessage("TEXT");
-			fileType = 1008;
+			fileType = Constants.TEXT;
 
 		} else if (extension.equalsIgnoreCase("xls") || extension.equalsIgnoreCase("xlsx")) {
 			intent.setDataAndType(uri, "application/vnd.ms-excel");
-			fileType = 1003;
+			fileType = Constants.EXCEL;
 			title = getTitles("EXCEL");
 			message = getMessage("EXCEL");
 
 		} else if (extension.equalsIgnoreCase("rtf")) {
 			intent.setDataAndType(uri, "application/rtf");
-			fileType = 1009;
+			fileType = Constants.RTF;
 			title = getTitles("RTF");
 			message = getMessage("RTF");
 
 		} else if (extension.equalsIgnoreCase("doc") || extension.equalsIgnoreCase("docx")) {
 			intent.setDataAndType(uri, "application/msword");
-			fileType = 1004;
+			fileType = Constants.WORD;
 			title = getTitles("WORD");
 			message = getMessage("WORD");
 
 		} else if (extension.equalsIgnoreCase("pdf")) {
 			intent.setDataAndType(uri, "application/pdf");
-			fileType = 1001;
+			fileType = Constants.PDF;
 			title = getTitles("PDF");
 			message = getMessage("PDF");
 
@@ -306,7 +306,7 @@ public class ShowFilesActivity extends Activity {
 				|| extension.equalsIgnoreCase("png") || extension.equalsIgnoreCase("bmp")
 				|| extension.equalsIgnoreCase("webp")) {
 			intent.setDataAndType(uri, "image/*");
-			fileType = 1005;
+			fileType = Constants.IMAGE;
 			title = getTitles("IMAGE");
 			message = getMessage("IMAGE");
 
@@ -314,7 +314,7 @@ public class ShowFilesActivity extends Activity {
 				|| extension.equalsIgnoreCase("wma") || extension.equalsIgnoreCase("m4a")
 				|| extension.equalsIgnoreCase("wav")) {
 			intent.setDataAndType(uri, "audio/*");
-			fileType = 1006;
+			fileType = Constants.AUDIO;
 			title = getTitles("AUDIO");
 			message = getMessage("AUDIO");
 
@@ -324,12 +324,12 @@ public class ShowFilesActivity extends Activity {
 				|| extension.equalsIgnoreCase("3GP") || extension.equalsIgnoreCase("WMV")
 				|| extension.equalsIgnoreCase("MKV") || extension.equalsIgnoreCase("wma")) {
 			intent.setDataAndType(uri, "video/*");
-			fileType = 1007;
+			fileType = Constants.VIDEO;
 			title = getTitles("VIDEO");
 			message = getMessage("VIDEO");
 
 		} else {
-			fileType = 1010;
+			fileType = Constants.NOTFILE;
 		}
 		return intent;
 	}
@@ -344,7 +344,7 @@ public class ShowFilesActivity extends Activity {
 
 	/**
 	 * Code 0 means no mapping ran, so nothing is launched. A code with no case here, including
-	 * 1005, launches the intent with no data set.
+	 * IMAGE, launches the intent with no data set.
 	 */
 	private void downlodaViewerFromGoogle(int fileTypes) {
 		Intent ii = new Intent(Intent.ACTION_VIEW);
@@ -352,39 +352,39 @@ public class ShowFilesActivity extends Activity {
 			return;
 		}
 		switch (fileTypes) {
-		case 1008:
+		case Constants.TEXT:
 			ii.setData(Uri.parse("https://play.google.com/store/search?q=text%20file%20viewer&c=apps&hl=en"));
 			break;
 
-		case 1001:
+		case Constants.PDF:
 			ii.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.adobe.reader&hl=en"));
 			break;
 
-		case 1003:
+		case Constants.EXCEL:
 			ii.setData(Uri.parse("https://play.google.com/store/apps/details?id=cn.wps.moffice_eng&hl=en"));
 			break;
 
-		case 1009:
+		case Constants.RTF:
 			ii.setData(Uri.parse("https://play.google.com/store/search?q=rtf%20viewer&c=apps&hl=en"));
 			break;
 
-		case 1002:
+		case Constants.PPT:
 			ii.setData(Uri.parse("https://play.google.com/store/apps/details?id=cn.wps.moffice_eng&hl=en"));
 			break;
 
-		case 1004:
+		case Constants.WORD:
 			ii.setData(Uri.parse("https://play.google.com/store/apps/details?id=cn.wps.moffice_eng&hl=en"));
 			break;
 
-		case 1005:
+		case Constants.IMAGE:
 
 			break;
 
-		case 1006:
+		case Constants.AUDIO:
 			ii.setData(Uri.parse("https://play.google.com/store/search?q=audio%20player%20android&c=apps&hl=en"));
 			break;
 
-		case 1007:
+		case Constants.VIDEO:
 			ii.setData(Uri.parse("https://play.google.com/store/apps/details?id=pl.openrnd.allplayer&hl=en"));
 			break;
 		}
@@ -397,14 +397,14 @@ public class ShowFilesActivity extends Activity {
 	}
 
 	/**
-	 * Only 1002 gets a string here. It is passed to the Intent constructor as the action. Every
+	 * Only PPT gets a string here. It is passed to the Intent constructor as the action. Every
 	 * other code queries with an empty action.
 	 */
 	public static boolean isIntentAvailable(Context context, int fileType) {
 		final PackageManager packageManager = context.getPackageManager();
 		String fileMimType = "";
 		switch (fileType) {
-		case 1002:
+		case Constants.PPT:
 			fileMimType = "application/vnd.ms-powerpoint";
 			break;
 		}
