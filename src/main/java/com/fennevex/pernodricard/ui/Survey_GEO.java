@@ -478,7 +478,7 @@ public class Survey_GEO extends Activity {
 	}
 
 	/**
-	 * Launches the system camera with request code 2500, the same value as CAMERA_PIC_FRONTVIEW,
+	 * Launches the system camera with request code CAMERA_PIC_FRONTVIEW,
 	 * so its result is tagged as a front view. If location lookup can't start, the user is offered
 	 * location settings instead.
 	 */
@@ -490,7 +490,7 @@ public class Survey_GEO extends Activity {
 
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(CameraActivity.KEY_PHOTO_RESIZED_OR_NOT, false);
-			startActivityForResult(intent, 2500);
+			startActivityForResult(intent, CAMERA_PIC_FRONTVIEW);
 		} else {
 
 			dialogNoProvider();
