@@ -28,6 +28,7 @@ import com.fennevex.pernodricard.dao.MasterCategoryMarginDao;
 import com.fennevex.pernodricard.data.DBManager;
 import com.fennevex.pernodricard.log.Log;
 import com.fennevex.pernodricard.network.Connection;
+import com.fennevex.pernodricard.utility.Constants;
 import com.fennevex.pernodricard.utility.ProjectUtil;
 
 import java.util.HashMap;
@@ -116,7 +117,7 @@ public class ParentCategoryList extends Activity
 		
 		marginChangedValue = new HashMap<String, String>();
 		
-		parameters = ProjectUtil.getScreenIds(app.getDbManager().getViewConfiguration(), 10006);
+		parameters = ProjectUtil.getScreenIds(app.getDbManager().getViewConfiguration(), Constants.PARENTCAREGORY);
 
 				
 		// The Boolean is unboxed directly, so the map returned for screen 10006 must contain key

@@ -42,6 +42,7 @@ import com.fennevex.pernodricard.errorhandling.ErrorScreen;
 import com.fennevex.pernodricard.log.Log;
 import com.fennevex.pernodricard.network.Connection;
 import com.fennevex.pernodricard.service.Upload;
+import com.fennevex.pernodricard.utility.Constants;
 import com.fennevex.pernodricard.utility.MyLocation;
 import com.fennevex.pernodricard.utility.MyLocationAppMain;
 import java.text.DecimalFormat;
@@ -4287,7 +4288,7 @@ public class TakeOrder extends Activity {
 		db = app.getDbManager();
 
 		configurableParameters = ProjectUtil.getScreenIds(
-				db.getViewConfiguration(), 10003);
+				db.getViewConfiguration(), Constants.TAKEORDER);
 		// Both keys "14" and "29" must be in the map for screen 10003; comparing a missing Boolean
 		// with == true unboxes null and throws NullPointerException.
 		if (configurableParameters.get("14") == true) {

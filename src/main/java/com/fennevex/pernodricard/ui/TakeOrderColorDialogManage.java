@@ -21,6 +21,7 @@ import com.fennevex.pernodricard.R;
 import com.fennevex.pernodricard.application.SoloApplication;
 import com.fennevex.pernodricard.dao.OrderOfParticularCategoryBean;
 import com.fennevex.pernodricard.errorhandling.ErrorScreen;
+import com.fennevex.pernodricard.utility.Constants;
 import com.fennevex.pernodricard.utility.ProjectUtil;
 
 import java.util.HashMap;
@@ -44,7 +45,7 @@ public class TakeOrderColorDialogManage extends TakeOrder {
         }
         // Flags come from the view configuration for screen 10003. Key "32" shows the schemes
         // button, and key "29" keeps the superclass's stock adapter.
-        parameters = ProjectUtil.getScreenIds(db.getViewConfiguration(), 10003);
+        parameters = ProjectUtil.getScreenIds(db.getViewConfiguration(), Constants.TAKEORDER);
         if (parameters.get("32") == true) {
             _isSchemeOnOrOff = true;
         }

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.fennevex.pernodricard.R;
 import com.fennevex.pernodricard.application.SoloApplication;
+import com.fennevex.pernodricard.utility.Constants;
 import com.fennevex.pernodricard.utility.ProjectUtil;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -53,7 +54,7 @@ public class TakeOrderConfigurable extends TakeOrder{
     protected void initView(final Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         // Key "32" turns the scheme button on and key "29" turns stock on.
-        parameters = ProjectUtil.getScreenIds(db.getViewConfiguration(), 10003);
+        parameters = ProjectUtil.getScreenIds(db.getViewConfiguration(), Constants.TAKEORDER);
 
         if (parameters.get("32"))
             _isSchemeOnOrOff = true;
