@@ -60,6 +60,7 @@ import com.fennevex.pernodricard.errorhandling.ErrorScreen;
 import com.fennevex.pernodricard.log.Log;
 import com.fennevex.pernodricard.network.Connection;
 import com.fennevex.pernodricard.service.Upload;
+import com.fennevex.pernodricard.utility.Constants;
 import com.fennevex.pernodricard.utility.ErrorCode;
 import com.fennevex.pernodricard.utility.MyLocation;
 import com.fennevex.pernodricard.utility.ProjectUtil;
@@ -3527,7 +3528,7 @@ MyLocation loc = new MyLocation();
 	void initConfiguraton() {
 		// Replaces the whole map, so the empty map created at field init is never read after
 		// onCreate.
-		parameters = ProjectUtil.getScreenIds(db.getViewConfiguration(), 10002);
+		parameters = ProjectUtil.getScreenIds(db.getViewConfiguration(), Constants.RETAILER);
 		activeEntries = getActiveActions();
 	}
 

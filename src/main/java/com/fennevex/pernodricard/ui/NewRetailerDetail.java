@@ -28,6 +28,7 @@ import com.fennevex.pernodricard.dao.RetailerBean;
 import com.fennevex.pernodricard.data.DBManager;
 import com.fennevex.pernodricard.errorhandling.ErrorScreen;
 import com.fennevex.pernodricard.log.Log;
+import com.fennevex.pernodricard.utility.Constants;
 import com.fennevex.pernodricard.utility.MyLocation;
 import com.fennevex.pernodricard.utility.ProjectUtil;
 
@@ -578,7 +579,7 @@ public class NewRetailerDetail extends Activity {
 	void initConfiguraton() {
 
 		// This fills the flags that control button visibility in initView and onResume.
-		parameters = ProjectUtil.getScreenIds(db.getViewConfiguration(),10009);
+		parameters = ProjectUtil.getScreenIds(db.getViewConfiguration(),Constants.NEW_RETAILER_DETAILES);
 		activeEntries = getActiveActions();
 	}
 

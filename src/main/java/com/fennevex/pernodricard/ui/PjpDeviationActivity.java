@@ -66,6 +66,7 @@ import com.fennevex.pernodricard.errorhandling.ErrorScreen;
 import com.fennevex.pernodricard.log.Log;
 import com.fennevex.pernodricard.network.Connection;
 import com.fennevex.pernodricard.service.Upload;
+import com.fennevex.pernodricard.utility.Constants;
 import com.fennevex.pernodricard.utility.ErrorCode;
 import com.fennevex.pernodricard.utility.MyLocation;
 import com.fennevex.pernodricard.utility.ProjectUtil;
@@ -2109,7 +2110,7 @@ public class PjpDeviationActivity extends Activity {
 		void initConfiguraton() {
 			// Loads the flags for screen id 10002. The keys of the returned map are the ids that
 			// parameters.get checks throughout this activity.
-			parameters = ProjectUtil.getScreenIds(db.getViewConfiguration(), 10002);
+			parameters = ProjectUtil.getScreenIds(db.getViewConfiguration(), Constants.RETAILER);
 
 			activeEntries = getActiveActions();
 
