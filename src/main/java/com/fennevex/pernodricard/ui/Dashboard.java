@@ -74,6 +74,7 @@ import com.fennevex.pernodricard.network.URLUtility;
 import com.fennevex.pernodricard.service.LocationServiceStatus;
 import com.fennevex.pernodricard.service.LocationTrackingService;
 import com.fennevex.pernodricard.splash.SplashActivity;
+import com.fennevex.pernodricard.utility.Constants;
 import com.fennevex.pernodricard.utility.ErrorCode;
 import com.fennevex.pernodricard.utility.MyLocation;
 import com.fennevex.pernodricard.utility.MyLocationAppMain;
@@ -276,8 +277,8 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
     private void initDistanceAndLocationTrackingInfo() {
 
         db = app.getDbManager();
-        parameters_distance_tracking = ProjectUtil.getScreenIds(db.getViewConfiguration(), 10011);
-        parameters_location_tracking = ProjectUtil.getScreenIds(db.getViewConfiguration(), 10010);
+        parameters_distance_tracking = ProjectUtil.getScreenIds(db.getViewConfiguration(), Constants.DISTANCE_TRACKING);
+        parameters_location_tracking = ProjectUtil.getScreenIds(db.getViewConfiguration(), Constants.LOCATION_TRACKING);
         if (parameters_distance_tracking.get("47") || parameters_location_tracking.get("48")) {
             sp.edit().putBoolean("isTrackingFeaturesEnable", true).commit();
 
@@ -638,7 +639,7 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
     }
 
     void initConfiguraton() {
-        parameters = ProjectUtil.getScreenIds(db.getViewConfiguration(), 10001);
+        parameters = ProjectUtil.getScreenIds(db.getViewConfiguration(), Constants.DASHBOARD);
         activeEntries = getActiveActions();
     }
 
