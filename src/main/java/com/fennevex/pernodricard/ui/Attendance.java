@@ -49,6 +49,7 @@ import com.fennevex.pernodricard.log.Log;
 import com.fennevex.pernodricard.service.LocationTrackingService;
 import com.fennevex.pernodricard.service.NotificationServiceForEveningAttendance;
 import com.fennevex.pernodricard.service.Upload;
+import com.fennevex.pernodricard.utility.Constants;
 import com.fennevex.pernodricard.utility.MyLocation;
 import com.fennevex.pernodricard.utility.MyLocationAppMain;
 import com.fennevex.pernodricard.utility.ProjectUtil;
@@ -160,7 +161,7 @@ public class Attendance extends Activity {
 		app = (SoloApplication) getApplication();
 
 		DBManager dbManager = app.getDbManager();
-		parameters=ProjectUtil.getScreenIds(dbManager.getViewConfiguration(), 10008);
+		parameters=ProjectUtil.getScreenIds(dbManager.getViewConfiguration(), Constants.ATTENDANCE);
 
 		mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Key "24" must be present in the configuration for screen 10008, because the Boolean it

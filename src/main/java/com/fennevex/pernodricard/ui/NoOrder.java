@@ -35,6 +35,7 @@ import com.fennevex.pernodricard.data.DBManager;
 import com.fennevex.pernodricard.errorhandling.ErrorScreen;
 import com.fennevex.pernodricard.log.Log;
 import com.fennevex.pernodricard.service.Upload;
+import com.fennevex.pernodricard.utility.Constants;
 import com.fennevex.pernodricard.utility.MyLocation;
 import com.fennevex.pernodricard.utility.MyLocationAppMain;
 import com.fennevex.pernodricard.utility.ProjectUtil;
@@ -149,7 +150,7 @@ public class NoOrder extends Activity {
 		mTagList = new ArrayList<TagDAO>();
 
 		parameters = ProjectUtil.getScreenIds(app.getDbManager()
-				.getViewConfiguration(), 10004);
+				.getViewConfiguration(), Constants.NOORDER);
 
 		// Key "20" of screen 10004's configuration switches the button to taking a photo first.
 		// The key must be present, because the Boolean is unboxed.

@@ -34,6 +34,7 @@ import com.fennevex.pernodricard.data.DBManager;
 import com.fennevex.pernodricard.errorhandling.ErrorScreen;
 import com.fennevex.pernodricard.log.Log;
 import com.fennevex.pernodricard.service.Upload;
+import com.fennevex.pernodricard.utility.Constants;
 import com.fennevex.pernodricard.utility.ProjectUtil;
 
 import java.text.SimpleDateFormat;
@@ -136,7 +137,7 @@ public class PaymentCollection extends Activity {
 		// This replaces the empty map created with the field. Only key "25" is read from it.
 		parameters = ProjectUtil.getScreenIds(app.getDbManager()
 				.getViewConfiguration(),
-				10005);
+				Constants.PAYMENTCOLLECTION);
 		chequePhotoButton.setVisibility(View.GONE);
 		// The flag with key "25" from the screen configuration for 10005 both shows the cheque
 		// photo button and makes the photo mandatory for cheque payments.
