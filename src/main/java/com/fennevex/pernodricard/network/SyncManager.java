@@ -160,6 +160,7 @@ import com.fennevex.pernodricard.dao.StockBean;
 import com.fennevex.pernodricard.dao.TargetIncentiveAchievedMasterDAO;
 import com.fennevex.pernodricard.dao.TargetIncentiveMasterDAO;
 import com.fennevex.pernodricard.utility.DownloadManager;
+import com.fennevex.pernodricard.utility.ErrorCode;
 import com.fennevex.pernodricard.utility.FileManager;
 import java.util.Iterator;
 import com.fennevex.pernodricard.XMLparsers.AllowanceListHandler;
@@ -410,23 +411,23 @@ public class SyncManager {
                 int vendorResult = syncPOVendorDetails();
                 // Any other code returns before this checkpoint is marked completed, so the
                 // checkpoint stays unmarked.
-                if (vendorResult != 0 && vendorResult != 1005) {
+                if (vendorResult != 0 && vendorResult != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                     return vendorResult;
                 }
                 result = syncRouteModule();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncRouteRetailer();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = synManualRouteTransactionalUpdate();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncNewRetailers();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 // It marks the daily checkpoint too, so it fetches the day's plan and the
                 // attendance types that only the daily route update fetched.
                 result = syncMonthlyPJpMaster();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncAttendnaceTypeMaster();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 if (null != progressDialog) {
                     progressDialog.setProgress(1);
                 }
@@ -437,15 +438,15 @@ public class SyncManager {
             }
             case 2: {
                 result = synManualCategoryTransactionUpdate();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncUpdateDistributorMaster();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncNewItem();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncStock();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncMasterCategory();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 if (null != progressDialog) {
                     progressDialog.setProgress(2);
                 }
@@ -454,7 +455,7 @@ public class SyncManager {
             }
             case 3: {
                 result = synDailySchemeTransactionalUpdate();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 setComboTypeScheme();
                 if (null != progressDialog) {
                     progressDialog.setProgress(3);
@@ -464,71 +465,71 @@ public class SyncManager {
             }
             case 4: {
                 result = autoSyncSurvey();
-                if (result != 0 && result != 1005) {
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                     return result;
                 }
                 result = syncDailyTagTable();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncDistanceAndLocationSettings();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncStateCityList();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncChannelMasterForRetailer();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncRetailerClass();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncRetailerType();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncRetailerToDistributorMap();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncRetailerInfo();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncRetailerSegmentListForNorms();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncItemNormslist();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncSalesReorting();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncBrandList();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncCampaignList();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncCampaignElementList();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncSurveyQuestions();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncNoActivityMaster();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncComplaintMaster();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncHolidayMaster();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncMasterAssetType();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncMasterSignageType();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncMasterCompany();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncMasterDynamicMGB();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncCompDynamicMGB();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncMasterVisibilityBrands();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncSellInSalesMaster();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncSellInSalesRetailerWise();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncMasterPromotionList();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncFileCategory();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncFile();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncDailyAllownaceTable();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncCSMList();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 // The history lists are not checked: some return an empty list (1005) as 1007.
                 syncGSBHistoryList();
                 syncVisibilityHistoryList();
@@ -538,7 +539,7 @@ public class SyncManager {
                 syncBrandShopHistory();
                 syncSellInSaleAchievementHistory();
                 result = SyncLatestApkVersionDetails();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 mDbManager.updateCheckPointofManualSync(TASK_Tag, "completed", utility.getCurrentDate());
                 mDbManager.updateCheckPointofDailySync(TASK_Tag, "completed", utility.getCurrentDate());
                 break;
@@ -566,15 +567,15 @@ public class SyncManager {
         switch (mannualSyncCheckPoint) {
             case 1: {
                 int vendorResult = syncPOVendorDetails();
-                if (vendorResult != 0 && vendorResult != 1005) {
+                if (vendorResult != 0 && vendorResult != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                     return vendorResult;
                 }
                 result = syncRouteModule();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncRouteRetailer();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = synDailyRouteTransactionalUpdate();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 if (null != progressDialog) {
                     progressDialog.setProgress(1);
                 }
@@ -582,7 +583,7 @@ public class SyncManager {
             }
             case 2: {
                 result = synCategoryTransactionUpdate();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 if (null != progressDialog) {
                     progressDialog.setProgress(2);
                 }
@@ -590,7 +591,7 @@ public class SyncManager {
             }
             case 3: {
                 result = synDailySchemeTransactionalUpdate();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 setComboTypeScheme();
                 if (null != progressDialog) {
                     progressDialog.setProgress(3);
@@ -599,13 +600,13 @@ public class SyncManager {
             }
             case 4: {
                 result = autoSyncSurvey();
-                if (result != 0 && result != 1005) {
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                     return result;
                 }
                 result = syncDailyTagTable();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 result = syncDistanceAndLocationSettings();
-                if (result != 0 && result != 1005) return result;
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) return result;
                 mDbManager.updateCheckPointofDailySync(TASK_Tag, "completed", utility.getCurrentDate());
                 // Unlike mannualSync, the default branch leaves the dialog progress unchanged
                 // here.
@@ -649,20 +650,20 @@ public class SyncManager {
 
 
             result = syncNewItem(xml);
-            if (result != 0 && result != 1005) {
+            if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 return result;
             }
 
             List<String> categoryId = mDbManager.getTransactionTempId("5");
             if (null != categoryId && categoryId.size() > 0) {
                 int colorResult = syncNewItemColor(categoryId);
-                if (colorResult != 0 && colorResult != 1005) {
+                if (colorResult != 0 && colorResult != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                     return colorResult;
                 }
                 // Prices are requested only after the color sync succeeds, and both run only when
                 // ids are stored under "5".
                 result = syncPriceOfNewItems(categoryId);
-                if (result != 0 && result != 1005) {
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                     return result;
                 }
             }
@@ -692,7 +693,7 @@ public class SyncManager {
                 List<String[]> list_now = mDbManager.getRetailerIdandDate();
 
                 int retailerResult = syncRetailerDetailsManual(list_now);
-                if (retailerResult != 0 && retailerResult != 1005) {
+                if (retailerResult != 0 && retailerResult != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                     return retailerResult;
                 }
                 distributorIdlist = mDbManager.getTransactionTempId("1");
@@ -703,7 +704,7 @@ public class SyncManager {
             mDbManager.clearTransactionTempId("1");
 
             int categoryResult = syncDistributorRetailerCategory(distributorIdlist, "2");
-            if (categoryResult != 0 && categoryResult != 1005) {
+            if (categoryResult != 0 && categoryResult != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 return categoryResult;
             }
 
@@ -713,7 +714,7 @@ public class SyncManager {
             if (null != cityTempIdlist && cityTempIdlist.size() == 0) {
                 List<String[]> cityIdandLastModifiedDate = mDbManager.getCityListFromPriceCityApplicable();
                 int priceCityResult = syncPriceCityApplicableManual(cityIdandLastModifiedDate);
-                if (priceCityResult != 0 && priceCityResult != 1005) {
+                if (priceCityResult != 0 && priceCityResult != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                     return priceCityResult;
                 }
             }
@@ -722,7 +723,7 @@ public class SyncManager {
             List<String> cityIdforPtr = mDbManager.getCityIdForPtr();
 
             int ptrResult = syncPTRDetails(cityIdforPtr);
-            if (ptrResult != 0 && ptrResult != 1005) {
+            if (ptrResult != 0 && ptrResult != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 return ptrResult;
             }
 
@@ -744,7 +745,7 @@ public class SyncManager {
 
         }
 
-        if (result != 0 && result != 1005) {
+        if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
             return result;
         }
         Log.i(TAG, "synManualRouteTransactionalUpdate::stop");
@@ -762,7 +763,7 @@ public class SyncManager {
             if (null != itemTempIdlist && itemTempIdlist.size() == 0) {
                 List<String[]> itemList = mDbManager.getItemIdandDate();
                 int itemResult = syncItemMasterManual(itemList);
-                if (itemResult != 0 && itemResult != 1005) {
+                if (itemResult != 0 && itemResult != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                     return itemResult;
                 }
                 mDbManager.getTransactionTempId("5");
@@ -774,34 +775,34 @@ public class SyncManager {
             List<String> itemIdListForItemColor = mDbManager.getItemIdAll();
             // Runs over every stored item id, not just the ones the item master sync just handled.
             int itemColorResult = syncItemColorManual(itemIdListForItemColor);
-            if (itemColorResult != 0 && itemColorResult != 1005) {
+            if (itemColorResult != 0 && itemColorResult != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 return itemColorResult;
             }
 
             //CATEGORY
             List<String[]> categoryIdAndDateList = mDbManager.getCategoryIdandDate();
             int categoryResult = syncCategoryManual(categoryIdAndDateList);
-            if (categoryResult != 0 && categoryResult != 1005) {
+            if (categoryResult != 0 && categoryResult != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 return categoryResult;
             }
 
             //PRICE MASTER
             List<String[]> priceIdAndDateList = mDbManager.getPriceIdandDate();
             int priceResult = syncPriceMasterManual(priceIdAndDateList);
-            if (priceResult != 0 && priceResult != 1005) {
+            if (priceResult != 0 && priceResult != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 return priceResult;
             }
 
             //COLOR MASTER
             int colorResult = syncColorMaster();
-            if (colorResult != 0 && colorResult != 1005) {
+            if (colorResult != 0 && colorResult != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 return colorResult;
             }
 
             //DISTRIBUTOR MASTER
             List<String[]> distributorIdandDate = mDbManager.getDistributorIdandDate();
             result = syncDistributorMasterManual(distributorIdandDate);
-            if (result != 0 && result != 1005) {
+            if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 return result;
             }
             List<String> distributorTempIdlist = mDbManager.getTransactionTempId("3");
@@ -809,7 +810,7 @@ public class SyncManager {
             // only after that sync passes.
             if (null != distributorTempIdlist && distributorTempIdlist.size() > 0) {
                 result = syncDistributorCategoryManual(distributorTempIdlist);
-                if (result != 0 && result != 1005) {
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                     return result;
                 }
                 dbMgr.clearTransactionTempId("3");
@@ -837,10 +838,10 @@ public class SyncManager {
         DBManager mDbManager = app.getDbManager();
         String lastUpdateDate = sharedpref.getString("SchemelastUpdateddate", "");
         // 1007 is returned only when syncDiscountMaster throws before a result is assigned.
-        int result = 1007;
+        int result = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
         try {
             result = syncDiscountMaster(lastUpdateDate);
-            if (result != 0 && result != 1005) {
+            if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 return result;
             }
 
@@ -849,25 +850,25 @@ public class SyncManager {
 
             if (null != schemeIdlistNew && schemeIdlistNew.size() > 0) {
                 result = syncDiscountDetail(schemeIdlistNew, "New");
-                if (result != 0 && result != 1005) {
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                     return result;
                 }
                 List<String> focIdForOrderBeanArrayListNew = mDbManager.focIdforOrderBean("New");
                 result = syncFocDetail(focIdForOrderBeanArrayListNew);
-                if (result != 0 && result != 1005) {
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                     return result;
                 }
 
                 schemeIdlistNew = mDbManager.fetchDiscountIdforServerRequest("discount_party", "New");
 
                 result = syncDiscountParty(schemeIdlistNew, "New");
-                if (result != 0 && result != 1005) {
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                     return result;
                 }
                 List<String> discountItemTid = mDbManager.fetchDiscountIdforServerRequest("discount_item", "New");
 
                 result = syncDiscountItem(discountItemTid);
-                if (result != 0 && result != 1005) {
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                     return result;
                 }
 
@@ -881,24 +882,24 @@ public class SyncManager {
                 // Uses the ids read before the "New" branch ran; the party and item steps below
                 // reuse the variable for freshly fetched ids.
                 result = syncDiscountDetail(schemeIdlistUpdate, "Update");
-                if (result != 0 && result != 1005) {
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                     return result;
                 }
                 List<String> focIdForOrderBeanArrayListNew = mDbManager.focIdforOrderBean("Update");
                 result = syncFocDetail(focIdForOrderBeanArrayListNew);
-                if (result != 0 && result != 1005) {
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                     return result;
                 }
 
                 schemeIdlistUpdate = mDbManager.fetchDiscountIdforServerRequest("discount_party", "Update");
                 result = syncDiscountParty(schemeIdlistUpdate, "Update");
-                if (result != 0 && result != 1005) {
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                     return result;
                 }
 
                 schemeIdlistUpdate = mDbManager.fetchDiscountIdforServerRequest("discount_item", "Update");
                 result = syncDiscountItem(schemeIdlistUpdate);
-                if (result != 0 && result != 1005) {
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                     return result;
                 }
                 mDbManager.clearDataFromTempTransactionDiscount("Update");
@@ -918,11 +919,11 @@ public class SyncManager {
         DBManager mDbManager = app.getDbManager();
         try {
             result = syncAttendanceReportList();
-            if (result != 0 && result != 1005) {
+            if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 return result;
             }
             result = syncAttendnaceTypeMaster();
-            if (result != 0 && result != 1005) {
+            if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 return result;
             }
             List<String> retailerTempIdlist = new ArrayList<>();
@@ -934,25 +935,25 @@ public class SyncManager {
             }
 
             result = syncRetailerDetails(retailerTempIdlist);
-            if (result != 0 && result != 1005) {
+            if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 return result;
             }
             result = syncMonthlyPJpMaster();
-            if (result != 0 && result != 1005) {
+            if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 return result;
             }
             result = syncRetailerDueAmount();
-            if (result != 0 && result != 1005) {
+            if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 return result;
             }
             List<String> totalRetailerList = mDbManager.getAllRetailerId();
             result = syncRetailerMargins(totalRetailerList);
-            if (result != 0 && result != 1005) {
+            if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 return result;
             }
             List<String[]> list_now = mDbManager.getRetailerIdandDateforSurveyStatus();
             result = syncRetailerDetailsManual(list_now);
-            if (result != 0 && result != 1005) {
+            if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 return result;
             }
 
@@ -965,7 +966,7 @@ public class SyncManager {
             }
             if (null != cityTempIdlist && cityTempIdlist.size() != 0) {
                 result = syncPriceCityApplicable(cityTempIdlist);
-                if (result != 0 && result != 1005) {
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                     return result;
                 }
             }
@@ -973,7 +974,7 @@ public class SyncManager {
             // The PTR sync is skipped when there is no city.
             if (null != cityIdForPtr && cityIdForPtr.size() != 0) {
                 result = syncPTRDetails(cityIdForPtr);
-                if (result != 0 && result != 1005) {
+                if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                     return result;
                 }
             }
@@ -1000,7 +1001,7 @@ public class SyncManager {
         int result;
 
         result = syncSalesmanCategory();
-        if (result != 0 && result != 1005) {
+        if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
             return result;
         }
 
@@ -1019,24 +1020,24 @@ public class SyncManager {
             String xml = new CategoryRequestXMLSerializer().buildCategoryRequestXml(salesmanCategoryIdList);
             //FOR CATEGORY
             result = syncCategory(xml);
-            if (result != 0 && result != 1005) {
+            if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 return result;
             }
             int itemResult = syncItemMaster(xml);
-            if (itemResult != 0 && itemResult != 1005) {
+            if (itemResult != 0 && itemResult != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 return itemResult;
             }
             result = syncPriceMaster(xml);
-            if (result != 0 && result != 1005) {
+            if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 return result;
             }
             result = syncItemColor(xml);
-            if (result != 0 && result != 1005) {
+            if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 return result;
             }
             // Uses the id list itself rather than the XML.
             result = syncDistributorCategory(salesmanCategoryIdList);
-            if (result != 0 && result != 1005) {
+            if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 return result;
             }
         }
@@ -1045,7 +1046,7 @@ public class SyncManager {
         // can stop the method here.
         syncDistributorMasterManualStateWise();
         result = syncDistributorMaster();
-        if (result != 0 && result != 1005) {
+        if (result != 0 && result != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
             return result;
         }
         syncColorMaster();
@@ -1088,7 +1089,7 @@ public class SyncManager {
 
             // Only 0 and 1005 count as success. Any other status returns before the date is saved,
             // so the next run asks again from the previous date.
-            if (status != 0 && status != 1005) {
+            if (status != 0 && status != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 return status;
             }
             // remember the date of this successful sync
@@ -1525,116 +1526,116 @@ public class SyncManager {
     public synchronized int autoSyncSurvey() throws Exception {
         Log.i("SyncManager", "autoSyncSurvey::start");
         int status = sendAttendance();
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         for (RetailerBean retailer : dbMgr.getNewAddedRetailerList()) {
             status = uploadAndGetRetailerServerId(retailer);
-            if (status == 1004 || status == 1001) return status;
+            if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         }
         for (RetailerBean retailer : dbMgr.getEditedRetailerList()) {
             status = uploadEditedRetailer(retailer);
-            if (status == 1004 || status == 1001) return status;
+            if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         }
         status = sendCheckInOutData();
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         status = sendRetailerLocations();
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         status = sendOrderOrNoOrder();
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         status = sendPaymentCollectionInfo();
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         status = sendChequeImageInfo();
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         status = sendSalesReturn();
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         status = sendOpeningStock();
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         status = sendNoActivity();
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         for (SurveyDAO survey : dbMgr.getSurvey(salesmanId)) {
             status = uploadAndGetServerId(survey);
-            if (status == 1004 || status == 1001) return status;
+            if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         }
         for (SurveyDAO survey : dbMgr.getSurvey_GEO(salesmanId)) {
             status = upload_GEO_AndGetServerId(survey);
-            if (status == 1004 || status == 1001) return status;
+            if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         }
         for (AssetManagementDao assetMgmt : dbMgr.getAssetManagementData("new")) {
             status = uploadAssetManagementAndGetAssetMgmtId(assetMgmt);
-            if (status == 1004 || status == 1001) return status;
+            if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         }
         for (ShareShelvesDao shareShelf : dbMgr.getShareOfShelvesData("new")) {
             status = uploadShareShelvesAndGetShareShelvesId(shareShelf);
-            if (status == 1004 || status == 1001) return status;
+            if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         }
         for (CSMDao csm : dbMgr.getRetailerWiseCSMData()) {
             status = uploadCSMRetailerWiseAndGetCSMId(csm);
-            if (status == 1004 || status == 1001) return status;
+            if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         }
         for (CSMDao csm : dbMgr.getEditedCSMLIST()) {
             status = uploadEditedCSM(csm);
-            if (status == 1004 || status == 1001) return status;
+            if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         }
         for (GiftDeliveryDao giftDelivery : dbMgr.getGiftDeliveryData()) {
             status = uploadGiftDeliveryAndGetGiftDeliveryId(giftDelivery);
-            if (status == 1004 || status == 1001) return status;
+            if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         }
         status = sendAvailabilityAndMirOrder();
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         status = sendSurveyQuestionsForCompetiteorActivity();
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         status = sendSalesmanJointWorkData();
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         status = sendGlowSignBoardData();
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         status = sendVisibilityDetailsData();
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         status = sendSpeedRailData();
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         status = sendCampaignVisibililtyElements();
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         status = sendTieUpOwnerDetails();
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         status = sendAssetDetails();
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         status = sendSignageDetails();
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         status = sendBrandShopDetails();
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         status = sendDynamicMGBDetails();
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         status = sendSellinSalesDetails();
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         status = sendPromotionDetails();
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         status = sendFeedbackDetails();
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         status = sendComplaintDetailData();
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         status = sendSuggestionDetailData();
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         status = sendGcmReplyMessageDetails();
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         status = sendTroubleTicketsReplyMessageDetails();
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         status = sendEmployeePostData();
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         status = uploadComm(dbMgr.getAllComm());
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         status = uploadMarketIntelligence(dbMgr.getAllMIDetail());
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         status = uploadTADA(dbMgr.getAllowancesBySalesmanId(salesmanId));
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         status = syncBatteryLevel();
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         status = syncLocationServiceStatus();
-        if (status == 1004 || status == 1001) return status;
+        if (status == ErrorCode.ERROR_CODE_INVALID_SESSION || status == ErrorCode.ERROR_CODE_REQUEST_BLANK) return status;
         int gsbUninstallStatus = sendGsbInstallationDetails();
 
         // Photos are uploaded only when the installation-details send returned 0 or 1005. Any
         // other status is returned as is and no photo is sent.
-        if (gsbUninstallStatus == 0 || gsbUninstallStatus == 1005) {
+        if (gsbUninstallStatus == 0 || gsbUninstallStatus == ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
             int photoStatus = uploadPhoto(dbMgr.getPhotoRow());
-            if (photoStatus == 1004 || photoStatus == 1001) {
+            if (photoStatus == ErrorCode.ERROR_CODE_INVALID_SESSION || photoStatus == ErrorCode.ERROR_CODE_REQUEST_BLANK) {
                 return photoStatus;
             }
             Log.i("SyncManager", "autoSyncSurvey::stop");
@@ -1695,8 +1696,8 @@ public class SyncManager {
                     dbMgr.updateStatusSendDataToServerTrackId(app
                             .getSalesmanId());
                     continue;
-                } else if ((status.getStatusCode() == 1004)
-                        || (status.getStatusCode() == 1001)) {
+                } else if ((status.getStatusCode() == ErrorCode.ERROR_CODE_INVALID_SESSION)
+                        || (status.getStatusCode() == ErrorCode.ERROR_CODE_REQUEST_BLANK)) {
                     return status.getStatusCode();
                 } else {
                     // do nothing
@@ -1743,7 +1744,7 @@ public class SyncManager {
                 } else if (status.getStatusCode() == DUPLICATE_ENTRY) {
                     dbMgr.deleteLocationTrackingByTrackId(strTrackingId.getStr_tracking_id());
                     continue;
-                } else if ((status.getStatusCode() == 1004) || (status.getStatusCode() == 1001)) {
+                } else if ((status.getStatusCode() == ErrorCode.ERROR_CODE_INVALID_SESSION) || (status.getStatusCode() == ErrorCode.ERROR_CODE_REQUEST_BLANK)) {
                     return status.getStatusCode();
                 } else {
                     // do nothing
@@ -1807,7 +1808,7 @@ public class SyncManager {
 					}					
 				}								
 				
-				if (status.getStatusCode() == 1004 || status.getStatusCode() == 1001) {
+				if (status.getStatusCode() == ErrorCode.ERROR_CODE_INVALID_SESSION || status.getStatusCode() == ErrorCode.ERROR_CODE_REQUEST_BLANK) {
 					return status.getStatusCode();						
 				}
 				
@@ -1831,7 +1832,7 @@ public class SyncManager {
 		int statusCode = sendLocationTrackerDetails();
 		
 		// Returns the same value as the normal path, only without the stop log entry.
-		if ((statusCode == 1004) || (statusCode == 1001))
+		if ((statusCode == ErrorCode.ERROR_CODE_INVALID_SESSION) || (statusCode == ErrorCode.ERROR_CODE_REQUEST_BLANK))
 			return statusCode;
 		
 		Log.i("SyncManager", "uploadLocationTrackDataToServer::stop");
@@ -1876,8 +1877,8 @@ public class SyncManager {
 				// 1012 is handled like success, so the row is not offered again.
 				if (status.getStatusCode() == DUPLICATE_ENTRY) {
 					dbMgr.updateGcmReplyMessageStatus(messageObj.getMessageId());
-				} else if (status.getStatusCode() == 1004
-						|| status.getStatusCode() == 1001) {
+				} else if (status.getStatusCode() == ErrorCode.ERROR_CODE_INVALID_SESSION
+						|| status.getStatusCode() == ErrorCode.ERROR_CODE_REQUEST_BLANK) {
 					return status.getStatusCode();
 				}
 			}
@@ -1928,8 +1929,8 @@ public class SyncManager {
 				if (status.getStatusCode() == DUPLICATE_ENTRY) {
 					dbMgr.updateTroubleTicketReplyMessageStatus(messageObj
 							.getTroubleTicketId());
-				} else if (status.getStatusCode() == 1004
-						|| status.getStatusCode() == 1001) {
+				} else if (status.getStatusCode() == ErrorCode.ERROR_CODE_INVALID_SESSION
+						|| status.getStatusCode() == ErrorCode.ERROR_CODE_REQUEST_BLANK) {
 					return status.getStatusCode();
 				}
 			}
@@ -1980,8 +1981,8 @@ public class SyncManager {
 				if (status.getStatusCode() == DUPLICATE_ENTRY) {
 					dbMgr.updateChequeImage(xmlhandler.getServerPayId(), messageObj.getPaymentId(), "7");
 					dbMgr.deleteAllRowOfPaymentCollection(messageObj.getPaymentId());
-				} else if (status.getStatusCode() == 1004
-						|| status.getStatusCode() == 1001) {
+				} else if (status.getStatusCode() == ErrorCode.ERROR_CODE_INVALID_SESSION
+						|| status.getStatusCode() == ErrorCode.ERROR_CODE_REQUEST_BLANK) {
 					return status.getStatusCode();
 				}
 			}
@@ -2033,8 +2034,8 @@ public class SyncManager {
 	
 					if (status.getStatusCode() == DUPLICATE_ENTRY) {
 						dbMgr.deleteAllRowOfChequeImage(messageObjTemp.getImageId());
-					} else if (status.getStatusCode() == 1004
-							|| status.getStatusCode() == 1001) {
+					} else if (status.getStatusCode() == ErrorCode.ERROR_CODE_INVALID_SESSION
+							|| status.getStatusCode() == ErrorCode.ERROR_CODE_REQUEST_BLANK) {
 						return status.getStatusCode();
 					}
 				}
@@ -2124,8 +2125,8 @@ public class SyncManager {
 					if (status.getStatusCode() == DUPLICATE_ENTRY) {
 						dbMgr.deleteLocationByLocTrackId(messageObj
 								.getRowId());
-					} else if (status.getStatusCode() == 1004
-							|| status.getStatusCode() == 1001) {
+					} else if (status.getStatusCode() == ErrorCode.ERROR_CODE_INVALID_SESSION
+							|| status.getStatusCode() == ErrorCode.ERROR_CODE_REQUEST_BLANK) {
 						return status.getStatusCode();
 					}
 				}
@@ -2191,14 +2192,14 @@ public class SyncManager {
 				}
 
 				// 1010 and 1011 also mark the attendance row as done.
-				if (status.getStatusCode() == 1010) {
+				if (status.getStatusCode() == ErrorCode.ERROR_CODE_START_ATTENDANCE_EXIST) {
 					dbMgr.updateAttendanceTable(messageObj.getAttendanceId());
 				}
 
-				if (status.getStatusCode() == 1011) {
+				if (status.getStatusCode() == ErrorCode.ERROR_CODE_END_ATTENDANCE_EXITST) {
 					dbMgr.updateAttendanceTable(messageObj.getAttendanceId());
-				} else if (status.getStatusCode() == 1004
-						|| status.getStatusCode() == 1001) {
+				} else if (status.getStatusCode() == ErrorCode.ERROR_CODE_INVALID_SESSION
+						|| status.getStatusCode() == ErrorCode.ERROR_CODE_REQUEST_BLANK) {
 					return status.getStatusCode();
 				}
 			}
@@ -2310,7 +2311,7 @@ public class SyncManager {
 						// 1012 drops the local order without writing history, so it is never sent
 						// again.
 						dbMgr.deleteOrderTempByOrderId(orderList.get(i).getOrderId());
-					}else if(status.getStatusCode() == 1004 || status.getStatusCode() == 1001){
+					}else if(status.getStatusCode() == ErrorCode.ERROR_CODE_INVALID_SESSION || status.getStatusCode() == ErrorCode.ERROR_CODE_REQUEST_BLANK){
 						// 1004 and 1001 stop the whole pass and hand the code to the caller;
 						// orders not yet reached stay in the temp table. Any other non-zero code
 						// leaves this order's temp row in place, so the next pass sends it again.
@@ -2469,7 +2470,7 @@ public class SyncManager {
 						}else if(status.getStatusCode() == DUPLICATE_ENTRY){
 							dbMgr.deleteOrderTempByOrderId(orderList.get(i).getOrderId());
 							dbMgr.deleteOrderDetailsTempByOrderId(orderList.get(i).getOrderId());
-						}else if(status.getStatusCode() == 1004 || status.getStatusCode() == 1001){
+						}else if(status.getStatusCode() == ErrorCode.ERROR_CODE_INVALID_SESSION || status.getStatusCode() == ErrorCode.ERROR_CODE_REQUEST_BLANK){
 							return status.getStatusCode();
 						}
 					}else{
@@ -2524,7 +2525,7 @@ public class SyncManager {
                 ResponseStatus status = locHandler.getStatus();
                 if(status.getStatusCode() == 0 ){
                     dbMgr.updateRetailerLocationTable(bean.getPrimaryKeyId());
-                }else if(status.getStatusCode() == 1004 || status.getStatusCode() == 1001){
+                }else if(status.getStatusCode() == ErrorCode.ERROR_CODE_INVALID_SESSION || status.getStatusCode() == ErrorCode.ERROR_CODE_REQUEST_BLANK){
                     return status.getStatusCode();
                 }
             }
@@ -2567,7 +2568,7 @@ public class SyncManager {
             String serverSurveyId = surveyIdHandler.getServerSurveyId();
             dbMgr.updateSurveyServerId(tempSurvey.getSurveyId(), serverSurveyId);
             dbMgr.updatePhotoSurveyRowId(tempSurvey.getSurveyId(), serverSurveyId);
-        }else if(status.getStatusCode() == 1004 || status.getStatusCode() == 1001){
+        }else if(status.getStatusCode() == ErrorCode.ERROR_CODE_INVALID_SESSION || status.getStatusCode() == ErrorCode.ERROR_CODE_REQUEST_BLANK){
             return status.getStatusCode();
         }
 
@@ -2604,7 +2605,7 @@ public class SyncManager {
             String merchandiseServerId = surveyIdHandler.getMerchandiseHandlerId();
             dbMgr.updateSurvey_GEO_ServerId(tempSurvey.getSurveyId(), merchandiseServerId);
             dbMgr.updatePhotoMGBRowId(tempSurvey.getSurveyId(), merchandiseServerId);
-        }else if(status.getStatusCode() == 1004 || status.getStatusCode() == 1001){
+        }else if(status.getStatusCode() == ErrorCode.ERROR_CODE_INVALID_SESSION || status.getStatusCode() == ErrorCode.ERROR_CODE_REQUEST_BLANK){
             return status.getStatusCode();
         }
 
@@ -2662,8 +2663,8 @@ public class SyncManager {
 					serverAssetMgmtId);
 			dbMgr.updatePhotoAssetManagementRowId(assetMgmt
 					.getAssetMgmtId(), serverAssetMgmtId);
-		} else if (responseStatus.getStatusCode() == 1004
-				|| responseStatus.getStatusCode() == 1001) {
+		} else if (responseStatus.getStatusCode() == ErrorCode.ERROR_CODE_INVALID_SESSION
+				|| responseStatus.getStatusCode() == ErrorCode.ERROR_CODE_REQUEST_BLANK) {
 			return responseStatus.getStatusCode();
 		}
 
@@ -2712,8 +2713,8 @@ public class SyncManager {
 					serverShareOfShelvesId);
 			dbMgr.updatePhotoShareOfShelvesRowId(shareShelf
 					.getShelvesId(), serverShareOfShelvesId);
-		} else if (responseStatus.getStatusCode() == 1004
-				|| responseStatus.getStatusCode() == 1001) {
+		} else if (responseStatus.getStatusCode() == ErrorCode.ERROR_CODE_INVALID_SESSION
+				|| responseStatus.getStatusCode() == ErrorCode.ERROR_CODE_REQUEST_BLANK) {
 			return responseStatus.getStatusCode();
 		}
 
@@ -2769,8 +2770,8 @@ public class SyncManager {
 			dbMgr.updateCSMServerId(csm.getCsmLocalId(), serverCSMId);
 			dbMgr.updateGiftDeliveryCSMId(csm.getCsmLocalId(),
 					serverCSMId);
-		} else if (responseStatus.getStatusCode() == 1004
-				|| responseStatus.getStatusCode() == 1001) {
+		} else if (responseStatus.getStatusCode() == ErrorCode.ERROR_CODE_INVALID_SESSION
+				|| responseStatus.getStatusCode() == ErrorCode.ERROR_CODE_REQUEST_BLANK) {
 
 			return responseStatus.getStatusCode();
 		}
@@ -2811,8 +2812,8 @@ public class SyncManager {
 			// The edited row is found by the server id from the response, not by the CSM's local
 			// id.
 			dbMgr.updateCSMUploadedChangeStatus(serverCSMId);
-		} else if (responseStatus.getStatusCode() == 1004
-				|| responseStatus.getStatusCode() == 1001) {
+		} else if (responseStatus.getStatusCode() == ErrorCode.ERROR_CODE_INVALID_SESSION
+				|| responseStatus.getStatusCode() == ErrorCode.ERROR_CODE_REQUEST_BLANK) {
 
 			return responseStatus.getStatusCode();
 		}
@@ -2862,8 +2863,8 @@ public class SyncManager {
 			dbMgr.updatePhotoGiftDeliveryRowId(
 					giftDelivery.getGiftDeliveryId(),
 					serverGiftDeliveryId);
-		} else if (responseStatus.getStatusCode() == 1004
-				|| responseStatus.getStatusCode() == 1001) {
+		} else if (responseStatus.getStatusCode() == ErrorCode.ERROR_CODE_INVALID_SESSION
+				|| responseStatus.getStatusCode() == ErrorCode.ERROR_CODE_REQUEST_BLANK) {
 			return responseStatus.getStatusCode();
 		}
 
@@ -2937,8 +2938,8 @@ public class SyncManager {
 			String serverRetId = handler.getServerRetailerId();
 			dbMgr.updateNewAddedRetailer(retailer.getLocalRetailerId(),
 					serverRetId);
-		} else if (responseStatus.getStatusCode() == 1004
-				|| responseStatus.getStatusCode() == 1001) {
+		} else if (responseStatus.getStatusCode() == ErrorCode.ERROR_CODE_INVALID_SESSION
+				|| responseStatus.getStatusCode() == ErrorCode.ERROR_CODE_REQUEST_BLANK) {
 			return responseStatus.getStatusCode();
 		}
 		Log.i("SyncManager", "uploadAndGetRetailerServerId::stop");
@@ -2980,8 +2981,8 @@ public class SyncManager {
 
 			// mark the edited retailer as uploaded
 			dbMgr.editRetailerUploadedChangeStatus(retailer);
-		} else if (responseStatus.getStatusCode() == 1004
-				|| responseStatus.getStatusCode() == 1001) {
+		} else if (responseStatus.getStatusCode() == ErrorCode.ERROR_CODE_INVALID_SESSION
+				|| responseStatus.getStatusCode() == ErrorCode.ERROR_CODE_REQUEST_BLANK) {
 			return responseStatus.getStatusCode();
 		}
 
@@ -3025,8 +3026,8 @@ public class SyncManager {
 					// Only an accepted photo's row is deleted. A photo rejected with any other
 					// code keeps its row and the loop moves on.
 					dbMgr.deletePhotoRow(photoBean.getPhotoId());
-				} else if (responseStatus.getStatusCode() == 1004
-						|| responseStatus.getStatusCode() == 1001) {
+				} else if (responseStatus.getStatusCode() == ErrorCode.ERROR_CODE_INVALID_SESSION
+						|| responseStatus.getStatusCode() == ErrorCode.ERROR_CODE_REQUEST_BLANK) {
 					// 1004 or 1001 stops the whole batch at once. The remaining photo rows are not
 					// deleted and updateSurveyStatusForPhoto is skipped.
 					return responseStatus.getStatusCode();
@@ -3058,7 +3059,7 @@ public class SyncManager {
 		Log.i("SyncManager", "setRoute::start");
 		// 1007 is returned when parsing or the database step throws. Any status read from the
 		// response, including non-zero ones, replaces it.
-		int errorCode = 1007;
+		int errorCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 
 			SAXParserFactory factory = SAXParserFactory.newInstance();
@@ -3112,7 +3113,7 @@ public class SyncManager {
 		// Parses a route retailer download and, on status 0, replaces the local route retailer
 		// table. Returns 0, the server status, or 1007 if anything throws.
 		Log.i("SyncManager", "setRouteRetailer::start");
-		int errorCode = 1007;
+		int errorCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 
 			SAXParserFactory factory = SAXParserFactory.newInstance();
@@ -3170,7 +3171,7 @@ public class SyncManager {
 		// Parses a retailer download and, on status 0, replaces the retailer and QR code tables.
 		// Returns 0, the server status, or 1007 if anything throws before the status is read.
 		Log.i("SyncManager", "setRetailer::start");
-		int errorCode = 1007;
+		int errorCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 
 			SAXParserFactory factory = SAXParserFactory.newInstance();
@@ -3263,7 +3264,7 @@ public class SyncManager {
 		Log.i("SyncManager","setNewRetailerMannual::start");
 		// retValue starts at 1007 and keeps that value whenever an exception is caught below, so
 		// callers get 1007 for malformed XML or a parser setup failure.
-		int retValue = 1007;
+		int retValue = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();
@@ -3331,7 +3332,7 @@ public class SyncManager {
 	 */
 	private int updateRetailer(String result) {
 		Log.i("SyncManager","updateRetailer::start");
-		int retValue = 1007;
+		int retValue = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();
@@ -3390,7 +3391,7 @@ public class SyncManager {
 	 */
 	private int setCategory(String result, String Sync_Type) {
 		Log.i("SyncManager","setCategory::start");
-		int retValue = 1007;
+		int retValue = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();
@@ -3451,7 +3452,7 @@ public class SyncManager {
 	 */
 	private int setNewItem(String result) {
 		Log.i("SyncManager","setNewItem::start");
-		int retValue = 1007;
+		int retValue = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();
@@ -3513,7 +3514,7 @@ public class SyncManager {
 	 */
 	private int setItem(String result, String previousLastUpdatedDate) {
 		Log.i("SyncManager","setItem::start");
-		int retValue = 1007;
+		int retValue = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();
@@ -3584,7 +3585,7 @@ public class SyncManager {
 	 */
 	private int setSalesmanCategory(String result) {
 		Log.i("SyncManager","setSalesmanCategory::start");
-		int retValue = 1007;
+		int retValue = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();
@@ -3621,7 +3622,7 @@ public class SyncManager {
 				dbMgr.insertIntoSalesmanCategoryTable(SalesmanCategoryList_beans);
 			}
 			// status code 1005: clear the salesman category table
-			else if (status.getStatusCode() == 1005) {
+			else if (status.getStatusCode() == ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
 				// Status 1005 empties the table, but retValue stays at 1007, so the caller sees
 				// 1007 rather than 1005 or 0.
 				app.getDbManager().deleteAllRowOfSalesmanCategory();
@@ -3653,7 +3654,7 @@ public class SyncManager {
 	 */
 	private int setPriceMaster(String result) {
 		Log.i("SyncManager","setPriceMaster::start");
-		int retValue = 1007;
+		int retValue = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();
@@ -3711,7 +3712,7 @@ public class SyncManager {
 	 */
 	private int setPriceMasterManual(String result) {
 		Log.i("SyncManager","setPriceMasterManual::start");
-		int retValue = 1007;
+		int retValue = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();
@@ -3768,7 +3769,7 @@ public class SyncManager {
 	 */
 	private int setPtrDetails(String result) {
 		Log.i("SyncManager","setPtrDetails::start");
-		int retValue = 1007;
+		int retValue = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();
@@ -3828,7 +3829,7 @@ public class SyncManager {
 	 */
 	private int setPTRDetailsManual(String result) {
 		Log.i("SyncManager","setPTRDetailsManual::start");
-		int retValue = 1007;
+		int retValue = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();
@@ -3888,7 +3889,7 @@ public class SyncManager {
 	 */
 	private int setPriceCityApplicable(String result, String previousLatUpdatedDate) {
 		Log.i("SyncManager","setPriceCityApplicable::start");
-		int retValue = 1007;
+		int retValue = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();
@@ -3960,7 +3961,7 @@ public class SyncManager {
 	 */
 	private int setColorMaster(String result) {
 		Log.i("SyncManager","setColorMaster::start");
-		int retValue = 1007;
+		int retValue = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();
@@ -4031,7 +4032,7 @@ public class SyncManager {
 	 */
 	private int setItemColor(String result, String previousLastUpdatedDate) {
 		Log.i("SyncManager","setItemColor::start");
-		int retValue = 1007;
+		int retValue = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();
@@ -4104,7 +4105,7 @@ public class SyncManager {
 	 */
 	private int setItemColorforNewItem(String result) {
 		Log.i("SyncManager","setItemColorforNewItem::start");
-		int retValue = 1007;
+		int retValue = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();
@@ -4188,7 +4189,7 @@ public class SyncManager {
 
 	private int setDistributorMaster(String xml, String tempId) {
 		Log.i("SyncManager", "setDistributorMaster::start");
-		int responseCode = 1007;
+		int responseCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();
@@ -4248,7 +4249,7 @@ public class SyncManager {
 
 	private int setDistributorCategory(String xml, String tempId) {
 		Log.i("SyncManager", "setDistributorCategory::start");
-		int responseCode = 1007;
+		int responseCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();
@@ -4356,7 +4357,7 @@ public class SyncManager {
 
 	private int setFocDetailData(String xml) {
 		Log.i("SyncManager", "setFocDetailData::start");
-		int responseCode = 1007;
+		int responseCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();
@@ -4398,7 +4399,7 @@ public class SyncManager {
 	}
 
 	public int getTargetList(String xml) {
-		int repcode = 1007;
+		int repcode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		Log.i("SyncManager", "getTargetList::start");
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
@@ -4452,7 +4453,7 @@ public class SyncManager {
 	private int setDiscountData(String xml) {
 		Log.i("SyncManager", "setDiscountData::start");
 		// failures before the status check give 1007, failures while storing keep 0
-		int responseCode = 1007;
+		int responseCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();
@@ -4506,7 +4507,7 @@ public class SyncManager {
 
 	private int setDiscountDetailData(String xml, String type) {
 		Log.i("SyncManager", "setDiscountDetailData::start");
-		int responseCode = 1007;
+		int responseCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();
@@ -4554,7 +4555,7 @@ public class SyncManager {
 
 	private int setDiscountPartyData(String xml, String type) {
 		Log.i("SyncManager", "setDiscountPartyData::start");
-		int responseCode = 1007;
+		int responseCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();
@@ -4603,7 +4604,7 @@ public class SyncManager {
 
 	private int setDiscountItemData(String xml) {
 		Log.i("SyncManager", "setDiscountItemData::start");
-		int responseCode = 1007;
+		int responseCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();
@@ -4646,7 +4647,7 @@ public class SyncManager {
 
 	private int setDistributorMasterStateWise(String xml) {
 		Log.i("SyncManager", "setDistributorMasterStateWise::start");
-		int responseCode = 1007;
+		int responseCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();
@@ -4692,7 +4693,7 @@ public class SyncManager {
 			} else {
 				// A non-zero server status is reported here as 1007, not as the server's own code
 				// as in the other methods.
-				responseCode = 1007;
+				responseCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 			}
 
 		} catch (IOException e) {
@@ -4714,7 +4715,7 @@ public class SyncManager {
 
 	private int setTag(String xml) {
 		Log.i("SyncManager", "setTag::start");
-		int responseCode = 1007;
+		int responseCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();
@@ -4756,7 +4757,7 @@ public class SyncManager {
 
 	private int setOrderHistory(String xml) {
 		Log.i("SyncManager", "setOrderHistory::start");
-		int responseCode = 1007;
+		int responseCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();
@@ -4817,7 +4818,7 @@ public class SyncManager {
 		Log.i("SyncManager", "setOrderHistoryRetailer::start");
 		// 1007 is returned whenever parsing or a database insert throws, because every exception
 		// is caught below.
-		int errorCode = 1007;
+		int errorCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 
 			SAXParserFactory spf = SAXParserFactory.newInstance();
@@ -4882,7 +4883,7 @@ public class SyncManager {
 
 			// 1005 counts as success here, as it does after every sync step in this class, so only
 			// other non-zero codes stop the flow.
-			if (errorCode != 0 && errorCode != 1005) {
+			if (errorCode != 0 && errorCode != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
 				Log.i("SyncManager", "syncOrderHistoryFullTable::stop");
 				return errorCode;
 			}
@@ -4897,7 +4898,7 @@ public class SyncManager {
 			List<String> retailerIdlist = dbMgr.getRetailerIdNotInOrderHistoryTable();
 			errorCode = syncRetailerDetails(retailerIdlist);
 
-			if (errorCode != 0 && errorCode != 1005) {
+			if (errorCode != 0 && errorCode != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
 				Log.i("SyncManager", "syncOrderHistoryFullTable::stop");
 				return errorCode;
 			}
@@ -4917,7 +4918,7 @@ public class SyncManager {
 
 		int errorCode = syncOrderHistoryMonthlyWise();
 
-		if (errorCode != 0 && errorCode != 1005) {
+		if (errorCode != 0 && errorCode != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
 			Log.i("SyncManager", "syncOrderHistoryTableMonthlyWise::stop");
 			return errorCode;
 		}
@@ -4927,7 +4928,7 @@ public class SyncManager {
 		List<String> retailerIdlist = dbMgr.getRetailerIdNotInOrderHistoryTable();
 		errorCode = syncRetailerDetails(retailerIdlist);
 
-		if (errorCode != 0 && errorCode != 1005) {
+		if (errorCode != 0 && errorCode != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
 			Log.i("SyncManager", "syncRetailerDetails::stop");
 			return errorCode;
 		}
@@ -4953,7 +4954,7 @@ public class SyncManager {
 		}
 		int errorCode = syncOrderHistory(orderIdList);
 
-		if (errorCode != 0 && errorCode != 1005) {
+		if (errorCode != 0 && errorCode != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
 			return errorCode;
 		}
 
@@ -4962,7 +4963,7 @@ public class SyncManager {
 		List<String> retailerIdlist = dbMgr.getRetailerIdNotInOrderHistoryTable();
 		errorCode = syncRetailerDetails(retailerIdlist);
 
-		if (errorCode != 0 && errorCode != 1005) {
+		if (errorCode != 0 && errorCode != ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
 			return errorCode;
 		}
 
@@ -5023,7 +5024,7 @@ public class SyncManager {
 	}
 
 	private int setGcmMessages(String response) {
-		int errorCode = 1007;
+		int errorCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			SAXParserFactory spf = SAXParserFactory.newInstance();
 			SAXParser sp = spf.newSAXParser();
@@ -5155,8 +5156,8 @@ public class SyncManager {
 					else
 						app.setNewVersionAvailable(false);
 				}
-			}else if(status.getStatusCode() == 1004 ||
-					status.getStatusCode() == 1001){
+			}else if(status.getStatusCode() == ErrorCode.ERROR_CODE_INVALID_SESSION ||
+					status.getStatusCode() == ErrorCode.ERROR_CODE_REQUEST_BLANK){
 				return status.getStatusCode();
 			}
 		} catch (Exception e) {
@@ -5233,7 +5234,7 @@ public class SyncManager {
 	}
 
 	private int setTroubleTickets(String response) {
-		int errorCode = 1007;
+		int errorCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 
 		try {
 			SAXParserFactory spf = SAXParserFactory.newInstance();
@@ -5358,8 +5359,8 @@ public class SyncManager {
 					// temp table
 					dbMgr.deleteSalesReturnDetailsTempBySalesReturnId(order.get(i).getOrderId());
 				}
-				else if (status.getStatusCode() == 1004 ||
-						status.getStatusCode() == 1001) {
+				else if (status.getStatusCode() == ErrorCode.ERROR_CODE_INVALID_SESSION ||
+						status.getStatusCode() == ErrorCode.ERROR_CODE_REQUEST_BLANK) {
 					return status.getStatusCode();
 				}
 			}
@@ -5443,8 +5444,8 @@ public class SyncManager {
 					// temp table
 					dbMgr.deleteSalesReturnDetailsTempBySalesReturnId(order.get(i).getOrderId());
 				}
-				else if (status.getStatusCode() == 1004 ||
-						status.getStatusCode() == 1001) {
+				else if (status.getStatusCode() == ErrorCode.ERROR_CODE_INVALID_SESSION ||
+						status.getStatusCode() == ErrorCode.ERROR_CODE_REQUEST_BLANK) {
 					return status.getStatusCode();
 				}
 			}
@@ -5459,13 +5460,13 @@ public class SyncManager {
 	public int synTargetsAndIncentivesCurrentData() throws Exception{
 		Log.i("SyncManager", "synTargetsAndIncentivesCurrentData::start");
 		String toDate = utility.getCurrentDate();
-		int errorCode = 1007;
+		int errorCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			// Achieved figures are fetched only after the targets master returned 0 or 1005.
 			errorCode = syncTargetsAndIncentivesMaster(toDate);
-			if(errorCode == 0 || errorCode==1005){
+			if(errorCode == 0 || errorCode==ErrorCode.ERROR_CODE_DATA_NOT_EXIST){
 				errorCode = syncTargetsAndIncentivesAchievedMaster(toDate);
-				if(errorCode == 0 || errorCode==1005){
+				if(errorCode == 0 || errorCode==ErrorCode.ERROR_CODE_DATA_NOT_EXIST){
 
 				}else{
 					return errorCode;
@@ -5495,7 +5496,7 @@ public class SyncManager {
 
     private int setTargetsAndIncentivesMaster(String xml) {
         Log.i("SyncManager", "setTargetsAndIncentivesMaster::start");
-        int status = 1007;
+        int status = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
         try {
             SAXParser sp = SAXParserFactory.newInstance().newSAXParser();
             XMLReader xr = sp.getXMLReader();
@@ -5512,7 +5513,7 @@ public class SyncManager {
                 dbManager.deleteAllRowOfTargetIncentiveMaster();
                 dbManager.insertIntoTargetsIncentivesMasterTable(list);
                 status = 0;
-            } else if (rstatus.getStatusCode() == 1005) {
+            } else if (rstatus.getStatusCode() == ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 dbManager.deleteAllRowOfTargetIncentiveMaster();
                 status = rstatus.getStatusCode();
             } else {
@@ -5545,7 +5546,7 @@ public class SyncManager {
 
     private int setTargetsAndIncentivesAchievedMaster(String xml) {
         Log.i("SyncManager", "setTargetsAndIncentivesAchievedMaster::start");
-        int status = 1007;
+        int status = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
         try {
             SAXParser sp = SAXParserFactory.newInstance().newSAXParser();
             XMLReader xr = sp.getXMLReader();
@@ -5562,7 +5563,7 @@ public class SyncManager {
                 dbManager.deleteAllRowOfTargetIncentiveAchievedMaster();
                 dbManager.insertIntoTargetsIncentivesAchievedMasterTable(list);
                 status = 0;
-            } else if (rstatus.getStatusCode() == 1005) {
+            } else if (rstatus.getStatusCode() == ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 dbManager.deleteAllRowOfTargetIncentiveAchievedMaster();
                 status = rstatus.getStatusCode();
             } else {
@@ -5595,7 +5596,7 @@ public class SyncManager {
 
     private int setStock(String xml, String syncType) {
         Log.i("SyncManager", "setStock::start");
-        int status = 1007;
+        int status = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
         try {
             SAXParser sp = SAXParserFactory.newInstance().newSAXParser();
             XMLReader xr = sp.getXMLReader();
@@ -5643,7 +5644,7 @@ public class SyncManager {
 
     private int setMasterStock(String xml, String syncType) {
         Log.i("SyncManager", "setMasterStock::start");
-        int status = 1007;
+        int status = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
         try {
             SAXParser sp = SAXParserFactory.newInstance().newSAXParser();
             XMLReader xr = sp.getXMLReader();
@@ -5661,7 +5662,7 @@ public class SyncManager {
                 if (mCatList != null && mCatList.size() > 0) {
                     dbManager.insertIntoMasterCategoryTable(mCatList);
                 }
-            } else if (rstatus.getStatusCode() == 1005) {
+            } else if (rstatus.getStatusCode() == ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 this.app.getDbManager().deleteAllRowOfCategoryMaster();
             } else {
                 status = rstatus.getStatusCode();
@@ -5693,7 +5694,7 @@ public class SyncManager {
 
     private int setFileCategoryMannual(String xml) {
         Log.i("SyncManager", "setFileCategoryMannual::start");
-        int status = 1007;
+        int status = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
         try {
             SAXParser sp = SAXParserFactory.newInstance().newSAXParser();
             XMLReader xr = sp.getXMLReader();
@@ -5742,7 +5743,7 @@ public class SyncManager {
 
     private int setFileMannual(String xml) {
         Log.i("SyncManager", "setFileMannual::start");
-        int status = 1007;
+        int status = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
         try {
             SAXParser sp = SAXParserFactory.newInstance().newSAXParser();
             XMLReader xr = sp.getXMLReader();
@@ -5833,7 +5834,7 @@ public class SyncManager {
             String lastUpdatedDate = this.sharedpref.getString("alwnclastUpdateddate", "");
             SharedPreferences.Editor editor = this.sharedpref.edit();
             status = synAllownaceTable(lastUpdatedDate);
-            if (status == 0 || status == 1005) {
+            if (status == 0 || status == ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 String currentDate = this.utility.getCurrentDate();
                 editor.putString("alwnclastUpdateddate", currentDate);
                 editor.commit();
@@ -5857,7 +5858,7 @@ public class SyncManager {
 
     private int setAllowance(String xml) {
         Log.i("SyncManager", "setTag::start");
-        int status = 1007;
+        int status = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
         try {
             SAXParser sp = SAXParserFactory.newInstance().newSAXParser();
             XMLReader xr = sp.getXMLReader();
@@ -5910,7 +5911,7 @@ public class SyncManager {
 
     private int setRetailerMargins(String xml, String syncType) {
         Log.i("SyncManager", "setRetailerMargins::start");
-        int status = 1007;
+        int status = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
         try {
             SAXParser sp = SAXParserFactory.newInstance().newSAXParser();
             XMLReader xr = sp.getXMLReader();
@@ -5960,7 +5961,7 @@ public class SyncManager {
 
     private int setRetailerDueAmount(String xml, String syncType) {
         Log.i("SyncManager", "setStock::start");
-        int status = 1007;
+        int status = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
         try {
             SAXParser sp = SAXParserFactory.newInstance().newSAXParser();
             XMLReader xr = sp.getXMLReader();
@@ -6003,12 +6004,12 @@ public class SyncManager {
         int dailyAllowance;
         try {
             dailyAllowance = syncAllowancMaster(date, syncType);
-            if (!(dailyAllowance == 0 || dailyAllowance == 1005)) {
+            if (!(dailyAllowance == 0 || dailyAllowance == ErrorCode.ERROR_CODE_DATA_NOT_EXIST)) {
                 return dailyAllowance;
             }
         } catch (Exception e) {
             Log.e("SyncManager.java :: syncAllowanclistData() :: ", e.toString());
-            dailyAllowance = 1007;
+            dailyAllowance = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
         }
         Log.i("SyncManager", "syncAllowanclistData::stop");
         return dailyAllowance;
@@ -6103,7 +6104,7 @@ public class SyncManager {
 	private int setStateCity(String xml) {
 		Log.i("SyncManager", "setTag::start");
 		// Status starts at 1007 so that a failure caught below returns 1007 rather than 0.
-		int status = 1007;
+		int status = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			// step 1
 			SAXParserFactory spf = SAXParserFactory.newInstance();
@@ -6179,7 +6180,7 @@ public class SyncManager {
 	 */
 	private int setRetailerToDistributorMap(String xml) {
 		Log.i("SyncManager", "setRetailerToDistributorMap::start");
-		int status = 1007;
+		int status = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			// step 1
 			SAXParserFactory spf = SAXParserFactory.newInstance();
@@ -6240,7 +6241,7 @@ public class SyncManager {
 	 */
 	private int setChannelMasterForRetailer(String xml) {
 		Log.i("SyncManager", "setChannelMasterForRetailer::start");
-		int status = 1007;
+		int status = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			// step 1
 			SAXParserFactory spf = SAXParserFactory.newInstance();
@@ -6330,8 +6331,8 @@ public class SyncManager {
 					dbMgr.updatePhoto(communication.getCommId(), handler.getComm_id(),"12");
 
 				}
-				else if(statusCode.getStatusCode() == 1004 ||
-						statusCode.getStatusCode() == 1001)
+				else if(statusCode.getStatusCode() == ErrorCode.ERROR_CODE_INVALID_SESSION ||
+						statusCode.getStatusCode() == ErrorCode.ERROR_CODE_REQUEST_BLANK)
 				{
 					return statusCode.getStatusCode();
 				}
@@ -6379,8 +6380,8 @@ public class SyncManager {
 					dbMgr.updatePhoto(marketIntell.getTab_id(), handler.getmI_id(),"20");
 
 				}
-				else if(statusCode.getStatusCode() == 1004 ||
-						statusCode.getStatusCode() == 1001)
+				else if(statusCode.getStatusCode() == ErrorCode.ERROR_CODE_INVALID_SESSION ||
+						statusCode.getStatusCode() == ErrorCode.ERROR_CODE_REQUEST_BLANK)
 				{
 					return statusCode.getStatusCode();
 				}
@@ -6460,8 +6461,8 @@ public class SyncManager {
 
 					}
 				}
-				else if (status.getStatusCode() == 1004||
-						status.getStatusCode() == 1001)
+				else if (status.getStatusCode() == ErrorCode.ERROR_CODE_INVALID_SESSION||
+						status.getStatusCode() == ErrorCode.ERROR_CODE_REQUEST_BLANK)
 				{
 					return status.getStatusCode();
 				}
@@ -6511,10 +6512,10 @@ public class SyncManager {
 				if (status.getStatusCode() == DUPLICATE_ENTRY) {
 					dbMgr.deleteBatteryLevelBybatteryLevelId(batteryLevel
 							.getBatteryLevelId());
-				} else if (status.getStatusCode() == 1004) {
+				} else if (status.getStatusCode() == ErrorCode.ERROR_CODE_INVALID_SESSION) {
 					return status.getStatusCode();
 				}
-				else if (status.getStatusCode() == 1001) {
+				else if (status.getStatusCode() == ErrorCode.ERROR_CODE_REQUEST_BLANK) {
 					return status.getStatusCode();
 				}
 
@@ -6537,7 +6538,7 @@ public class SyncManager {
 	}
 	private int setRetailerClass(String xml) {
 		Log.i("SyncManager", "setRetailerClass::start");
-		int status = 1007;
+		int status = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			// step 1
 			SAXParserFactory spf = SAXParserFactory.newInstance();
@@ -6598,7 +6599,7 @@ public class SyncManager {
 	}
 	private int setRetailerType(String xml) {
 		Log.i("SyncManager", "setRetailerType::start");
-		int status = 1007;
+		int status = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			// step 1
 			SAXParserFactory spf = SAXParserFactory.newInstance();
@@ -6687,10 +6688,10 @@ public class SyncManager {
 				if (status.getStatusCode() == DUPLICATE_ENTRY) {
 					dbMgr.deleteLocationServiceStatusByLocationServiceStatusId(locationServiceStatus
 							.getLocationServiceStatusId());
-				} else if (status.getStatusCode() == 1004) {
+				} else if (status.getStatusCode() == ErrorCode.ERROR_CODE_INVALID_SESSION) {
 					return status.getStatusCode();
 				}
-				else if (status.getStatusCode() == 1001) {
+				else if (status.getStatusCode() == ErrorCode.ERROR_CODE_REQUEST_BLANK) {
 					return status.getStatusCode();
 				}
 
@@ -6746,7 +6747,7 @@ public class SyncManager {
 
 		// Starts at 1007, so a parse failure, a null response (StringReader throws on null) or a
 		// database error returns 1007. 0 is returned only when the server status is 0.
-		int statusCode = 1007;
+		int statusCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 
 			SAXParserFactory mSaxParserFactory = SAXParserFactory
@@ -6929,7 +6930,7 @@ public class SyncManager {
 		Log.i("SyncManager", "setItemNormslist::start");
 
 		// Starts at 1007 so any exception returns 1007. Only a server status of 0 yields 0.
-		int statusCode = 1007;
+		int statusCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 
 			SAXParserFactory mSaxParserFactory = SAXParserFactory.newInstance();
@@ -7064,7 +7065,7 @@ public class SyncManager {
 		Log.i("SyncManager", "setBrandList::start");
 		
 		// Starts at 1007 so any exception returns 1007. Only a server status of 0 yields 0.
-		int statusCode = 1007;
+		int statusCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 
 			SAXParserFactory mSaxParserFactory = SAXParserFactory.newInstance();
@@ -7245,7 +7246,7 @@ public class SyncManager {
 		Log.i("SyncManager", "setGSBHistoryList::start");
 
 		// Starts at 1007 so any exception returns 1007. Only a server status of 0 yields 0.
-		int statusCode = 1007;
+		int statusCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 
 			SAXParserFactory mSaxParserFactory = SAXParserFactory
@@ -7415,19 +7416,19 @@ public class SyncManager {
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.printStackTrack(e);
-			status_code = 1007;
+			status_code = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
 			Log.printStackTrack(e);
-			status_code = 1007;
+			status_code = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		} catch (SAXException e) {
 			e.printStackTrace();
 			Log.printStackTrack(e);
-			status_code = 1007;
+			status_code = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.printStackTrack(e);
-			status_code = 1007;
+			status_code = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		}
 		Log.i("SyncManager", "setCampaignList::stop");
 		return status_code;
@@ -7625,19 +7626,19 @@ public class SyncManager {
 		}  catch (IOException e) {
 			e.printStackTrace();
 			Log.printStackTrack(e);
-			status_code =  1007;
+			status_code =  ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
 			Log.printStackTrack(e);
-			status_code =  1007;
+			status_code =  ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		} catch (SAXException e) {
 			e.printStackTrace();
 			Log.printStackTrack(e);
-			status_code =  1007;
+			status_code =  ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.printStackTrack(e);
-			status_code =  1007;
+			status_code =  ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		}
 		Log.i("SyncManager", "setLikeDislikeCount::stop");
 		return status_code;
@@ -7695,19 +7696,19 @@ public class SyncManager {
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.printStackTrack(e);
-			status_code = 1007;
+			status_code = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
 			Log.printStackTrack(e);
-			status_code = 1007;
+			status_code = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		} catch (SAXException e) {
 			e.printStackTrace();
 			Log.printStackTrack(e);
-			status_code = 1007;
+			status_code = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.printStackTrack(e);
-			status_code = 1007;
+			status_code = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		}
 		Log.i("SyncManager", "setCampaignElementList::stop");
 		return status_code;
@@ -7769,7 +7770,7 @@ public class SyncManager {
 						dbMgr.deleteVisibilityElementByVisibilityId(visibilityElementDaoList.get(index).getVisibilityElementId());
 						dbMgr.deleteElementPhotoByVisibilityElementId(visibilityElementDaoList.get(index).getVisibilityElementId());
 						
-					}else if(response.getStatusCode() == 1004 || response.getStatusCode() == 1001){
+					}else if(response.getStatusCode() == ErrorCode.ERROR_CODE_INVALID_SESSION || response.getStatusCode() == ErrorCode.ERROR_CODE_REQUEST_BLANK){
 						return response.getStatusCode();
 					}
 				}
@@ -7844,19 +7845,19 @@ public class SyncManager {
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.printStackTrack(e);
-			status_code = 1007;
+			status_code = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
 			Log.printStackTrack(e);
-			status_code = 1007;
+			status_code = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		} catch (SAXException e) {
 			e.printStackTrace();
 			Log.printStackTrack(e);
-			status_code = 1007;
+			status_code = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.printStackTrack(e);
-			status_code = 1007;
+			status_code = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		}
 		Log.i("SyncManager", "setRetailerSegmentListForNorms::stop");
 		return status_code;
@@ -7924,19 +7925,19 @@ public class SyncManager {
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.printStackTrack(e);
-			status_code = 1007;
+			status_code = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
 			Log.printStackTrack(e);
-			status_code = 1007;
+			status_code = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		} catch (SAXException e) {
 			e.printStackTrace();
 			Log.printStackTrack(e);
-			status_code = 1007;
+			status_code = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.printStackTrack(e);
-			status_code = 1007;
+			status_code = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		}
 		Log.i("SyncManager", "setSurveyQuestions::stop");
 		return status_code;
@@ -8164,7 +8165,7 @@ public class SyncManager {
 		Log.i("SyncManager", "setRetailerInfo :: start");
 		// 1007 is what the caller gets when parsing throws before a status is read; a non-zero
 		// server code replaces it.
-		int status = 1007;
+		int status = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			SAXParserFactory saxPF = SAXParserFactory.newInstance();
 			SAXParser saxP = saxPF.newSAXParser();
@@ -8224,7 +8225,7 @@ public class SyncManager {
 
 	private int setAttendnaceTypeMaster(String response) {
 		Log.i("SyncManager", "setAttendnaceTypeMaster::start");
-		int status = 1007;
+		int status = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			SAXParserFactory saxPF = SAXParserFactory.newInstance();
 			SAXParser saxP = saxPF.newSAXParser();
@@ -8278,7 +8279,7 @@ public class SyncManager {
 
 	private int setMonthlyPJpMaster(String response) {
 		Log.i("SyncManager", "setMonthlyPJpMaster::start");
-		int status = 1007;
+		int status = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			SAXParserFactory saxPF = SAXParserFactory.newInstance();
 			SAXParser saxP = saxPF.newSAXParser();
@@ -8333,7 +8334,7 @@ public class SyncManager {
 
 	private int setNoActivityMaster(String response) {
 		Log.i("SyncManager", "setNoActivityMaster::start");
-		int status = 1007;
+		int status = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			SAXParserFactory saxPF = SAXParserFactory.newInstance();
 			SAXParser saxP = saxPF.newSAXParser();
@@ -8437,7 +8438,7 @@ public class SyncManager {
 	 */
 	private int setMGBReport(String response) {
 		Log.i("SyncManager", "setMGBReport::start");
-		int status = 1007;
+		int status = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 		try {
 			SAXParserFactory saxPF = SAXParserFactory.newInstance();
 			SAXParser saxP = saxPF.newSAXParser();
@@ -8460,9 +8461,9 @@ public class SyncManager {
 				if (mgbReportDaoList != null && mgbReportDaoList.size() > 0) {
 					dbMgr.insertIntoMasterMGBReport(mgbReportDaoList);
 				}
-			} else if (statuss.getStatusCode() == 1005) {
+			} else if (statuss.getStatusCode() == ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
 				// no report on the server: clear the local copy
-				status = 1005;
+				status = ErrorCode.ERROR_CODE_DATA_NOT_EXIST;
 				dbMgr.deleteAllRowOfMasterMGBReport();
 			} else {
 				status = statuss.getStatusCode();
@@ -8510,7 +8511,7 @@ public class SyncManager {
 		SAXParser sp = null;
 		XMLReader xr = null;
 		PjpAdherenceHandler pjpAdherenceHandler;
-		int errorCode = 1007; // kept when the response cannot be parsed
+		int errorCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN; // kept when the response cannot be parsed
 		try {
 			spf = SAXParserFactory.newInstance();
 			sp = spf.newSAXParser();
@@ -8545,9 +8546,9 @@ public class SyncManager {
 				dbMgr.deleteAllRowOfMasterPJPScore();
 				if (lPjpAdherenceDao != null && lPjpAdherenceDao.size() > 0)
 					dbMgr.insertIntoMasterPJPScore(lPjpAdherenceDao);
-			} else if (status.getStatusCode() == 1005) {
+			} else if (status.getStatusCode() == ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
 				// status 1005: clear the stored scores
-				errorCode = 1005;
+				errorCode = ErrorCode.ERROR_CODE_DATA_NOT_EXIST;
 				dbMgr.deleteAllRowOfMasterPJPScore();
 			} else {
 				// Any other status leaves the stored rows untouched and passes the code through to
@@ -8593,7 +8594,7 @@ public class SyncManager {
 		SAXParser sp = null;
 		XMLReader xr = null;
 		CampaignReportHandler campaignReportHandler;
-		int errorCode = 1007; // kept when the response cannot be parsed
+		int errorCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN; // kept when the response cannot be parsed
 		try {
 			spf = SAXParserFactory.newInstance();
 			sp = spf.newSAXParser();
@@ -8619,9 +8620,9 @@ public class SyncManager {
 				dbMgr.deleteAllRowOfMasterCampaignReport();
 				if (lCampaignReportDao != null && lCampaignReportDao.size() > 0)
 					dbMgr.insertIntoMasterCampaignReport(lCampaignReportDao);
-			} else if (status.getStatusCode() == 1005) {
+			} else if (status.getStatusCode() == ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
 				// status 1005: clear the stored report
-				errorCode = 1005;
+				errorCode = ErrorCode.ERROR_CODE_DATA_NOT_EXIST;
 				dbMgr.deleteAllRowOfMasterCampaignReport();
 			} else {
 				errorCode = status.getStatusCode();
@@ -8662,7 +8663,7 @@ public class SyncManager {
 		SAXParser sp = null;
 		XMLReader xr = null;
 		CoverageReportHandler coverageReportHandler;
-		int errorCode = 1007; // kept when the response cannot be parsed
+		int errorCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN; // kept when the response cannot be parsed
 		try {
 			spf = SAXParserFactory.newInstance();
 			sp = spf.newSAXParser();
@@ -8690,9 +8691,9 @@ public class SyncManager {
 				dbMgr.deleteAllRowOfMasterCoverageReport();
 				if (lCoverageReportDao != null && lCoverageReportDao.size() > 0)
 					dbMgr.insertIntoMasterCoverageReport(lCoverageReportDao);
-			} else if (status.getStatusCode() == 1005) {
+			} else if (status.getStatusCode() == ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
 				// status 1005: clear the stored report
-				errorCode = 1005;
+				errorCode = ErrorCode.ERROR_CODE_DATA_NOT_EXIST;
 				dbMgr.deleteAllRowOfMasterCoverageReport();
 			} else {
 				errorCode = status.getStatusCode();
@@ -8753,7 +8754,7 @@ public class SyncManager {
 		SAXParser sp = null;
 		XMLReader xr = null;
 		VisitDeviationHandler visitDeviationHandler;
-		int errorCode = 1007; // kept when the response cannot be parsed
+		int errorCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN; // kept when the response cannot be parsed
 		try {
 			spf = SAXParserFactory.newInstance();
 			sp = spf.newSAXParser();
@@ -8781,9 +8782,9 @@ public class SyncManager {
 				dbMgr.deleteAllRowOfMasterPjpDeviationVisitTable();
 				if (lVisitDeviationDao != null && lVisitDeviationDao.size() > 0)
 					dbMgr.insertIntoMasterPjpDeviationVisitTable(lVisitDeviationDao);
-			} else if (status.getStatusCode() == 1005) {
+			} else if (status.getStatusCode() == ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
 				// status 1005: clear the stored deviations
-				errorCode = 1005;
+				errorCode = ErrorCode.ERROR_CODE_DATA_NOT_EXIST;
 				dbMgr.deleteAllRowOfMasterPjpDeviationVisitTable();
 			} else {
 				errorCode = status.getStatusCode();
@@ -8861,9 +8862,9 @@ public class SyncManager {
 					app.setCoveragePercentage(lDsmSummaryDao.get(0).getCoveragePercentage());
 					app.setPjpPercentage(lDsmSummaryDao.get(0).getPjpPercentage());
 				}
-			} else if (status.getStatusCode() == 1005) {
+			} else if (status.getStatusCode() == ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
 				// status 1005: clear the stored percentages
-				errorCode = 1005;
+				errorCode = ErrorCode.ERROR_CODE_DATA_NOT_EXIST;
 				app.setMgbPercentage("");
 				app.setCoveragePercentage("");
 				app.setPjpPercentage("");
@@ -8914,7 +8915,7 @@ public class SyncManager {
 		Log.i("SyncManager", "setComplaintMaster::start");
 		// Starting at 1005 means a server reply of 1005 is returned unchanged, since that branch
 		// never reassigns it.
-		int statusCode = 1005;
+		int statusCode = ErrorCode.ERROR_CODE_DATA_NOT_EXIST;
 		try {
 			XMLReader xmlReader = newXMLReader();
 			ComplaintTypeHandler myHandler = new ComplaintTypeHandler();
@@ -8939,7 +8940,7 @@ public class SyncManager {
 
 				}
 				statusCode = 0;
-			} else if (stat.getStatusCode() == 1005) {
+			} else if (stat.getStatusCode() == ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
 				// no data to load; a failed delete keeps the status code
 				try {
 					dbMgr.deleteAllRowOfMasterComplaintType();
@@ -9109,7 +9110,7 @@ public class SyncManager {
 		Log.i("SyncManager", "setMasterAssetType::start");
 		// 1005 passes a server 1005 through unchanged. Parse failures give 1007 here, not the 0
 		// used for complaint types.
-		int statusCode = 1005;
+		int statusCode = ErrorCode.ERROR_CODE_DATA_NOT_EXIST;
 		try {
 			XMLReader xmlReader = newXMLReader();
 			AssetTypeHandler myHandler = new AssetTypeHandler();
@@ -9142,7 +9143,7 @@ public class SyncManager {
 
 			}
 
-			else if (stat.getStatusCode() == 1005) {
+			else if (stat.getStatusCode() == ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
 
 				// no data to load
 				try {
@@ -9158,21 +9159,21 @@ public class SyncManager {
 			}
 
 		} catch (IOException e) {
-			statusCode = 1007;
+			statusCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 			e.printStackTrace();
 			Log.printStackTrack(e);
 		} catch (ParserConfigurationException e) {
-			statusCode = 1007;
+			statusCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 			e.printStackTrace();
 			Log.printStackTrack(e);
 
 		} catch (SAXException e) {
-			statusCode = 1007;
+			statusCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 			e.printStackTrace();
 			Log.printStackTrack(e);
 
 		} catch (Exception e) {
-			statusCode = 1007;
+			statusCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 			e.printStackTrace();
 			Log.printStackTrack(e);
 
@@ -9196,7 +9197,7 @@ public class SyncManager {
 
 		Log.i("SyncManager", "setCSMList::start");
 		// 1005 passes a server 1005 through unchanged; parse failures give 1007.
-		int statusCode = 1005;
+		int statusCode = ErrorCode.ERROR_CODE_DATA_NOT_EXIST;
 		try {
 			XMLReader xmlReader = newXMLReader();
 			CSMListHandler myHandler = new CSMListHandler();
@@ -9223,7 +9224,7 @@ public class SyncManager {
 					Log.printStackTrack(e);
 				}
 				statusCode = 0;
-			} else if (stat.getStatusCode() == 1005) {
+			} else if (stat.getStatusCode() == ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
 				// no data to load
 				try {
 					dbMgr.deleteAllRowOfMasterCSMList();
@@ -9236,19 +9237,19 @@ public class SyncManager {
 			}
 
 		} catch (IOException e) {
-			statusCode = 1007;
+			statusCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 			e.printStackTrace();
 			Log.printStackTrack(e);
 		} catch (ParserConfigurationException e) {
-			statusCode = 1007;
+			statusCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 			e.printStackTrace();
 			Log.printStackTrack(e);
 		} catch (SAXException e) {
-			statusCode = 1007;
+			statusCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 			e.printStackTrace();
 			Log.printStackTrack(e);
 		} catch (Exception e) {
-			statusCode = 1007;
+			statusCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 			e.printStackTrace();
 			Log.printStackTrack(e);
 		}
@@ -9269,7 +9270,7 @@ public class SyncManager {
 	private int setHolidayMaster(String FILENAME) {
 
 		Log.i("SyncManager", "setHolidayMaster::start");
-		int statusCode = 1005;
+		int statusCode = ErrorCode.ERROR_CODE_DATA_NOT_EXIST;
 		try {
 
 			XMLReader xmlReader = newXMLReader();
@@ -9303,7 +9304,7 @@ public class SyncManager {
 
 			}
 
-			else if (stat.getStatusCode() == 1005) {
+			else if (stat.getStatusCode() == ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
 
 				// no data to load
 				try {
@@ -9319,21 +9320,21 @@ public class SyncManager {
 			}
 
 		} catch (IOException e) {
-			statusCode = 1007;
+			statusCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 			e.printStackTrace();
 			Log.printStackTrack(e);
 		} catch (ParserConfigurationException e) {
-			statusCode = 1007;
+			statusCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 			e.printStackTrace();
 			Log.printStackTrack(e);
 
 		} catch (SAXException e) {
-			statusCode = 1007;
+			statusCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 			e.printStackTrace();
 			Log.printStackTrack(e);
 
 		} catch (Exception e) {
-			statusCode = 1007;
+			statusCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 			e.printStackTrace();
 			Log.printStackTrack(e);
 
@@ -9390,30 +9391,30 @@ public class SyncManager {
 					Log.printStackTrack(e);
 				}
 				statusCode = 0;
-			} else if (stat.getStatusCode() == 1005) {
+			} else if (stat.getStatusCode() == ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
 				// Not wrapped like the other lists, so a delete failure goes to the outer catch.
 				// Either way a server 1005 is returned as 1007 here, not passed through.
 				dbMgr.deleteAllRowOfTableVisibilityDetails();
 				// no data to load
-				statusCode = 1007;
+				statusCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 			} else { // any other status code is passed on
 				statusCode = stat.getStatusCode();
 			}
 
 		} catch (IOException e) {
-			statusCode = 1007;
+			statusCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 			e.printStackTrace();
 			Log.printStackTrack(e);
 		} catch (ParserConfigurationException e) {
-			statusCode = 1007;
+			statusCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 			e.printStackTrace();
 			Log.printStackTrack(e);
 		} catch (SAXException e) {
-			statusCode = 1007;
+			statusCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 			e.printStackTrace();
 			Log.printStackTrack(e);
 		} catch (Exception e) {
-			statusCode = 1007;
+			statusCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 			e.printStackTrace();
 			Log.printStackTrack(e);
 		}
@@ -9443,7 +9444,7 @@ public class SyncManager {
         // Returned unchanged when anything below throws. That includes a null xml, which
         // StringReader rejects, and a parser that refuses the feature settings. Any other nonzero
         // status is passed back as is.
-        int res = 1007;
+        int res = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
         try {
             SAXParserFactory spf = SAXParserFactory.newInstance();
             // Server responses must not pull in external entities
@@ -9470,7 +9471,7 @@ public class SyncManager {
                 if(masterSignageTypeList != null && masterSignageTypeList.size()>0) {
                     dbMgr.insertIntoMasterSignageType(masterSignageTypeList);
                 }
-            } else if(status == 1005){
+            } else if(status == ErrorCode.ERROR_CODE_DATA_NOT_EXIST){
                 // 1005 also empties the table, but res is left at 1007. The caller gets the same
                 // value as for an unreadable response.
                 dbMgr.deleteAllRowOfMasterSignageType();
@@ -9514,7 +9515,7 @@ public class SyncManager {
      */
     private int setMasterCompany(String xml) {
         Log.i("SyncManager", "setMasterCompany::start");
-        int res = 1007;
+        int res = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
         try {
             SAXParserFactory spf = SAXParserFactory.newInstance();
             // Server responses must not pull in external entities
@@ -9538,7 +9539,7 @@ public class SyncManager {
                 if (masterCompanyList != null && masterCompanyList.size() > 0) {
                     dbMgr.insertIntoMasterCompany(masterCompanyList);
                 }
-            } else if(status == 1005){
+            } else if(status == ErrorCode.ERROR_CODE_DATA_NOT_EXIST){
                 // As for signage types, 1005 clears the table but the method returns 1007.
                 dbMgr.deleteAllRowOfMasterCompany();
             } else {
@@ -9780,7 +9781,7 @@ public class SyncManager {
     private int setTieUpOwnerHistory(String xml) {
         Log.i("SyncManager", "setTieUpOwnerHistory::start");
         // Stays 1007 only when parsing fails; errors while storing keep 0
-        int res = 1007;
+        int res = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
         try {
             SAXParserFactory spf = SAXParserFactory.newInstance();
             // Server responses must not pull in external entities
@@ -9851,7 +9852,7 @@ public class SyncManager {
     private int setAssetHistory(String xml) {
         Log.i("SyncManager", "setAssetHistory::start");
         // Stays 1007 only when parsing fails; errors while storing keep 0
-        int res = 1007;
+        int res = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
         try {
             SAXParserFactory spf = SAXParserFactory.newInstance();
             // Server responses must not pull in external entities
@@ -9917,7 +9918,7 @@ public class SyncManager {
     private int setSignAgeHistory(String xml) {
         Log.i("SyncManager", "setSignAgeHistory::start");
         // Stays 1007 only when parsing fails; errors while storing keep 0
-        int res = 1007;
+        int res = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
         try {
             SAXParserFactory spf = SAXParserFactory.newInstance();
             // Server responses must not pull in external entities
@@ -9991,7 +9992,7 @@ public class SyncManager {
         Log.i("SyncManager", "setBrandShopHistory::start");
         // Stays 1007 if anything throws before the status check assigns a value. A null xml ends
         // here too, because StringReader rejects null and the exception is caught below.
-        int statusCode = 1007;
+        int statusCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
         try {
             SAXParserFactory spf = SAXParserFactory.newInstance();
             SAXParser sp = spf.newSAXParser();
@@ -10059,7 +10060,7 @@ public class SyncManager {
      */
     private int setMasterDynamicMGB(String xml) {
         Log.i("SyncManager", "setMasterDynamicMGB::start");
-        int statusCode = 1007;
+        int statusCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
         try {
             SAXParserFactory spf = SAXParserFactory.newInstance();
             SAXParser sp = spf.newSAXParser();
@@ -10081,7 +10082,7 @@ public class SyncManager {
                 if (itemList != null && itemList.size() > 0) {
                     dbMgr.insertIntoDynamicMGBMaster(itemList);
                 }
-            } else if (status.getStatusCode() == 1005) {
+            } else if (status.getStatusCode() == ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 dbMgr.deleteAllRowOfDynamicMGBMaster();
             } else {
                 statusCode = status.getStatusCode();
@@ -10120,7 +10121,7 @@ public class SyncManager {
      */
     private int setMasterVisibilityBrands(String xml) {
         Log.i("SyncManager", "setMasterVisibilityBrands::start");
-        int statusCode = 1007;
+        int statusCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
         try {
             SAXParserFactory spf = SAXParserFactory.newInstance();
             SAXParser sp = spf.newSAXParser();
@@ -10140,7 +10141,7 @@ public class SyncManager {
                 if (itemList != null && itemList.size() > 0) {
                     dbMgr.insertIntoMasterVisibilityBrand(itemList);
                 }
-            } else if (status.getStatusCode() == 1005) {
+            } else if (status.getStatusCode() == ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 dbMgr.deleteAllRowOfMasterVisibilityBrand();
             } else {
                 statusCode = status.getStatusCode();
@@ -10179,7 +10180,7 @@ public class SyncManager {
      */
     private int setCompDynamicMGB(String xml) {
         Log.i("SyncManager", "setCompDynamicMGB::start");
-        int statusCode = 1007;
+        int statusCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
         try {
             SAXParserFactory spf = SAXParserFactory.newInstance();
             SAXParser sp = spf.newSAXParser();
@@ -10199,9 +10200,9 @@ public class SyncManager {
                 if (itemList != null && itemList.size() > 0) {
                     dbMgr.insertIntoDynamicMGBStateWise(itemList);
                 }
-            } else if (status.getStatusCode() == 1005) {
+            } else if (status.getStatusCode() == ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 // After the table is emptied, 1005 is passed back to the caller unchanged.
-                statusCode = 1005;
+                statusCode = ErrorCode.ERROR_CODE_DATA_NOT_EXIST;
                 dbMgr.deleteAllRowOfDynamicStateWise();
             } else {
                 statusCode = status.getStatusCode();
@@ -10348,7 +10349,7 @@ public class SyncManager {
      */
     private int setSellInSalesMaster(String xml) {
         Log.i("SyncManager", "setSellInSalesMaster::start");
-        int statusCode = 1007;
+        int statusCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
         try {
             SAXParserFactory spf = SAXParserFactory.newInstance();
             SAXParser sp = spf.newSAXParser();
@@ -10369,7 +10370,7 @@ public class SyncManager {
                 if (saleslist != null && saleslist.size() > 0) {
                     dbMgr.insertSellinSalesRetailerMasterTable(saleslist);
                 }
-            } else if (status.getStatusCode() == 1005) {
+            } else if (status.getStatusCode() == ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 dbMgr.deleteAllRowOfMasterSellinSales();
             } else {
                 statusCode = status.getStatusCode();
@@ -10410,7 +10411,7 @@ public class SyncManager {
      */
     private int setSellInSalesRetailerWise(String xml) {
         Log.i("SyncManager", "setSellInSalesRetailerWise::start");
-        int statusCode = 1007;
+        int statusCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
         try {
             SAXParserFactory spf = SAXParserFactory.newInstance();
             SAXParser sp = spf.newSAXParser();
@@ -10429,9 +10430,9 @@ public class SyncManager {
                 if (saleslist != null && saleslist.size() > 0) {
                     dbMgr.insertSellinSalesRetailerWiseTable(saleslist);
                 }
-            } else if (status.getStatusCode() == 1005) {
+            } else if (status.getStatusCode() == ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 // After the table is emptied, 1005 is passed back to the caller unchanged.
-                statusCode = 1005;
+                statusCode = ErrorCode.ERROR_CODE_DATA_NOT_EXIST;
                 dbMgr.deleteAllRowOfRetailerSellinSales();
             } else {
                 statusCode = status.getStatusCode();
@@ -10485,7 +10486,7 @@ public class SyncManager {
 		Log.i("SyncManager", "setMasterPromotionList::start");
 		// 1007 is the result whenever no status is read. Any exception, including a null xml
 		// failing in StringReader, returns 1007 and leaves the table untouched.
-		int returnCode = 1007;
+		int returnCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 
 		try {
 
@@ -10513,8 +10514,8 @@ public class SyncManager {
 						dbMgr.insertIntoPromotionTable(arrayList.get(i));
 					}
 				}
-			} else if (status.getStatusCode() == 1005) {
-				returnCode = 1005;
+			} else if (status.getStatusCode() == ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
+				returnCode = ErrorCode.ERROR_CODE_DATA_NOT_EXIST;
 				// Status 1005 empties the master promotions without inserting anything.
 				dbMgr.deleteAllRowOfMasterPromotion();
 			} else {
@@ -10684,7 +10685,7 @@ public class SyncManager {
 	 * */
 	private int setMasterSellInSaleAchievementHistory(String sell_in_xml) {
 		Log.i("SyncManager", "setMasterSellInSaleAchievementHistory::start");
-		int returnCode = 1007;
+		int returnCode = ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN;
 
 		try {
 
@@ -10712,8 +10713,8 @@ public class SyncManager {
 						dbMgr.insertIntoSellInSalesDetailTableHistory(arrayList.get(i));
 					}
 				}
-			} else if (status.getStatusCode() == 1005) {
-				returnCode = 1005;
+			} else if (status.getStatusCode() == ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
+				returnCode = ErrorCode.ERROR_CODE_DATA_NOT_EXIST;
 				dbMgr.deleteAllRowOfSellInSalesDetailTableHistory();
 			} else {
 				returnCode = status.getStatusCode();
@@ -10760,7 +10761,7 @@ public class SyncManager {
 		Log.i("SyncManager", "nominatedVotingDetail::start");
 		// The app state is preset to failure values, so a parse error or non-zero status leaves
 		// 1007 or the server code, an empty message and "No".
-		app.setStatus(String.valueOf(1007));
+		app.setStatus(String.valueOf(ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN));
 		app.setVotingMessage("");
 		app.setVotingVisibleStatus("No");
 		
