@@ -1150,7 +1150,7 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
                 Log.i(TAG, "Sync not completed");
                 showSyncStatusDialog("Syncing Failed", "No Internet Connection ...");
 
-            } else if (result == 0 || result == 1005) {
+            } else if (result == 0 || result == ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 showSyncStatusDialog("Syncing Successful", "");
                 SimpleDateFormat simpleFormat = new SimpleDateFormat("yyyy-MM-dd");
                 String completeSyncingDate = simpleFormat.format(new Date()); // store current date in sp on success of daily sync
@@ -1169,7 +1169,7 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
                     app.setLocationServiceStart(true);
                     boolean running = isLocationServiceRunning();
                 }
-            } else if (result == 1004 || result == 1001) {
+            } else if (result == ErrorCode.ERROR_CODE_INVALID_SESSION || result == ErrorCode.ERROR_CODE_REQUEST_BLANK) {
                 Intent intent = new Intent(Dashboard.this, ErrorScreen.class);
                 intent.putExtra("title", "Error");
                 intent.putExtra("description", "Your session has been expired.");
@@ -1178,9 +1178,9 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
                 startActivity(intent);
                 finish();
 
-            } else if (result == 1007) {
+            } else if (result == ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN) {
                 showSyncStatusDialog("Error occured...\nPlease try again", "");
-            } else if (result == 1009) {
+            } else if (result == ErrorCode.ERROR_CODE_ROUTE_NOT_ASSIGNED_FOR_TODAY) {
                 showSyncStatusDialog("Today route is not assigned", "Please contact administrator...");
             } else if (result == 1015) {
                 Log.i(TAG, "Syncing Failed: Please correct your device Date");
@@ -1263,7 +1263,7 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
                 Log.i(TAG, "Sync not completed");
                 showSyncStatusDialog("Syncing Failed", "No Internet Connection ...");
 
-            } else if (result == 0 || result == 1005) {
+            } else if (result == 0 || result == ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 showSyncStatusDialog("Syncing Successful", "");
                 SimpleDateFormat simpleFormat = new SimpleDateFormat("yyyy-MM-dd");
                 String completeSyncingDate = simpleFormat.format(new Date()); // store current date in sp on success of daily sync
@@ -1281,7 +1281,7 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
                     app.setLocationServiceStart(true);
                     boolean running = isLocationServiceRunning();
                 }
-            } else if (result == 1004 || result == 1001) {
+            } else if (result == ErrorCode.ERROR_CODE_INVALID_SESSION || result == ErrorCode.ERROR_CODE_REQUEST_BLANK) {
                 Intent intent = new Intent(Dashboard.this, ErrorScreen.class);
                 intent.putExtra("title", "Error");
                 intent.putExtra("description", "Your session has been expired.");
@@ -1289,9 +1289,9 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
                 intent.putExtra("errorButtonText", "Login Again");
                 startActivity(intent);
                 finish();
-            } else if (result == 1007) {
+            } else if (result == ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN) {
                 showSyncStatusDialog("Error occured...\nPlease try again", "");
-            } else if (result == 1009) {
+            } else if (result == ErrorCode.ERROR_CODE_ROUTE_NOT_ASSIGNED_FOR_TODAY) {
                 showSyncStatusDialog("Today route is not assigned", "Please contact administrator...");
             } else if (result == 1015) {
                 Log.i(TAG, "Syncing Failed: Please correct your device Date");
@@ -1358,11 +1358,11 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
             if (result == null) {
                 Log.i(TAG, "Targets and incentives Sync not completed");
                 showSyncStatusDialog("Targets and incenives Syncing Failed", "No Internet Connection ...");
-            } else if (result == 0 || result == 1005) {
+            } else if (result == 0 || result == ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 Intent intent = new Intent(Dashboard.this, TargetsIncentivesActivity.class);
                 startActivity(intent);
 
-            } else if (result == 1004 || result == 1001) {
+            } else if (result == ErrorCode.ERROR_CODE_INVALID_SESSION || result == ErrorCode.ERROR_CODE_REQUEST_BLANK) {
                 Intent intent = new Intent(Dashboard.this, ErrorScreen.class);
                 intent.putExtra("title", "Error");
                 intent.putExtra("description", "Your session has been expired.");
@@ -1371,9 +1371,9 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
                 startActivity(intent);
                 finish();
 
-            } else if (result == 1007) {
+            } else if (result == ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN) {
                 showSyncStatusDialog("Error occured...\nPlease try again", "");
-            } else if (result == 1009) {
+            } else if (result == ErrorCode.ERROR_CODE_ROUTE_NOT_ASSIGNED_FOR_TODAY) {
                 showSyncStatusDialog("Today route is not assigned", "Please contact administrator...");
             } else if (result == 1015) {
                 Log.i(TAG, "Syncing Failed: Please correct your device Date");
@@ -1440,11 +1440,11 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
             if (result == null) {
                 Log.i(TAG, "Gcm Message Sync not completed");
                 showSyncStatusDialog("Messages Syncing Failed", "No Internet Connection ...");
-            } else if (result == 0 || result == 1005) {
+            } else if (result == 0 || result == ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 Intent intent = new Intent(Dashboard.this, GcmMessagesListActivity.class);
                 startActivity(intent);
 
-            } else if (result == 1004 || result == 1001) {
+            } else if (result == ErrorCode.ERROR_CODE_INVALID_SESSION || result == ErrorCode.ERROR_CODE_REQUEST_BLANK) {
                 Intent intent = new Intent(Dashboard.this, ErrorScreen.class);
                 intent.putExtra("title", "Error");
                 intent.putExtra("description", "Your session has been expired.");
@@ -1453,9 +1453,9 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
                 startActivity(intent);
                 finish();
 
-            } else if (result == 1007) {
+            } else if (result == ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN) {
                 showSyncStatusDialog("Error occured...\nPlease try again", "");
-            } else if (result == 1009) {
+            } else if (result == ErrorCode.ERROR_CODE_ROUTE_NOT_ASSIGNED_FOR_TODAY) {
                 showSyncStatusDialog("Today route is not assigned", "Please contact administrator...");
             } else if (result == 1015) {
                 Log.i(TAG, "Syncing Failed: Please correct your device Date");
@@ -1522,11 +1522,11 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
             if (result == null) {
                 Log.i(TAG, "Trouble tickets Sync not completed");
                 showSyncStatusDialog("Syncing Failed", "No Internet Connection ...");
-            } else if (result == 0 || result == 1005) {
+            } else if (result == 0 || result == ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 Intent intent = new Intent(Dashboard.this, DisciplineDeviationsListActivity.class);
                 startActivity(intent);
 
-            } else if (result == 1004 || result == 1001) {
+            } else if (result == ErrorCode.ERROR_CODE_INVALID_SESSION || result == ErrorCode.ERROR_CODE_REQUEST_BLANK) {
                 Intent intent = new Intent(Dashboard.this, ErrorScreen.class);
                 intent.putExtra("title", "Error");
                 intent.putExtra("description", "Your session has been expired.");
@@ -1535,9 +1535,9 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
                 startActivity(intent);
                 finish();
 
-            } else if (result == 1007) {
+            } else if (result == ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN) {
                 showSyncStatusDialog("Error occured...\nPlease try again", "");
-            } else if (result == 1009) {
+            } else if (result == ErrorCode.ERROR_CODE_ROUTE_NOT_ASSIGNED_FOR_TODAY) {
                 showSyncStatusDialog("Today route is not assigned", "Please contact administrator...");
             } else if (result == 1015) {
                 Log.i(TAG, "Syncing Failed: Please correct your device Date");
