@@ -1010,18 +1010,18 @@ public class Dashboardold extends Activity implements OnClickListener {
 					Log.printStackTrack(e);
 				}
 			}
-			if(syncStatus!=null && (syncStatus==1004 || syncStatus == 1001) && wl.isHeld())
+			if(syncStatus!=null && (syncStatus==ErrorCode.ERROR_CODE_INVALID_SESSION || syncStatus == ErrorCode.ERROR_CODE_REQUEST_BLANK) && wl.isHeld())
 				wl.release();
 			if(syncStatus==null){
 				Log.i(TAG, "Sync not completed");
 				showSyncStatusDialog("Syncing Failed", "No Internet Connection ...");
 			}
-			else if(syncStatus==0 || syncStatus == 1005)
+			else if(syncStatus==0 || syncStatus == ErrorCode.ERROR_CODE_DATA_NOT_EXIST)
 			{
 				showSyncStatusDialog("Syncing Successful", "");
 
 			}
-			else if (syncStatus==1004 || syncStatus == 1001)
+			else if (syncStatus==ErrorCode.ERROR_CODE_INVALID_SESSION || syncStatus == ErrorCode.ERROR_CODE_REQUEST_BLANK)
 			{
 				Intent i = new Intent(Dashboardold.this, ErrorScreen.class);
 				i.putExtra("title", "Error");
@@ -1032,10 +1032,10 @@ public class Dashboardold extends Activity implements OnClickListener {
 				startActivity(i);
 				Dashboardold.this.finish();
 			}
-			else if(syncStatus==1007){
+			else if(syncStatus==ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN){
 				showSyncStatusDialog("Error occured...\nPlease try again", "");
 			}
-			else if(syncStatus==1009){
+			else if(syncStatus==ErrorCode.ERROR_CODE_ROUTE_NOT_ASSIGNED_FOR_TODAY){
 				showSyncStatusDialog("Today route is not assigned", "Please contact administrator...");
 			}
 			else{
@@ -1121,19 +1121,19 @@ public class Dashboardold extends Activity implements OnClickListener {
 					Log.printStackTrack(e);
 				}
 			}
-			if(syncStatus!=null && (syncStatus==1004 || syncStatus == 1001) && wl.isHeld())
+			if(syncStatus!=null && (syncStatus==ErrorCode.ERROR_CODE_INVALID_SESSION || syncStatus == ErrorCode.ERROR_CODE_REQUEST_BLANK) && wl.isHeld())
 				wl.release();
 			if(syncStatus==null){
 				Log.i(TAG, "Sync not completed");
 				showSyncStatusDialog("Syncing Failed", "No Internet Connection ...");
 
 			}
-			else if(syncStatus==0 || syncStatus == 1005)
+			else if(syncStatus==0 || syncStatus == ErrorCode.ERROR_CODE_DATA_NOT_EXIST)
 			{
 				showSyncStatusDialog("Syncing Successful", "");
 
 			}
-			else if (syncStatus==1004 || syncStatus == 1001)
+			else if (syncStatus==ErrorCode.ERROR_CODE_INVALID_SESSION || syncStatus == ErrorCode.ERROR_CODE_REQUEST_BLANK)
 			{
 				Intent i = new Intent(Dashboardold.this, ErrorScreen.class);
 				i.putExtra("title", "Error");
@@ -1144,10 +1144,10 @@ public class Dashboardold extends Activity implements OnClickListener {
 				startActivity(i);
 				Dashboardold.this.finish();
 			}
-			else if(syncStatus==1007){
+			else if(syncStatus==ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN){
 				showSyncStatusDialog("Error occured...\nPlease try again", "");
 			}
-			else if(syncStatus==1009){
+			else if(syncStatus==ErrorCode.ERROR_CODE_ROUTE_NOT_ASSIGNED_FOR_TODAY){
 				showSyncStatusDialog("Today route is not assigned", "Please contact administrator...");
 			}
 			else{
@@ -1224,12 +1224,12 @@ public class Dashboardold extends Activity implements OnClickListener {
 				showSyncStatusDialog("Targets and incenives Syncing Failed", "No Internet Connection ...");
 
 			}
-			else if(syncStatus==0 || syncStatus == 1005)
+			else if(syncStatus==0 || syncStatus == ErrorCode.ERROR_CODE_DATA_NOT_EXIST)
 			{
 				Intent i = new Intent(Dashboardold.this, TargetsIncentivesActivity.class);
 				startActivity(i);
 			}
-			else if (syncStatus==1004 || syncStatus == 1001)
+			else if (syncStatus==ErrorCode.ERROR_CODE_INVALID_SESSION || syncStatus == ErrorCode.ERROR_CODE_REQUEST_BLANK)
 			{
 				Intent i = new Intent(Dashboardold.this, ErrorScreen.class);
 				i.putExtra("title", "Error");
@@ -1240,10 +1240,10 @@ public class Dashboardold extends Activity implements OnClickListener {
 				startActivity(i);
 				Dashboardold.this.finish();
 			}
-			else if(syncStatus==1007){
+			else if(syncStatus==ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN){
 				showSyncStatusDialog("Error occured...\nPlease try again", "");
 			}
-			else if(syncStatus==1009){
+			else if(syncStatus==ErrorCode.ERROR_CODE_ROUTE_NOT_ASSIGNED_FOR_TODAY){
 				showSyncStatusDialog("Today route is not assigned", "Please contact administrator...");
 			}
 			else{
@@ -1300,12 +1300,12 @@ public class Dashboardold extends Activity implements OnClickListener {
 				showSyncStatusDialog("Messages Syncing Failed", "No Internet Connection ...");
 
 			}
-			else if(syncStatus==0 || syncStatus == 1005)
+			else if(syncStatus==0 || syncStatus == ErrorCode.ERROR_CODE_DATA_NOT_EXIST)
 			{
 				Intent i = new Intent(Dashboardold.this, GcmMessagesListActivity.class);
 				startActivity(i);
 			}
-			else if (syncStatus==1004 || syncStatus == 1001)
+			else if (syncStatus==ErrorCode.ERROR_CODE_INVALID_SESSION || syncStatus == ErrorCode.ERROR_CODE_REQUEST_BLANK)
 			{
 				Intent i = new Intent(Dashboardold.this, ErrorScreen.class);
 				i.putExtra("title", "Error");
@@ -1316,10 +1316,10 @@ public class Dashboardold extends Activity implements OnClickListener {
 				startActivity(i);
 				Dashboardold.this.finish();
 			}
-			else if(syncStatus==1007){
+			else if(syncStatus==ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN){
 				showSyncStatusDialog("Error occured...\nPlease try again", "");
 			}
-			else if(syncStatus==1009){
+			else if(syncStatus==ErrorCode.ERROR_CODE_ROUTE_NOT_ASSIGNED_FOR_TODAY){
 				showSyncStatusDialog("Today route is not assigned", "Please contact administrator...");
 			}
 			else{
@@ -1376,12 +1376,12 @@ public class Dashboardold extends Activity implements OnClickListener {
 				showSyncStatusDialog("Syncing Failed", "No Internet Connection ...");
 
 			}
-			else if(syncStatus==0 || syncStatus == 1005)
+			else if(syncStatus==0 || syncStatus == ErrorCode.ERROR_CODE_DATA_NOT_EXIST)
 			{
 				Intent i = new Intent(Dashboardold.this, DisciplineDeviationsListActivity.class);
 				startActivity(i);
 			}
-			else if (syncStatus==1004 || syncStatus == 1001)
+			else if (syncStatus==ErrorCode.ERROR_CODE_INVALID_SESSION || syncStatus == ErrorCode.ERROR_CODE_REQUEST_BLANK)
 			{
 				Intent i = new Intent(Dashboardold.this, ErrorScreen.class);
 				i.putExtra("title", "Error");
@@ -1392,10 +1392,10 @@ public class Dashboardold extends Activity implements OnClickListener {
 				startActivity(i);
 				Dashboardold.this.finish();
 			}
-			else if(syncStatus==1007){
+			else if(syncStatus==ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN){
 				showSyncStatusDialog("Error occured...\nPlease try again", "");
 			}
-			else if(syncStatus==1009){
+			else if(syncStatus==ErrorCode.ERROR_CODE_ROUTE_NOT_ASSIGNED_FOR_TODAY){
 				showSyncStatusDialog("Today route is not assigned", "Please contact administrator...");
 			}
 			else{
