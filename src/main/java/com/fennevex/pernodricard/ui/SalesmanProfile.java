@@ -919,7 +919,7 @@ public class SalesmanProfile extends Activity implements OnClickListener,
 				showSyncStatusDialog("Syncing Failed",
 						"No Internet Connection ...");
 			} else if (taskCompletionStatus == 0
-					|| taskCompletionStatus == 1005) {
+					|| taskCompletionStatus == ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
 				// Syncing Successful
 				showSyncStatusDialogWithoutMessage("Syncing Successful", "");
 				Date d=new Date();
@@ -927,8 +927,8 @@ public class SalesmanProfile extends Activity implements OnClickListener,
 				String currentDate=sdf.format(d);
 				app.setLastCompleteSyncingDate(currentDate);
 
-			} else if (taskCompletionStatus == 1004
-					|| taskCompletionStatus == 1001) {
+			} else if (taskCompletionStatus == ErrorCode.ERROR_CODE_INVALID_SESSION
+					|| taskCompletionStatus == ErrorCode.ERROR_CODE_REQUEST_BLANK) {
 
 				Intent intent = new Intent(SalesmanProfile.this,
 						ErrorScreen.class);
@@ -941,13 +941,13 @@ public class SalesmanProfile extends Activity implements OnClickListener,
 				}
 				startActivity(intent);    
 				finish();
-			} else if (taskCompletionStatus == 1007){
+			} else if (taskCompletionStatus == ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN){
 
 				showSyncStatusDialogWithoutMessage(
 						"Error occured...\nPlease try again", "");
 
 			}
-			else if (taskCompletionStatus == 1009) {
+			else if (taskCompletionStatus == ErrorCode.ERROR_CODE_ROUTE_NOT_ASSIGNED_FOR_TODAY) {
 
 				showSyncStatusDialog("Today route is not assigned",
 						"Please contact administrator...");
