@@ -15,6 +15,7 @@ import com.fennevex.pernodricard.dao.AllowanceDAONew;
 import com.fennevex.pernodricard.errorhandling.ErrorScreen;
 import com.fennevex.pernodricard.log.Log;
 import com.fennevex.pernodricard.network.SyncManager;
+import com.fennevex.pernodricard.utility.ErrorCode;
 import com.fennevex.pernodricard.utility.ProjectUtil;
 
 import java.util.Calendar;
@@ -118,10 +119,10 @@ public class AllowanceSync extends AsyncTask<Integer, Integer, Integer>
 			{
 			// Codes 0 and 1005 share this block and are split by the check inside it.
 			case 0:
-			case 1005:
+			case ErrorCode.ERROR_CODE_DATA_NOT_EXIST:
 			{
 				// 1005 marks TA/DA inactive and sends the handler arg1 1005 with an empty comment.
-				if(result==1005){
+				if(result==ErrorCode.ERROR_CODE_DATA_NOT_EXIST){
 					SetDataForTADA.setActive(context,false);
 					b.putString("cmt","");
 					msg.setData(b);
@@ -148,8 +149,8 @@ public class AllowanceSync extends AsyncTask<Integer, Integer, Integer>
 			}
 			// 1004 and 1001 both mean the session has expired. The error screen opens with saved
 			// code 102 and the current activity finishes.
-			case 1004:
-			case 1001:
+			case ErrorCode.ERROR_CODE_INVALID_SESSION:
+			case ErrorCode.ERROR_CODE_REQUEST_BLANK:
 			{
 				Intent intent = new Intent(context, ErrorScreen.class);
 				intent.putExtra("title", "Error");
@@ -160,12 +161,12 @@ public class AllowanceSync extends AsyncTask<Integer, Integer, Integer>
 				((Activity)context).finish();
 				break;
 			}
-			case 1007:
+			case ErrorCode.ERROR_CODE_SERVER_ERROR_TRY_AGAIN:
 			{
 				ProjectUtil.showDilaog(context,"Error occured...","Please try again");
 				break;
 			}
-			case 1009:
+			case ErrorCode.ERROR_CODE_ROUTE_NOT_ASSIGNED_FOR_TODAY:
 			{
 				ProjectUtil.showDilaog(context,"Today route is not assigned","Please contact administrator...");
 				break;

@@ -22,6 +22,7 @@ import com.fennevex.pernodricard.dao.EmployeePostsDao;
 import com.fennevex.pernodricard.errorhandling.ErrorScreen;
 import com.fennevex.pernodricard.log.Log;
 import com.fennevex.pernodricard.network.SyncManager;
+import com.fennevex.pernodricard.utility.ErrorCode;
 import com.fennevex.pernodricard.utility.Utility;
 import com.squareup.picasso.Picasso;
 
@@ -317,7 +318,7 @@ public class EmployeePostAdapter extends ArrayAdapter<EmployeePostsDao> {
             if (result == null) {
                 com.fennevex.pernodricard.log.Log.i(TAG, "SendLikeCount");
                 showSyncStatusDialog("Failed", "No Internet Connection ...");
-            } else if (result == 0 || result == 1005) {
+            } else if (result == 0 || result == ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 try {
                     likeCounts = list.get(position).getLike();
                     EmployeePostsDao mEmpPost = list.get(position);
@@ -340,7 +341,7 @@ public class EmployeePostAdapter extends ArrayAdapter<EmployeePostsDao> {
                     e.printStackTrace();
                     Log.printStackTrack(e);
                 }
-            } else if (result == 1004 || result == 1001) {
+            } else if (result == ErrorCode.ERROR_CODE_INVALID_SESSION || result == ErrorCode.ERROR_CODE_REQUEST_BLANK) {
                 Intent intent = new Intent(context, ErrorScreen.class);
                 intent.putExtra("title", "Error");
                 intent.putExtra("description", "Your session has been expired.");
