@@ -16,6 +16,7 @@ import com.fennevex.pernodricard.errorhandling.ErrorScreen;
 import com.fennevex.pernodricard.log.Log;
 import com.fennevex.pernodricard.network.SyncManager;
 import com.fennevex.pernodricard.ui.Dashboard;
+import com.fennevex.pernodricard.utility.ErrorCode;
 
 /**
  * When a network is up, uploads survey data in the background and restarts location tracking if it
@@ -148,12 +149,12 @@ public class Upload extends Service {
                             {
                                 // The logged-in flag is set but there is no session, which is
                                 // treated the same as 1004, an expired session.
-                                statusCode = 1001;
+                                statusCode = ErrorCode.ERROR_CODE_REQUEST_BLANK;
                             }
                         }
                         // Returning from inside the block releases the lock and skips the
                         // end-of-upload logging.
-                        if (statusCode == 1004 || statusCode == 1001)
+                        if (statusCode == ErrorCode.ERROR_CODE_INVALID_SESSION || statusCode == ErrorCode.ERROR_CODE_REQUEST_BLANK)
                         {
                             return statusCode;
                         }
@@ -194,7 +195,7 @@ public class Upload extends Service {
             {
                 // This runs on the main thread. NEW_TASK is needed because the activity is started
                 // from a Service context, which has no task of its own.
-                if(result == 1004 || result == 1001)
+                if(result == ErrorCode.ERROR_CODE_INVALID_SESSION || result == ErrorCode.ERROR_CODE_REQUEST_BLANK)
                 {
                     Intent intent = new Intent(Upload.this,ErrorScreen.class);
                     intent.putExtra("title","Error");

@@ -16,6 +16,7 @@ import com.fennevex.pernodricard.errorhandling.ErrorScreen;
 import com.fennevex.pernodricard.log.Log;
 import com.fennevex.pernodricard.network.SyncManager;
 import com.fennevex.pernodricard.ui.Dashboard;
+import com.fennevex.pernodricard.utility.ErrorCode;
 
 /**
  * Same flow as Upload, but it sends location tracking data instead of surveys.
@@ -154,11 +155,11 @@ public class WithoutProgressDataUpload extends Service {
                             {
                                 // The flag says logged in but the session id is empty. 1001 is
                                 // handled like 1004 below.
-                                statusCode = 1001;
+                                statusCode = ErrorCode.ERROR_CODE_REQUEST_BLANK;
                             }
                         }
                         // Either code returns at once from inside the lock, skipping the end logs.
-                        if (statusCode == 1004 || statusCode == 1001)
+                        if (statusCode == ErrorCode.ERROR_CODE_INVALID_SESSION || statusCode == ErrorCode.ERROR_CODE_REQUEST_BLANK)
                         {
                             return statusCode;
                         }
@@ -199,7 +200,7 @@ public class WithoutProgressDataUpload extends Service {
             {
                 // Both session codes open the error screen with saved code "103". NEW_TASK is
                 // required to start an activity from a Service.
-                if(result == 1004 || result == 1001)
+                if(result == ErrorCode.ERROR_CODE_INVALID_SESSION || result == ErrorCode.ERROR_CODE_REQUEST_BLANK)
                 {
                     Intent intent = new Intent(WithoutProgressDataUpload.this,ErrorScreen.class);
                     intent.putExtra("title","Error");
