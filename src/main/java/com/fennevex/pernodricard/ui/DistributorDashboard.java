@@ -555,7 +555,7 @@ public class DistributorDashboard extends Activity
 			}
 			// Codes 1004 and 1001 are treated as an expired salesman session. The error screen
 			// starts in a new task with savedCode "103", and the dashboard closes.
-			if (responceStatus != null && (responceStatus == 1004 || responceStatus == 1001)) 
+			if (responceStatus != null && (responceStatus == ErrorCode.ERROR_CODE_INVALID_SESSION || responceStatus == ErrorCode.ERROR_CODE_REQUEST_BLANK)) 
 			{
 				Intent soloErrorPage = new Intent(DistributorDashboard.this, ErrorScreen.class);
 				soloErrorPage.putExtra("title", "Error");

@@ -331,7 +331,7 @@ public class DistributorLogin extends Activity{
 					finish();
 
 
-				}else if(result.getStatusCode() == 1004 || result.getStatusCode() == 1001) {
+				}else if(result.getStatusCode() == ErrorCode.ERROR_CODE_INVALID_SESSION || result.getStatusCode() == ErrorCode.ERROR_CODE_REQUEST_BLANK) {
 					Intent errorIntent = new Intent(DistributorLogin.this,ErrorScreen.class);
 					errorIntent.putExtra("title", "Error");
 					errorIntent.putExtra("description", "Salesman session has been expired.");

@@ -34,6 +34,7 @@ import com.fennevex.pernodricard.dao.ComboItemList;
 import com.fennevex.pernodricard.dao.FocDetailData;
 import com.fennevex.pernodricard.dao.PurchasedOrderBean;
 import com.fennevex.pernodricard.utility.DiscountEngine;
+import com.fennevex.pernodricard.utility.ErrorCode;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -3487,7 +3488,7 @@ public class DistributorOrderList extends Activity {
 							});
 					builder.show();
 
-				} else if (ret == 1004 || ret == 1001) {
+				} else if (ret == ErrorCode.ERROR_CODE_INVALID_SESSION || ret == ErrorCode.ERROR_CODE_REQUEST_BLANK) {
 
 					Intent errorScreen = new Intent(
 							DistributorOrderList.this,

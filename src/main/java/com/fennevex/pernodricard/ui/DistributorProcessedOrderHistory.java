@@ -46,6 +46,7 @@ import com.fennevex.pernodricard.data.DBManager;
 import com.fennevex.pernodricard.errorhandling.ErrorScreen;
 import com.fennevex.pernodricard.log.Log;
 import com.fennevex.pernodricard.network.Connection;
+import com.fennevex.pernodricard.utility.ErrorCode;
 import com.fennevex.pernodricard.xmlserializer.OrderDistributorXMLSerializer;
 
 import java.io.StringReader;
@@ -882,7 +883,7 @@ public class DistributorProcessedOrderHistory extends Activity {
 						e.printStackTrace();
 						Log.printStackTrack(e);
 					}
-			}else if( result == 1004 || result == 1001){
+			}else if( result == ErrorCode.ERROR_CODE_INVALID_SESSION || result == ErrorCode.ERROR_CODE_REQUEST_BLANK){
 				Intent i = new Intent(DistributorProcessedOrderHistory.this, ErrorScreen.class);
 				i.putExtra("title", "Error");
 				i.putExtra("description", "Salesman session has been expired.");
