@@ -500,7 +500,7 @@ public class AttendanceReportActivity extends Activity {
 				Log.i(TAG, "Attendance Report Sync not completed");
 				showSyncStatusDialog("Attendance Report Syncing Failed",
 						"No Internet Connection ...");
-			} else if (result == 0 || result == 1005) {
+			} else if (result == 0 || result == ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
 				
 				if (attendanceRepostList != null && attendanceRepostList.size() != 0) {
 
@@ -542,8 +542,8 @@ public class AttendanceReportActivity extends Activity {
 
 				}
 				
-			} else if (result == 1004
-					|| result == 1001) {
+			} else if (result == ErrorCode.ERROR_CODE_INVALID_SESSION
+					|| result == ErrorCode.ERROR_CODE_REQUEST_BLANK) {
 
 				Intent error = new Intent(AttendanceReportActivity.this,
 						ErrorScreen.class);
