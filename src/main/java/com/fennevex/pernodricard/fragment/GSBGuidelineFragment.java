@@ -331,7 +331,7 @@ public class GSBGuidelineFragment extends Fragment implements View.OnClickListen
                 }
 
 
-            } else if (responseStatus != null && responseStatus.getStatusCode() == 1005) {
+            } else if (responseStatus != null && responseStatus.getStatusCode() == ErrorCode.ERROR_CODE_DATA_NOT_EXIST) {
                 // status 1005 shows no error screen
 
             } else if (responseStatus != null) {

@@ -538,9 +538,9 @@ public class LoginWithPinActivity extends Activity {
 
                 // Only 1003 gets custom text. 1008, like every other code, uses the ErrorCode
                 // text.
-                if (code == 1008) {
+                if (code == ErrorCode.ERROR_CODE_ALREADY_LOGGED_IN) {
                     errorString = ec.getErrorString(result.getStatusCode());
-                } else if (code == 1003) {
+                } else if (code == ErrorCode.ERROR_CODE_INVALID_USER) {
                     errorString = "Invalid Pin";
                 } else {
                     errorString = ec.getErrorString(result.getStatusCode());
