@@ -22,6 +22,7 @@ import com.fennevex.pernodricard.R;
 import com.fennevex.pernodricard.application.SoloApplication;
 import com.fennevex.pernodricard.network.SyncManager;
 import com.fennevex.pernodricard.network.URLUtility;
+import com.fennevex.pernodricard.utility.ErrorCode;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -111,7 +112,7 @@ public class DashboardTest {
         SyncManager sync = SyncManager.getInstance();
         sync.initialize(app);
         int status = sync.dailySync(1, null);
-        assertTrue("daily sync " + status, status == 0 || status == 1005);
+        assertTrue("daily sync " + status, status == 0 || status == ErrorCode.ERROR_CODE_DATA_NOT_EXIST);
     }
 
     /** Opens the Dashboard as ConfirmLoginPin does, with its day sync done. */

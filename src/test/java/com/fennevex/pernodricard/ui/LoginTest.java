@@ -145,7 +145,7 @@ public class LoginTest {
         Intent error = shadowOf(login).getNextStartedActivity();
         assertEquals(ErrorScreen.class.getName(), error.getComponent().getClassName());
         assertEquals("Authentication Failed", error.getStringExtra("title"));
-        assertEquals(new ErrorCode().getErrorString(1003), error.getStringExtra("description"));
+        assertEquals(new ErrorCode().getErrorString(ErrorCode.ERROR_CODE_INVALID_USER), error.getStringExtra("description"));
         assertFalse(login.isFinishing());
         assertEquals("", app.getSessionId());
     }
@@ -218,7 +218,7 @@ public class LoginTest {
         assertEquals(Login.class.getName(), next(profile));
         assertEquals("", app.getSessionId());
         app.setSessionId(session);
-        assertEquals(1004, salesmanCategoryStatus());
+        assertEquals(ErrorCode.ERROR_CODE_INVALID_SESSION, salesmanCategoryStatus());
     }
 
     /** The status of a service that needs a live session, asked with the app's session. */
