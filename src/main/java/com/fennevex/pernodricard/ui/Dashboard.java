@@ -56,7 +56,6 @@ import com.fennevex.pernodricard.application.SoloApplication;
 import com.fennevex.pernodricard.broadcastreceiver.BatteryLevelStartReceiver;
 import com.fennevex.pernodricard.broadcastreceiver.BatteryLevelStopReceiver;
 import com.fennevex.pernodricard.dao.AttendanceDAO;
-import com.fennevex.pernodricard.dao.DistanceTrackingBean;
 import com.fennevex.pernodricard.dao.OrderHistoryDAO;
 import com.fennevex.pernodricard.dao.ResponseStatus;
 import com.fennevex.pernodricard.dao.TagDAO;

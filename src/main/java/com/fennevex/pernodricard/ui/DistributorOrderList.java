@@ -30,8 +30,6 @@ import com.fennevex.pernodricard.log.Log;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import com.fennevex.pernodricard.dao.ComboItemList;
-import com.fennevex.pernodricard.dao.FocDetailData;
 import com.fennevex.pernodricard.dao.PurchasedOrderBean;
 import com.fennevex.pernodricard.utility.DiscountEngine;
 import com.fennevex.pernodricard.utility.ErrorCode;

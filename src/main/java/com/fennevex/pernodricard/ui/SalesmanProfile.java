@@ -41,7 +41,6 @@ import com.fennevex.pernodricard.application.NativeHelper;
 import com.fennevex.pernodricard.application.SoloApplication;
 import com.fennevex.pernodricard.broadcastreceiver.BatteryLevelStartReceiver;
 import com.fennevex.pernodricard.broadcastreceiver.BatteryLevelStopReceiver;
-import com.fennevex.pernodricard.dao.DistanceTrackingBean;
 import com.fennevex.pernodricard.dao.ResponseStatus;
 import com.fennevex.pernodricard.data.DBManager;
 import com.fennevex.pernodricard.distance_tracking_time_based.DistanceTrackingServiceStartReceiverTimeBased;
