@@ -41,8 +41,8 @@ public class ColorDialogControllerTest {
         ShadowPausedAsyncTask.reset();
     }
 
-    @Test
-    public void quantityDialogOfItemWithoutColorsRewritesTheOrderLine() throws Exception {
+    /** A salesman with the masters, stock taking (feature 29) switched off and Sunrise Wines picked. */
+    static SoloApplication salesmanWithoutStockTaking() throws Exception {
         SoloApplication app = TakeOrderTest.salesmanWithMasters();
         FeatureConfigurationDAO noStock = new FeatureConfigurationDAO();
         noStock.setFeatureLogicalId("29");
@@ -51,11 +51,23 @@ public class ColorDialogControllerTest {
         features.add(noStock);
         app.getDbManager().insertIntoViewConfigurationTable(features);
         TakeOrderTest.pickRetailer(app, "1", "101");
+        return app;
+    }
+
+    /** Opens the order screen and adds 4 of Whisky Classic 375ml, which has no colours, by its code. */
+    private static TakeOrderColorDialogManage orderOfFourWhisky375(SoloApplication app) throws Exception {
         TakeOrderColorDialogManage order = TakeOrderTest.openOrderScreen(app);
         ((EditText) order.findViewById(R.id.input_atxt_item_code)).setText("WC375");
         ((EditText) order.findViewById(R.id.input_ed_item_qty)).setText("4");
         order.findViewById(R.id.input_btn_add).performClick();
         idle();
+        return order;
+    }
+
+    @Test
+    public void quantityDialogOfItemWithoutColorsRewritesTheOrderLine() throws Exception {
+        SoloApplication app = salesmanWithoutStockTaking();
+        TakeOrderColorDialogManage order = orderOfFourWhisky375(app);
         assertEquals("4", one(app, "select total_quantity from ot_current_order_transaction_temp where item_id = '1002' and type = '1'"));
 
         ListView lines = order.findViewById(R.id.order_category_list);
@@ -73,19 +85,8 @@ public class ColorDialogControllerTest {
 
     @Test
     public void clearedQuantityInTheDialogOfItemWithoutColorsIsRefused() throws Exception {
-        SoloApplication app = TakeOrderTest.salesmanWithMasters();
-        FeatureConfigurationDAO noStock = new FeatureConfigurationDAO();
-        noStock.setFeatureLogicalId("29");
-        noStock.setViewVisibilityStatus("0");
-        ArrayList<FeatureConfigurationDAO> features = new ArrayList<>();
-        features.add(noStock);
-        app.getDbManager().insertIntoViewConfigurationTable(features);
-        TakeOrderTest.pickRetailer(app, "1", "101");
-        TakeOrderColorDialogManage order = TakeOrderTest.openOrderScreen(app);
-        ((EditText) order.findViewById(R.id.input_atxt_item_code)).setText("WC375");
-        ((EditText) order.findViewById(R.id.input_ed_item_qty)).setText("4");
-        order.findViewById(R.id.input_btn_add).performClick();
-        idle();
+        SoloApplication app = salesmanWithoutStockTaking();
+        TakeOrderColorDialogManage order = orderOfFourWhisky375(app);
 
         ListView lines = order.findViewById(R.id.order_category_list);
         lines.getAdapter().getView(0, null, lines).findViewById(R.id.list_item_btn_qty).performClick();

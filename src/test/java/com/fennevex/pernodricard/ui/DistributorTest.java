@@ -68,12 +68,8 @@ public class DistributorTest {
         idle();
     }
 
-    @Test
-    public void orderIsListedProcessedAndDispatched() throws Exception {
-        SoloApplication app = SalesReturnTest.loggedInSalesman();
-        String placed = placeOrder(app);
-        assertTrue(placed, placed.contains("Code=\"0\""));
-
+    /** Logs western in on DistributorLogin and opens the dashboard that the login starts. */
+    private static DistributorDashboard logInAsWestern(SoloApplication app) {
         DistributorLogin login = Robolectric.buildActivity(DistributorLogin.class).setup().get();
         ((EditText) login.findViewById(R.id.distributor_edId)).setText("western");
         ((EditText) login.findViewById(R.id.distributor_edPassword)).setText("western@123");
@@ -82,11 +78,20 @@ public class DistributorTest {
         assertEquals("501", app.getDistributorId());
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(DistributorDashboard.class.getName(), next.getComponent().getClassName());
-
         DistributorDashboard dashboard = Robolectric.buildActivity(DistributorDashboard.class, next).setup().get();
         idle();
+        return dashboard;
+    }
+
+    @Test
+    public void orderIsListedProcessedAndDispatched() throws Exception {
+        SoloApplication app = SalesReturnTest.loggedInSalesman();
+        String placed = placeOrder(app);
+        assertTrue(placed, placed.contains("Code=\"0\""));
+
+        DistributorDashboard dashboard = logInAsWestern(app);
         dashboard.findViewById(R.id.distributor_btnNew).performClick();
-        next = shadowOf(dashboard).getNextStartedActivity();
+        Intent next = shadowOf(dashboard).getNextStartedActivity();
         DistributorOrderList pending = Robolectric.buildActivity(DistributorOrderList.class, next).setup().get();
         idle();
         List<OrderHistoryDAO> listed = app.getDbManager().getOrderHistoryList("501", app.getSalesmanId());
@@ -128,14 +133,7 @@ public class DistributorTest {
         SoloApplication app = SalesReturnTest.loggedInSalesman();
         String placed = placeOrder(app);
         assertTrue(placed, placed.contains("Code=\"0\""));
-        DistributorLogin login = Robolectric.buildActivity(DistributorLogin.class).setup().get();
-        ((EditText) login.findViewById(R.id.distributor_edId)).setText("western");
-        ((EditText) login.findViewById(R.id.distributor_edPassword)).setText("western@123");
-        login.findViewById(R.id.distributor_btnLogin).performClick();
-        idle();
-        DistributorDashboard dashboard = Robolectric.buildActivity(DistributorDashboard.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
-        idle();
+        DistributorDashboard dashboard = logInAsWestern(app);
         dashboard.findViewById(R.id.distributor_btnNew).performClick();
         DistributorOrderList pending = Robolectric.buildActivity(DistributorOrderList.class,
                 shadowOf(dashboard).getNextStartedActivity()).setup().get();

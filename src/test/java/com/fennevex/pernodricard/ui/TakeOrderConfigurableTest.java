@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.fennevex.pernodricard.R;
 import com.fennevex.pernodricard.application.SoloApplication;
-import com.fennevex.pernodricard.dao.FeatureConfigurationDAO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.util.ArrayList;
 
 /**
  * The configurable order screen, which no screen opens, opened the way ParentCategoryList opens
@@ -56,14 +54,7 @@ public class TakeOrderConfigurableTest {
 
     @Test
     public void clearedQuantityInTheRowDialogIsRefused() throws Exception {
-        SoloApplication app = TakeOrderTest.salesmanWithMasters();
-        FeatureConfigurationDAO noStock = new FeatureConfigurationDAO();
-        noStock.setFeatureLogicalId("29");
-        noStock.setViewVisibilityStatus("0");
-        ArrayList<FeatureConfigurationDAO> features = new ArrayList<>();
-        features.add(noStock);
-        app.getDbManager().insertIntoViewConfigurationTable(features);
-        TakeOrderTest.pickRetailer(app, "1", "101");
+        SoloApplication app = ColorDialogControllerTest.salesmanWithoutStockTaking();
         app.setParentCategoryId("1");
         app.setTimeInMillisecondsOfTakeOrderStart(System.currentTimeMillis());
         app.setTakeOrderLocation(TakeOrderTest.startVisitWithGpsFix(app));

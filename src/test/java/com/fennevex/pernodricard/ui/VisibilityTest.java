@@ -194,8 +194,8 @@ public class VisibilityTest {
         assertEquals(0, count(db, "select count(*) from tbl_visibility_detail"));
     }
 
-    @Test
-    public void glowSignBoardIsSavedAndSent() throws Exception {
+    /** Opens the GSB screen with a location fix, picks the first reason and takes the photo. */
+    private GSBActivity glowSignBoardWithReasonAndPhoto() throws Exception {
         // What RouteRetailer's GSB button does before it opens the screen.
         MyLocation loc = new MyLocation();
         app.setGsbOrderLocation(loc);
@@ -209,6 +209,12 @@ public class VisibilityTest {
         gsb.findViewById(R.id.take_photo).performClick();
         Intent camera = shadowOf(gsb).getNextStartedActivityForResult().intent;
         shadowOf(gsb).receiveResult(camera, 1, cameraResult());
+        return gsb;
+    }
+
+    @Test
+    public void glowSignBoardIsSavedAndSent() throws Exception {
+        GSBActivity gsb = glowSignBoardWithReasonAndPhoto();
         gsb.findViewById(R.id.no_order_btn_submit).performClick();
         idle();
 
@@ -220,17 +226,7 @@ public class VisibilityTest {
 
     @Test
     public void glowSignBoardTappedTwiceQuicklyIsSavedOnce() throws Exception {
-        MyLocation loc = new MyLocation();
-        app.setGsbOrderLocation(loc);
-        assertTrue(loc.startFindingLocation(app));
-        GSBActivity gsb = Robolectric.buildActivity(GSBActivity.class).setup().get();
-        waitFor(() -> ((Spinner) gsb.findViewById(R.id.no_order_spinner_reason)).getCount() > 1);
-        fix();
-        ((Spinner) gsb.findViewById(R.id.no_order_spinner_reason)).setSelection(1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        gsb.findViewById(R.id.take_photo).performClick();
-        Intent camera = shadowOf(gsb).getNextStartedActivityForResult().intent;
-        shadowOf(gsb).receiveResult(camera, 1, cameraResult());
+        GSBActivity gsb = glowSignBoardWithReasonAndPhoto();
         android.view.View submit = gsb.findViewById(R.id.no_order_btn_submit);
         touch(submit);
         touch(submit);
