@@ -1,13 +1,18 @@
 package com.fennevex.pernodricard.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.telephony.TelephonyManager;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
@@ -89,6 +94,15 @@ public class DistributorLogin extends Activity{
 
 			
 		app = (SoloApplication)getApplication();
+		// The device id goes with the login request. It is read as ui.Login reads it, once
+		// READ_PHONE_STATE is granted, and stays null otherwise.
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+			try {
+				deviceId = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}
 		edUserId = (EditText) findViewById(R.id.distributor_edId);
 		password = (EditText) findViewById(R.id.distributor_edPassword);
 
