@@ -3246,22 +3246,27 @@ public class DistributorOrderList extends Activity {
 			// process; each gets its own message.
 			if(mOrderList != null && mOrderList.size() > 0) {
 
+			// The adapter gets its own copy to filter, so mOrderList stays whole and
+			// selectedListItemIdOfOrderList keeps its order while the search changes the rows.
 			mOrderListAdapter = new OrderListAdapter(DistributorOrderList.this, R.layout.distributor_order_list_item,
-					mOrderList);
+					new ArrayList<OrderHistoryDAO>(mOrderList));
 			mLvOrder.setAdapter(mOrderListAdapter);
 			mLvOrder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
 				public void onItemClick(final AdapterView<?> adapter, View view,
 						final int position, long id) {
+					// position counts the rows shown, which the search may have filtered; index is the
+					// tapped order's place in mOrderList.
+					final int index = mOrderList.indexOf(adapter.getItemAtPosition(position));
 					if(isSmallLayoutActivated) {
 						isOrderSelected = true;
 						mOrderListAdapter.setSelectedPosition(position);
 						OrderHistoryDAO orderHistoryDao = (OrderHistoryDAO) adapter
 								.getItemAtPosition(position);
-						showInvoiceAmountAndSchemes(position);
-						selectedDiscountIdOfTotalInvoiceAmount = mOrderList.get(position).getDiscountId();
-						selectedListItemIdOfOrderList = position;
+						showInvoiceAmountAndSchemes(index);
+						selectedDiscountIdOfTotalInvoiceAmount = mOrderList.get(index).getDiscountId();
+						selectedListItemIdOfOrderList = index;
 						if(isSmallLayoutActivated){
 							setLayoout(2);
 						}
@@ -3285,9 +3290,9 @@ public class DistributorOrderList extends Activity {
 										sendOrderApprovalToServer();
 										mOrderListAdapter.setSelectedPosition(position);
 										OrderHistoryDAO orderHistoryDao = (OrderHistoryDAO) adapter.getItemAtPosition(position);
-										showInvoiceAmountAndSchemes(position);
-										selectedDiscountIdOfTotalInvoiceAmount = mOrderList.get(position).getDiscountId();
-										selectedListItemIdOfOrderList = position;
+										showInvoiceAmountAndSchemes(index);
+										selectedDiscountIdOfTotalInvoiceAmount = mOrderList.get(index).getDiscountId();
+										selectedListItemIdOfOrderList = index;
 										GetOrderDetails teat = new GetOrderDetails();
 										teat.execute(orderHistoryDao.getServerOrderId(), orderHistoryDao.getRetailerId());
 										
@@ -3302,18 +3307,18 @@ public class DistributorOrderList extends Activity {
 										// Declining resets the tapped order's accepted invoice,
 										// discount and free item fields to its original values
 										// before it is shown.
-										mOrderList.get(position).setAcctotalInvoiceAmt(mOrderList.get(position).getTotalInvoiceAmount());
-										mOrderList.get(position).setAccDisAmt(mOrderList.get(position).getDisAmount());
-										mOrderList.get(position).setAccDisId(mOrderList.get(position).getDiscountId());
-										mOrderList.get(position).setAccDisPer(mOrderList.get(position).getDisPercentage());
-										mOrderList.get(position).setAccDisType(mOrderList.get(position).getDisType());
-										mOrderList.get(position).setAccFreeItmId(mOrderList.get(position).getFreeItemId());
-										mOrderList.get(position).setAccFreeItmQty(mOrderList.get(position).getFreeItemQty());
+										mOrderList.get(index).setAcctotalInvoiceAmt(mOrderList.get(index).getTotalInvoiceAmount());
+										mOrderList.get(index).setAccDisAmt(mOrderList.get(index).getDisAmount());
+										mOrderList.get(index).setAccDisId(mOrderList.get(index).getDiscountId());
+										mOrderList.get(index).setAccDisPer(mOrderList.get(index).getDisPercentage());
+										mOrderList.get(index).setAccDisType(mOrderList.get(index).getDisType());
+										mOrderList.get(index).setAccFreeItmId(mOrderList.get(index).getFreeItemId());
+										mOrderList.get(index).setAccFreeItmQty(mOrderList.get(index).getFreeItemQty());
 										mOrderListAdapter.setSelectedPosition(position);
 										OrderHistoryDAO orderHistoryDao = (OrderHistoryDAO) adapter.getItemAtPosition(position);
-										showInvoiceAmountAndSchemes(position);
-										selectedDiscountIdOfTotalInvoiceAmount = mOrderList.get(position).getDiscountId();
-										selectedListItemIdOfOrderList = position;
+										showInvoiceAmountAndSchemes(index);
+										selectedDiscountIdOfTotalInvoiceAmount = mOrderList.get(index).getDiscountId();
+										selectedListItemIdOfOrderList = index;
 										GetOrderDetails teat = new GetOrderDetails();
 										teat.execute(orderHistoryDao.getServerOrderId(), orderHistoryDao.getRetailerId());
 									}
@@ -3325,9 +3330,9 @@ public class DistributorOrderList extends Activity {
 					mOrderListAdapter.setSelectedPosition(position);
 					OrderHistoryDAO orderHistoryDao = (OrderHistoryDAO) adapter
 							.getItemAtPosition(position);
-						showInvoiceAmountAndSchemes(position);
-						selectedDiscountIdOfTotalInvoiceAmount = mOrderList.get(position).getDiscountId();
-						selectedListItemIdOfOrderList = position;
+						showInvoiceAmountAndSchemes(index);
+						selectedDiscountIdOfTotalInvoiceAmount = mOrderList.get(index).getDiscountId();
+						selectedListItemIdOfOrderList = index;
 						GetOrderDetails teat = new GetOrderDetails();
 						teat.execute(orderHistoryDao.getServerOrderId(), orderHistoryDao.getRetailerId());
 					}

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fennevex.pernodricard.R;
 import com.fennevex.pernodricard.application.SoloApplication;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -48,11 +50,11 @@ public class DistributorTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Posts an order of asha's for retailer 101 with western (501), as the order upload sends it. */
-    private static String placeOrder(SoloApplication app) throws Exception {
+    /** Posts an order of asha's for the given retailer with western (501), as the order upload sends it. */
+    private static String placeOrder(SoloApplication app, String retailerId) throws Exception {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         String xml = "<OdrLst><odr catId=\"1\" marval=\"\" odrId=\"1\" srId=\"" + app.getSalesmanId()
-                + "\" dstId=\"501\" retId=\"101\" dtOdr=\"" + today + "\" tymOdr=\"10:00\" tymOdrStr=\"09:55\""
+                + "\" dstId=\"501\" retId=\"" + retailerId + "\" dtOdr=\"" + today + "\" tymOdr=\"10:00\" tymOdrStr=\"09:55\""
                 + " lat=\"\" lng=\"\" accLvl=\"\" com=\"\" odrType=\"Yes\" locPvd=\"\" tagId=\"\" tagDesc=\"\" ttlInvAmt=\"2700\">"
                 + "<odrDtls odrdtlsId=\"1\" odrId=\"1\" itmId=\"1001\" qty=\"6\" prc=\"450\" ttl=\"2700\" disDesc=\"\""
                 + " colId=\"0\" colType=\"\" type=\"1\" prcType=\"1\" frItmId=\"\" disId=\"\" disType=\"\" disAmt=\"\" disPer=\"\" ttlFrQty=\"\"/>"
@@ -86,7 +88,7 @@ public class DistributorTest {
     @Test
     public void orderIsListedProcessedAndDispatched() throws Exception {
         SoloApplication app = SalesReturnTest.loggedInSalesman();
-        String placed = placeOrder(app);
+        String placed = placeOrder(app, "101");
         assertTrue(placed, placed.contains("Code=\"0\""));
 
         DistributorDashboard dashboard = logInAsWestern(app);
@@ -131,7 +133,7 @@ public class DistributorTest {
     @Test
     public void tappingAnOrderLineKeepsTheOrderOpenForSaving() throws Exception {
         SoloApplication app = SalesReturnTest.loggedInSalesman();
-        String placed = placeOrder(app);
+        String placed = placeOrder(app, "101");
         assertTrue(placed, placed.contains("Code=\"0\""));
         DistributorDashboard dashboard = logInAsWestern(app);
         dashboard.findViewById(R.id.distributor_btnNew).performClick();
@@ -145,6 +147,36 @@ public class DistributorTest {
         confirm("Do you want to save this order?");
         confirm("Successfully sent");
         assertEquals(1, app.getDbManager().getOrderHistoryProcessedList("501", app.getSalesmanId()).size());
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void searchingTheWideListStillSavesTheOrderShown() throws Exception {
+        SoloApplication app = DashboardTest.logIn();
+        placeOrder(app, "101");
+        placeOrder(app, "102");
+        DistributorDashboard dashboard = logInAsWestern(app);
+        dashboard.findViewById(R.id.distributor_btnNew).performClick();
+        DistributorOrderList pending = Robolectric.buildActivity(DistributorOrderList.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        idle();
+        // Both panes show at once: the newest order is open while the search narrows the list to
+        // the other retailer's order (the filter runs on its own thread).
+        assertEquals("Green Leaf Bar", ((TextView) pending.findViewById(R.id.distributor_order_details_list_txtRetName)).getText().toString());
+        ListView orders = pending.findViewById(R.id.distributor_order_list);
+        ((EditText) pending.findViewById(R.id.distributor_order_search)).setText("sunrise");
+        for (int i = 0; i < 100 && orders.getAdapter().getCount() != 1; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(1, orders.getAdapter().getCount());
+        pending.findViewById(R.id.distributor_order_details_list_btnSave).performClick();
+        idle();
+        confirm("Do you want to save this order?");
+        confirm("Successfully sent");
+        List<OrderHistoryDAO> processed = app.getDbManager().getOrderHistoryProcessedList("501", app.getSalesmanId());
+        assertEquals(1, processed.size());
+        assertEquals("102", processed.get(0).getRetailerId());
     }
 
     @Test
