@@ -184,6 +184,9 @@ public class ReceiverForDistanceAndLocationTracking extends BroadcastReceiver {
                     endTimeTokens = endTime.split(":");
                 }
             }
+            if (startTimeTokens == null) {
+                return; // no start or end time stored: nothing to schedule
+            }
 
             // get the current time
             Calendar c = Calendar.getInstance();
@@ -236,6 +239,9 @@ public class ReceiverForDistanceAndLocationTracking extends BroadcastReceiver {
                     endTimeTokens = endTime.split(":");
                 }
             }
+            if (startTimeTokens == null) {
+                return; // no start or end time stored: nothing to schedule
+            }
 
 
             // get the current time
@@ -266,7 +272,7 @@ public class ReceiverForDistanceAndLocationTracking extends BroadcastReceiver {
         // Only the time of day is parsed, so both values share the same base date. For example,
         // 09:00:00 to 11:30:00 gives 9,000,000 ms and returns true, while equal times return
         // false.
-        DateFormat inputHourFormat = new SimpleDateFormat("HH:mm:ss");
+        DateFormat inputHourFormat = new SimpleDateFormat("HH:mm");
         Date startDate = null, endDate = null;
         try {
             startDate = inputHourFormat.parse(startTime);

@@ -225,6 +225,29 @@ public class TrackingTest {
         assertTrue(targets, targets.contains(LocationTrackingServiceStartReceiverTimeBased.class.getName()));
     }
 
+    @Test
+    public void bootWithTimedTrackingAsTheServerSendsItSchedulesStartAndStop() throws Exception {
+        // Times as the server sends them (no seconds); timed distance tracking has none at all.
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("isDistanceTrackingEnable", "A").putString("distance_type", "D")
+                .putString("attendance_or_time", "Time")
+                .putString("isLocationTrackingEnable", "A").putString("location_type", "L")
+                .putString("time_or_attendance", "Time")
+                .putString("location_start_time", "09:00").putString("location_end_time", "18:00")
+                .commit();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        String targets = "";
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            targets += shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName() + " ";
+        }
+        assertEquals(targets, 2, alarms.getScheduledAlarms().size());
+        assertTrue(targets, targets.contains(LocationTrackingServiceStartReceiverTimeBased.class.getName()));
+        assertTrue(targets, targets.contains(LocationTrackingServiceStopReceiverTimeBased.class.getName()));
+    }
+
     private void simulateFix(double lat, double lng) {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
