@@ -299,6 +299,8 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
                     if (!startime.equals("") && !endtime.equals("")) {
                         str1distanceStarttime = startime.split(":");
                         str2distanceEndtime = endtime.split(":");
+                    } else {
+                        return; // no start or end time stored: nothing to schedule
                     }
 
                     Calendar calendar = Calendar.getInstance();
@@ -332,6 +334,8 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
                     if (!latitude_start_time.equals("") && !longitude_End_time.equals("")) {
                         str1latitudeStarttime = latitude_start_time.split(":");
                         str2_longitude_end_time = longitude_End_time.split(":");
+                    } else {
+                        return; // no start or end time stored: nothing to schedule
                     }
 
                     Calendar calendar = Calendar.getInstance();
@@ -360,7 +364,7 @@ public class Dashboard extends Activity implements OnClickListener, IGetDistance
      */
     private boolean getTimeDifference(String startTime,String endTime){
         boolean isTime2GreaterThanTime1=false;
-        SimpleDateFormat simpleDateFormat=new SimpleDateFormat("hh:mm:ss");
+        SimpleDateFormat simpleDateFormat=new SimpleDateFormat("HH:mm");
         Date date1=null;
         Date date2=null;
         try {

@@ -1313,6 +1313,7 @@ public class SalesmanProfile extends Activity implements OnClickListener,
 			String[] parts_End_Time = null;
 
 			if (startTime.equals("") || endTime.equals("")) {
+				return; // no start or end time stored: nothing to schedule
 			} else {
 				// Times are split on ':' and only the first two parts are used, as hour and
 				// minute. For example, "09:30:00" gives hour 9 and minute 30.
@@ -1368,6 +1369,7 @@ public class SalesmanProfile extends Activity implements OnClickListener,
 			String[] parts_End_Time = null;
 
 			if (startTime.equals("") || endTime.equals("")) {
+				return; // no start or end time stored: nothing to schedule
 			} else {
 				parts_Start_Time = startTime.split(":");
 				parts_End_Time = endTime.split(":");
@@ -1403,7 +1405,7 @@ public class SalesmanProfile extends Activity implements OnClickListener,
 
 	// Returns true if endTime is later than startTiem
 	private boolean getTimeDifference(String startTiem, String endTime) {
-		DateFormat df = new SimpleDateFormat("HH:mm:ss");
+		DateFormat df = new SimpleDateFormat("HH:mm");
 
 		Date time1 = null;
 		Date time2 = null;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.fennevex.pernodricard.R;
 import com.fennevex.pernodricard.application.SoloApplication;
+import com.fennevex.pernodricard.location_tracking_time_based.LocationTrackingServiceStartReceiverTimeBased;
 import com.fennevex.pernodricard.network.SyncManager;
 import com.fennevex.pernodricard.network.URLUtility;
 import com.fennevex.pernodricard.utility.ErrorCode;
@@ -32,10 +34,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPowerManager;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -68,10 +75,15 @@ public class DashboardTest {
      * that what one test uploads (attendance, visits) is not read back by the next.
      */
     static void freshServer() throws Exception {
+        freshServer(null);
+    }
+
+    /** freshServer seeded from the given file (null: the default seed). */
+    static void freshServer(File seed) throws Exception {
         if (stub != null) {
             stub.stop(0);
         }
-        stub = server.StubServer.start(0);
+        stub = server.StubServer.start(0, seed);
         String base = "http://127.0.0.1:" + stub.getAddress().getPort() + "/services/";
         System.setProperty("pernodricard.base_url", base);
         URLUtility.BASE_URL = base;
@@ -83,7 +95,12 @@ public class DashboardTest {
      * location and network time are on.
      */
     static SoloApplication logIn() throws Exception {
-        freshServer();
+        return logIn(null);
+    }
+
+    /** logIn against a server seeded from the given file (null: the default seed). */
+    static SoloApplication logIn(File seed) throws Exception {
+        freshServer(seed);
         SoloApplication app = (SoloApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
@@ -113,6 +130,25 @@ public class DashboardTest {
         sync.initialize(app);
         int status = sync.dailySync(1, null);
         assertTrue("daily sync " + status, status == 0 || status == ErrorCode.ERROR_CODE_DATA_NOT_EXIST);
+    }
+
+    /** The seed with location tracking by time, from 09:00 to 19:00 as the server writes times. */
+    static File timedTrackingSeed() throws Exception {
+        File seed = File.createTempFile("seed", ".xml");
+        seed.deleteOnExit();
+        String xml = new String(Files.readAllBytes(Paths.get("stubs/server/seed.xml")), StandardCharsets.UTF_8);
+        Files.write(seed.toPath(), xml.replace("\"L\" tracking_based_on=\"Attendence\"",
+                "\"L\" tracking_based_on=\"Time\"").getBytes(StandardCharsets.UTF_8));
+        return seed;
+    }
+
+    /** The receivers of the alarms that are set, by class name. */
+    static String alarmTargets(Context context) {
+        String targets = "";
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            targets += shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName() + " ";
+        }
+        return targets;
     }
 
     /** Opens the Dashboard as ConfirmLoginPin does, with its day sync done. */
@@ -199,6 +235,15 @@ public class DashboardTest {
         assertEquals(com.fennevex.pernodricard.errorhandling.ErrorScreen.class.getName(),
                 shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(dashboard).getNextStartedActivity());
+    }
+
+    @Test
+    public void timedTrackingFromTheServerSchedulesItsStart() throws Exception {
+        SoloApplication app = logIn(timedTrackingSeed());
+        openDashboard();
+
+        String targets = alarmTargets(app);
+        assertTrue(targets, targets.contains(LocationTrackingServiceStartReceiverTimeBased.class.getName()));
     }
 
     @Test

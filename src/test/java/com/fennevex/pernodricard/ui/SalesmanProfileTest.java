@@ -15,6 +15,8 @@ import android.util.Base64;
 
 import com.fennevex.pernodricard.R;
 import com.fennevex.pernodricard.application.SoloApplication;
+import com.fennevex.pernodricard.location_tracking_time_based.LocationTrackingServiceStartReceiverTimeBased;
+import com.fennevex.pernodricard.location_tracking_time_based.LocationTrackingServiceStopReceiverTimeBased;
 import com.fennevex.pernodricard.service.TrackingTest;
 
 import org.junit.After;
@@ -69,6 +71,19 @@ public class SalesmanProfileTest {
         String base64 = Base64.encodeToString(photo, Base64.DEFAULT);
         assertTrue(sent.get(0), sent.get(0).contains(base64.trim()));
         assertEquals(base64, app.getSalesmanProfilePicture());
+    }
+
+    @Test
+    public void manualSyncWithTimedTrackingSchedulesItsStartAndStop() throws Exception {
+        DashboardTest.logIn(DashboardTest.timedTrackingSeed());
+        SalesmanProfile profile = Robolectric.buildActivity(SalesmanProfile.class).setup().get();
+        profile.findViewById(R.id.sync_manually).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Syncing Successful", DashboardTest.dialogTitle());
+        String targets = DashboardTest.alarmTargets(app);
+        assertTrue(targets, targets.contains(LocationTrackingServiceStartReceiverTimeBased.class.getName()));
+        assertTrue(targets, targets.contains(LocationTrackingServiceStopReceiverTimeBased.class.getName()));
     }
 
     @Test
