@@ -14,6 +14,7 @@ import com.fennevex.pernodricard.log.Log;
 import com.fennevex.pernodricard.ui.GcmMessageActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.regex.Pattern;
@@ -188,10 +189,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// empty strings and split between every character.
 		String separator = Pattern.quote("|@|");		
 		// Example: "m1|@|s9|@|d|@|t|@|1|@|Hi|@|Body" gives seven parts in the order assigned
-		// below. Fewer than seven parts throws ArrayIndexOutOfBoundsException. Split drops
-		// trailing empty parts, so an empty final message field also throws. Extra parts are
-		// ignored, so a separator inside the body cuts it short.
-		String messageArray[] = Pattern.compile(separator).split(message);
+		// below. The limit of seven keeps an empty final message field and leaves a separator
+		// inside the body in it; missing trailing fields are null.
+		String messageArray[] = Arrays.copyOf(Pattern.compile(separator).split(message, 7), 7);
 		
 		m_messageId = messageArray[0]; 
 		m_salesmanId = messageArray[1]; 

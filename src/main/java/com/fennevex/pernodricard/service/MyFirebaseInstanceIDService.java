@@ -18,6 +18,7 @@ import com.fennevex.pernodricard.log.Log;
 import com.fennevex.pernodricard.ui.GcmMessageActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -54,10 +55,10 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
 
 	// Payload fields are separated by "|@|"
 	void splitMessageString(String message) {
-		// Pattern.quote makes "|" literal rather than regex alternation. At least seven fields are
-		// required; fewer throws ArrayIndexOutOfBoundsException, and anything past the seventh is
-		// ignored.
-		String[] splitString = Pattern.compile(Pattern.quote("|@|")).split(message);
+		// Pattern.quote makes "|" literal rather than regex alternation. The limit of seven keeps an
+		// empty final field and leaves anything past the sixth separator in the message; missing
+		// trailing fields are null.
+		String[] splitString = Arrays.copyOf(Pattern.compile(Pattern.quote("|@|")).split(message, 7), 7);
 		m_messageId = splitString[0];
 		m_salesmanId = splitString[1];
 		m_date = splitString[2];

@@ -86,6 +86,21 @@ public class MessagesTest {
         assertStoredAndOpened("8", shadowOf(app).getNextStartedActivity());
     }
 
+    @Test
+    public void gcmMessageWithAnEmptyBodyIsStoredAndOpened() throws Exception {
+        Intent received = new Intent(GCMRegistrar.ACTION_RECEIVE).putExtra("message", "11|@|1|@|2026-12-17|@|10:00:00|@|0|@|Stock|@|");
+        GCMIntentService service = Robolectric.buildService(GCMIntentService.class).create().get();
+        Method handle = GCMBaseIntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(service, received);
+        assertEquals("11", shadowOf(app).getNextStartedActivity().getStringExtra("GCM_MESSAGE_ID"));
+        boolean stored = false;
+        for (GcmMessageDAO message : app.getDbManager().getGcmMessagesList("1")) {
+            stored |= "11".equals(message.getMessageId()) && "Stock".equals(message.getSubject());
+        }
+        assertTrue(stored);
+    }
+
     private Intent tappedNotification() {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification posted = shadowOf(manager).getAllNotifications().get(0);
