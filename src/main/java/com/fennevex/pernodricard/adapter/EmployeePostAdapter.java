@@ -207,46 +207,73 @@ public class EmployeePostAdapter extends ArrayAdapter<EmployeePostsDao> {
             @Override
             public void onClick(View view) {
                 if (NativeHelper.isDataConnectionAvailable(context)) {
-                    SyncManager mSyncInstance = SyncManager.getInstance();
-                    try {
-                        int result;
-                        // Unlike the like path, the dislike is sent directly in the click handler,
-                        // not through an AsyncTask.
-                        result = mSyncInstance.sendLikeDislikeCount(list.get(position).getEmpPostId(), "D");
-                        // Only result 0 changes the counts; any other code is ignored without a
-                        // message.
-                        if (result == 0) {
-                            likeCounts = list.get(position).getLike();
-                            EmployeePostsDao mEmpPost = list.get(position);
-                            // A non-numeric count throws here and is caught below, leaving both
-                            // counts unchanged.
-                            int like = Integer.parseInt(likeCounts);
-                            // Likes never go below zero. For example, like 3 and dislike 1 become
-                            // like 2 and dislike 2, while like 0 stays 0.
-                            if (like > 0) {
-                                like = like - 1;
-
-                                mEmpPost.setLike(Integer.toString(like));
-                                holder.txtLikeCount.setText(Integer.toString(like));
-
-                                list.set(position,mEmpPost);
-                            }
-                            disLikeCounts = list.get(position).getDisLike();
-                            int dislike = Integer.parseInt(disLikeCounts);
-                            dislike = dislike + 1;
-
-                            mEmpPost.setDisLike(Integer.toString(dislike));
-                            holder.txtDisLikeCount.setText(Integer.toString(dislike));
-
-                            list.set(position,mEmpPost);
-
-                            // Rebinds every row from the list, so the values stored in mEmpPost
-                            // are what the rows finally show.
-                            notifyDataSetChanged();
+                    final SyncManager mSyncInstance = SyncManager.getInstance();
+                    // As the like is, the dislike is sent on a background task behind a blocking
+                    // dialog, and the counts change on the UI thread when the server answers.
+                    new AsyncTask<Integer, Integer, Integer>() {
+                        @Override
+                        protected void onPreExecute() {
+                            pdLikeCountSync = new ProgressDialog(context);
+                            pdLikeCountSync.setMessage("Please wait...");
+                            pdLikeCountSync.setCanceledOnTouchOutside(false);
+                            pdLikeCountSync.setCancelable(false);
+                            pdLikeCountSync.show();
                         }
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
-                    }
+
+                        @Override
+                        protected Integer doInBackground(Integer... params) {
+                            try {
+                                return mSyncInstance.sendLikeDislikeCount(list.get(position).getEmpPostId(), "D");
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                                Log.printStackTrack(ex);
+                            }
+                            // A null return means the call threw; onPostExecute reports it as no connection.
+                            return null;
+                        }
+
+                        @Override
+                        protected void onPostExecute(Integer result) {
+                            try {
+                                pdLikeCountSync.dismiss();
+                                // A failed call is reported as on the like path. Only result 0
+                                // changes the counts; any other code is ignored without a message.
+                                if (result == null) {
+                                    showSyncStatusDialog("Failed", "No Internet Connection ...");
+                                } else if (result == 0) {
+                                    likeCounts = list.get(position).getLike();
+                                    EmployeePostsDao mEmpPost = list.get(position);
+                                    // A non-numeric count throws here and is caught below, leaving both
+                                    // counts unchanged.
+                                    int like = Integer.parseInt(likeCounts);
+                                    // Likes never go below zero. For example, like 3 and dislike 1 become
+                                    // like 2 and dislike 2, while like 0 stays 0.
+                                    if (like > 0) {
+                                        like = like - 1;
+
+                                        mEmpPost.setLike(Integer.toString(like));
+                                        holder.txtLikeCount.setText(Integer.toString(like));
+
+                                        list.set(position,mEmpPost);
+                                    }
+                                    disLikeCounts = list.get(position).getDisLike();
+                                    int dislike = Integer.parseInt(disLikeCounts);
+                                    dislike = dislike + 1;
+
+                                    mEmpPost.setDisLike(Integer.toString(dislike));
+                                    holder.txtDisLikeCount.setText(Integer.toString(dislike));
+
+                                    list.set(position,mEmpPost);
+
+                                    // Rebinds every row from the list, so the values stored in mEmpPost
+                                    // are what the rows finally show.
+                                    notifyDataSetChanged();
+                                }
+                            } catch (Exception e1) {
+                                e1.printStackTrace();
+                            }
+                        }
+                    }.execute();
 
                 } else {
                     Toast.makeText(context, "No Internet Connection Available . Please Check Internet Setting.", Toast.LENGTH_LONG).show();

@@ -155,6 +155,34 @@ public class EngagementTest {
         assertEquals("1", ((EmployeePostsDao) list.getAdapter().getItem(postRow(list, "New shelf at Sunrise Wines"))).getLike());
     }
 
+    @Test
+    public void dislikeThatDoesNotReachTheServerIsReported() throws Exception {
+        com.fennevex.pernodricard.dao.EmployeePostsDao post = new com.fennevex.pernodricard.dao.EmployeePostsDao();
+        post.setComments("Chiller at Hilltop Stores");
+        post.setDate("2026-12-16");
+        post.setTime("12:00");
+        post.setSalesmanId("1");
+        post.setStatus("pending");
+        post.setActivityType("post");
+        post.setCampaignId("");
+        app.getDbManager().insertIntoEmployeePostTable(post);
+        SyncManager.getInstance().autoSyncSurvey();
+
+        EmployeePosts posts = Robolectric.buildActivity(EmployeePosts.class).setup().get();
+        idle();
+        AdapterView<?> list = posts.findViewById(R.id.emp_posts_list);
+        View row = list.getAdapter().getView(postRow(list, "Chiller at Hilltop Stores"), null, list);
+        String served = com.fennevex.pernodricard.network.URLUtility.BASE_URL;
+        try {
+            com.fennevex.pernodricard.network.URLUtility.BASE_URL = "http://127.0.0.1:1/services/"; // nothing listens
+            row.findViewById(R.id.btn_dislike).performClick();
+            idle();
+        } finally {
+            com.fennevex.pernodricard.network.URLUtility.BASE_URL = served;
+        }
+        assertEquals("No Internet Connection ...", ReportsTest.dialogMessage());
+    }
+
     private static int postRow(AdapterView<?> list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItem(i) instanceof EmployeePostsDao
