@@ -18,7 +18,7 @@ public class FeatureConfigurationDAO {
 	public static final int KEY_ROUTE = 1;
 	public static final int KEY_ADD_RETAILER = 2;
 	public static final int KEY_ADHOC_ORDER = 3;
-	public static final int KEY_SCHEME_OR_DISCOUNT = 4;
+	public static final int KEY_SCHEME_OR_DISCOUNT = 32;
 	public static final int KEY_DASHBOARD_ATTANDANCE = 5;
 	public static final int KEY_DASHBOARD_MESSAGES = 4;
 
