@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import com.fennevex.pernodricard.application.SoloApplication;
 import com.fennevex.pernodricard.log.Log;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -106,10 +107,16 @@ public class SyncManager_old {
 	}
 
 	/**
-	 * Starts the db step for a downloaded task on a new thread.
+	 * Starts the db step for a downloaded task on a new thread and closes the downloaded stream.
 	 */
 	public void commitToDB(int taskId, InputStream iStream) {
 		new Thread(new DBRunnable(500, getInstance(), taskId)).start();
+		try {
+			if (iStream != null)
+				iStream.close();
+		} catch (IOException e) {
+			Log.printStackTrack(e);
+		}
 	}
 
 	void updateCheckPoint(int taskId, int taskState) {
