@@ -99,7 +99,7 @@ public class SyncManager_old {
 		String url = "";
 		ContentValues cValues = null;
 		int maxTaskID = 4;
-		if (taskId == maxTaskID) {
+		if (taskId >= maxTaskID) {
 			// all tasks are done
 		} else {
 			new Thread(new DownloadRunnable(taskId, url, cValues)).start();
