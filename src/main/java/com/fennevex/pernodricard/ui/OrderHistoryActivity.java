@@ -237,7 +237,8 @@ public class OrderHistoryActivity extends Activity {
 		@Override
 		protected void onPostExecute(Integer result) {
 			// Dismiss throws if the dialog's window is no longer attached. The exception is
-			// logged, and the result dialog is still built below.
+			// logged, and the result dialog is still built below unless the user has left the
+			// screen, which can show no dialog.
 			if (pd != null && pd.isShowing()) {
 				try {
 					pd.dismiss();
@@ -246,6 +247,9 @@ public class OrderHistoryActivity extends Activity {
 					e.printStackTrace();
 					Log.printStackTrack(e);
 				}
+			}
+			if (OrderHistoryActivity.this.isFinishing()) {
+				return;
 			}
 
 			AlertDialog alert = new AlertDialog.Builder(OrderHistoryActivity.this).create();

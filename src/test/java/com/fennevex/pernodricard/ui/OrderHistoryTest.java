@@ -3,6 +3,8 @@ package com.fennevex.pernodricard.ui;
 import static com.fennevex.pernodricard.ui.TakeOrderTest.idle;
 import static com.fennevex.pernodricard.ui.TakeOrderTest.one;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.text.SimpleDateFormat;
@@ -77,6 +80,26 @@ public class OrderHistoryTest {
         View row = items.getAdapter().getView(0, null, items);
         assertEquals("Whisky Classic 750ml", ((TextView) row.findViewById(R.id.order_details_history_item_name)).getText().toString());
         assertEquals("12", ((TextView) row.findViewById(R.id.order_details_history_item_quantity)).getText().toString());
+    }
+
+    @Test
+    public void leavingDuringTheDownloadShowsNoDialogOnTheClosedScreen() throws Exception {
+        SoloApplication app = TakeOrderTest.salesmanWithMasters();
+        TakeOrderTest.pickRetailer(app, "1", "101");
+        TakeOrderColorDialogManage order = TakeOrderTest.openOrderScreen(app);
+        TakeOrderTest.addItem(order, "Whisky", 0, "12");
+        TakeOrderTest.confirmAndSend(order);
+        TakeOrderTest.runUpload(app);
+
+        OrderHistoryActivity history = Robolectric.buildActivity(OrderHistoryActivity.class).setup().get();
+        idle();
+        history.findViewById(R.id.order_history_btnSync).performClick();
+        // the download's result waits on the main looper while the user backs out of its dialog and the screen
+        ShadowDialog.getLatestDialog().onBackPressed();
+        history.onBackPressed();
+        idle();
+        assertTrue(history.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
