@@ -17,7 +17,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.util.Base64;
@@ -334,12 +333,14 @@ public class AssetManagement extends Activity {
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 
-		// The photo list is stored under "surveyPhotoList" so it survives recreation.
-		// onRestoreInstanceState reads the same key, so both must stay in step.
-		outState.putParcelableArrayList(
-				"surveyPhotoList",
-				(ArrayList<? extends Parcelable>) assetsPhotoList);
+		// The photos stay out of the saved state: their base64 would pass the binder's
+		// transaction limit. onRetainNonConfigurationInstance hands them to the new instance.
 		Log.e("onSaveInstanceState", "onSaveInstanceState");
+	}
+
+	@Override
+	public Object onRetainNonConfigurationInstance() {
+		return assetsPhotoList;
 	}
 	
 	@Override
@@ -349,15 +350,17 @@ public class AssetManagement extends Activity {
 	}
 
 	/*
-	 * Restores the photo list saved before the activity was recreated.
+	 * Restores the photo list retained before the activity was recreated.
 	 */
+	@SuppressWarnings("unchecked")
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		
 		super.onRestoreInstanceState(savedInstanceState);
 
-		assetsPhotoList = savedInstanceState
-				.getParcelableArrayList("surveyPhotoList");
+		if (getLastNonConfigurationInstance() != null) {
+			assetsPhotoList = (List<PhotoDAO>) getLastNonConfigurationInstance();
+		}
 
 		Log.e("onRestoreInstanceState", "onRestoreInstanceState");
 

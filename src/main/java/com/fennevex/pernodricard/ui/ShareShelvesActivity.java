@@ -245,11 +245,14 @@ public class ShareShelvesActivity extends Activity
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// The cast holds because the list is created as an ArrayList and restored from
-		// getParcelableArrayList. PhotoDAO therefore has to stay Parcelable.
-		outState.putParcelableArrayList("surveyPhotoList", (ArrayList<PhotoDAO>) shelvesPhotoList);
+		// The photos stay out of the saved state: their base64 would pass the binder's
+		// transaction limit. onRetainNonConfigurationInstance hands them to the new instance.
 		Log.e("onSaveInstanceState", "onSaveInstanceState");
 		
+	}
+	@Override
+	public Object onRetainNonConfigurationInstance() {
+		return shelvesPhotoList;
 	}
 	@Override
 	protected void onResume() {
@@ -258,13 +261,16 @@ public class ShareShelvesActivity extends Activity
 		
 		
 	}
+	@SuppressWarnings("unchecked")
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) 
 	{
 		super.onRestoreInstanceState(savedInstanceState);
-		// Replaces the whole list with the saved copy, so photos taken before a rotation or
-		// process restore survive.
-		shelvesPhotoList = savedInstanceState.getParcelableArrayList("surveyPhotoList");
+		// Replaces the whole list with the retained one, so photos taken before a rotation
+		// survive.
+		if (getLastNonConfigurationInstance() != null) {
+			shelvesPhotoList = (List<PhotoDAO>) getLastNonConfigurationInstance();
+		}
 		Log.e("onRestoreInstanceState", "onRestoreInstanceState");
 	}
 	

@@ -17,7 +17,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.util.Base64;
@@ -235,11 +234,14 @@ public class Survey extends Activity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The cast requires surveyPhotoList to be an ArrayList of Parcelable photos. Saving it
-        // lets photos taken so far survive activity recreation.
-        outState.putParcelableArrayList("surveyPhotoList",
-                (ArrayList<? extends Parcelable>) surveyPhotoList);
+        // The photos stay out of the saved state: their base64 would pass the binder's
+        // transaction limit. onRetainNonConfigurationInstance hands them to the new instance.
         Log.e("onSaveInstanceState", "onSaveInstanceState");
+    }
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return surveyPhotoList;
     }
 
     @Override
@@ -248,13 +250,14 @@ public class Survey extends Activity {
         Log.e("onResume", "onResume");
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // The key is always present because onSaveInstanceState writes it. This replaces the list
-        // built at construction.
-        surveyPhotoList = savedInstanceState
-                .getParcelableArrayList("surveyPhotoList");
+        // This replaces the list built at construction, so photos taken before a rotation survive.
+        if (getLastNonConfigurationInstance() != null) {
+            surveyPhotoList = (List<PhotoDAO>) getLastNonConfigurationInstance();
+        }
         Log.e("onRestoreInstanceState", "onRestoreInstanceState");
     }
 

@@ -419,12 +419,15 @@ public class Survey_GEO extends Activity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// The cast holds because the field starts as an ArrayList and onRestoreInstanceState only
-		// assigns the ArrayList read back from the bundle. PhotoDAO must be Parcelable.
-		outState.putParcelableArrayList("surveyPhotoList",
-				(ArrayList<PhotoDAO>) surveyPhotoList);
+		// The photos stay out of the saved state: their base64 would pass the binder's
+		// transaction limit. onRetainNonConfigurationInstance hands them to the new instance.
 		Log.e("onSaveInstanceState", "onSaveInstanceState");
 
+	}
+
+	@Override
+	public Object onRetainNonConfigurationInstance() {
+		return surveyPhotoList;
 	}
 
 	@Override
@@ -437,9 +440,10 @@ public class Survey_GEO extends Activity {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		// Replaces the list created in onCreate, so photos taken before a rotation or process
-		// restart survive.
-		surveyPhotoList = savedInstanceState.getParcelableArrayList("surveyPhotoList");
+		// Replaces the list created in onCreate, so photos taken before a rotation survive.
+		if (getLastNonConfigurationInstance() != null) {
+			surveyPhotoList = (List<PhotoDAO>) getLastNonConfigurationInstance();
+		}
 		Log.e("onRestoreInstanceState", "onRestoreInstanceState");
 	}
 

@@ -14,7 +14,9 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -250,6 +253,41 @@ public class SurveyTest {
         assertTrue(geo.isFinishing());
         // The upload the screen started sends the geo-tag and marks it sent with its server id.
         runUpload(app, () -> count(db, "select count(*) from survey_geo where status=? and server_survey_id != ''", "send") == 1);
+    }
+
+    @Test
+    public void geoTagPhotosOutliveARecreationWithoutFillingItsSavedState() throws Exception {
+        ActivityController<Survey_GEO> screen = Robolectric.buildActivity(Survey_GEO.class).setup();
+        fix();
+        // three full-size shots as CameraActivity hands them back (an 816x612 JPEG each)
+        Bitmap shot = Bitmap.createBitmap(816, 612, Bitmap.Config.ARGB_8888);
+        java.util.Random grain = new java.util.Random(7);
+        for (int x = 0; x < 816; x++) {
+            for (int y = 0; y < 612; y++) {
+                shot.setPixel(x, y, 0xFF000000 | grain.nextInt(0x1000000));
+            }
+        }
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        shot.compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
+        for (int button : new int[] {R.id.survey_btnFrontView, R.id.survey_btnInnerLeft, R.id.survey_btnInnerRight}) {
+            screen.get().findViewById(button).performClick();
+            Intent camera = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+            shadowOf(screen.get()).receiveResult(camera, Activity.RESULT_FIRST_USER, new Intent().putExtra("data", jpeg.toByteArray()));
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+        // the saved state crosses the binder when the screen stops: it has to fit its 1 MB buffer
+        Bundle state = new Bundle();
+        screen.saveInstanceState(state);
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        assertTrue(parcel.dataSize() + " bytes", parcel.dataSize() < 1024 * 1024);
+
+        screen.recreate();
+        screen.get().findViewById(R.id.survey_btnSave).performClick();
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm("Survey Saved Successfully");
+        assertEquals(3, count(app.getDbManager(), "select count(*) from ot_photo where type=?", "33"));
     }
 
     @Test
