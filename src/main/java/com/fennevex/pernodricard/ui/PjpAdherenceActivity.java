@@ -142,7 +142,9 @@ public class PjpAdherenceActivity extends Activity {
 				public void onClick(DialogInterface dialog, int which) {
 				finish();	
 				            } });
-				alertDialog.show();
+				if (!PjpAdherenceActivity.this.isFinishing() && !PjpAdherenceActivity.this.isDestroyed()) {
+					alertDialog.show();
+				}
 				
 		     }
 			else

@@ -225,7 +225,11 @@ public class VisibilityCampaign extends Activity {
                 // touches are ignored. This leaves OK as the only way out, so the parent restore
                 // always runs.
                 final AlertDialog dialog = alert.create();
-                dialog.show();
+                // Not for a screen that was closed, or destroyed by its locked orientation, while
+                // the query ran: its window is gone.
+                if (!VisibilityCampaign.this.isFinishing() && !VisibilityCampaign.this.isDestroyed()) {
+                    dialog.show();
+                }
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
             }

@@ -129,6 +129,18 @@ public class VisibilityTest {
     }
 
     @Test
+    public void campaignScreenRecreatedWhileLoadingShowsOnlyTheNewScreensMessage() throws Exception {
+        java.util.List<Runnable> queries = new java.util.ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queries::add);
+        // No campaign runs for this retailer; the locked orientation recreates the screen before
+        // its query returns.
+        Robolectric.buildActivity(VisibilityCampaign.class).setup().recreate();
+        queries.forEach(Runnable::run);
+        idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()).count());
+    }
+
+    @Test
     public void assetBrandPickerOffersThePriplBrands() throws Exception {
         Asset asset = Robolectric.buildActivity(Asset.class).setup().get();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
