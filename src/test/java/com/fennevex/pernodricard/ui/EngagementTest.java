@@ -51,16 +51,7 @@ public class EngagementTest {
     @Test
     public void voteForANominatedPostIsCountedOnceAndWinnersComeFromTheServer() throws Exception {
         // A post waiting in the database goes up with the Upload service's sync and is nominated.
-        com.fennevex.pernodricard.dao.EmployeePostsDao post = new com.fennevex.pernodricard.dao.EmployeePostsDao();
-        post.setComments("Brand wall at Green Leaf Bar");
-        post.setDate("2026-12-16");
-        post.setTime("10:00");
-        post.setSalesmanId("1");
-        post.setStatus("pending");
-        post.setActivityType("post");
-        post.setCampaignId("");
-        app.getDbManager().insertIntoEmployeePostTable(post);
-        SyncManager.getInstance().autoSyncSurvey();
+        uploadedPost("Brand wall at Green Leaf Bar", "10:00");
 
         EmployeeEngagement engagement = Robolectric.buildActivity(EmployeeEngagement.class).setup().get();
         engagement.findViewById(R.id.vote).performClick();
@@ -98,16 +89,7 @@ public class EngagementTest {
 
     @Test
     public void voteThatDoesNotReachTheServerIsNotReportedSaved() throws Exception {
-        com.fennevex.pernodricard.dao.EmployeePostsDao post = new com.fennevex.pernodricard.dao.EmployeePostsDao();
-        post.setComments("Tasting table at Blue Cellar");
-        post.setDate("2026-12-16");
-        post.setTime("11:00");
-        post.setSalesmanId("1");
-        post.setStatus("pending");
-        post.setActivityType("post");
-        post.setCampaignId("");
-        app.getDbManager().insertIntoEmployeePostTable(post);
-        SyncManager.getInstance().autoSyncSurvey();
+        uploadedPost("Tasting table at Blue Cellar", "11:00");
 
         // The list's fetch leaves the server's success status on the application.
         NominatedVoteList nominated = Robolectric.buildActivity(NominatedVoteList.class).setup().get();
@@ -157,16 +139,7 @@ public class EngagementTest {
 
     @Test
     public void dislikeThatDoesNotReachTheServerIsReported() throws Exception {
-        com.fennevex.pernodricard.dao.EmployeePostsDao post = new com.fennevex.pernodricard.dao.EmployeePostsDao();
-        post.setComments("Chiller at Hilltop Stores");
-        post.setDate("2026-12-16");
-        post.setTime("12:00");
-        post.setSalesmanId("1");
-        post.setStatus("pending");
-        post.setActivityType("post");
-        post.setCampaignId("");
-        app.getDbManager().insertIntoEmployeePostTable(post);
-        SyncManager.getInstance().autoSyncSurvey();
+        uploadedPost("Chiller at Hilltop Stores", "12:00");
 
         EmployeePosts posts = Robolectric.buildActivity(EmployeePosts.class).setup().get();
         idle();
@@ -181,6 +154,20 @@ public class EngagementTest {
             com.fennevex.pernodricard.network.URLUtility.BASE_URL = served;
         }
         assertEquals("No Internet Connection ...", ReportsTest.dialogMessage());
+    }
+
+    /** A post waiting in the database, sent up by the Upload service's sync. */
+    private void uploadedPost(String comments, String time) throws Exception {
+        EmployeePostsDao post = new EmployeePostsDao();
+        post.setComments(comments);
+        post.setDate("2026-12-16");
+        post.setTime(time);
+        post.setSalesmanId("1");
+        post.setStatus("pending");
+        post.setActivityType("post");
+        post.setCampaignId("");
+        app.getDbManager().insertIntoEmployeePostTable(post);
+        SyncManager.getInstance().autoSyncSurvey();
     }
 
     private static int postRow(AdapterView<?> list, String text) {
