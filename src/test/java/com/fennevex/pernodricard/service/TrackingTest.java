@@ -196,13 +196,8 @@ public class TrackingTest {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
 
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
-        assertEquals(2, scheduled.size());
-        String targets = "";
-        for (ShadowAlarmManager.ScheduledAlarm alarm : scheduled) {
-            targets += shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName() + " ";
-        }
+        assertEquals(2, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+        String targets = alarmTargets(app);
         assertTrue(targets, targets.contains(LocationTrackingServiceStartReceiverTimeBased.class.getName()));
         assertTrue(targets, targets.contains(LocationTrackingServiceStopReceiverTimeBased.class.getName()));
     }
@@ -217,11 +212,7 @@ public class TrackingTest {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
 
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        String targets = "";
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            targets += shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName() + " ";
-        }
+        String targets = alarmTargets(app);
         assertTrue(targets, targets.contains(LocationTrackingServiceStartReceiverTimeBased.class.getName()));
     }
 
@@ -238,14 +229,19 @@ public class TrackingTest {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
 
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        String targets = "";
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            targets += shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName() + " ";
-        }
-        assertEquals(targets, 2, alarms.getScheduledAlarms().size());
+        String targets = alarmTargets(app);
+        assertEquals(targets, 2, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
         assertTrue(targets, targets.contains(LocationTrackingServiceStartReceiverTimeBased.class.getName()));
         assertTrue(targets, targets.contains(LocationTrackingServiceStopReceiverTimeBased.class.getName()));
+    }
+
+    /** The receivers of the alarms that are set, by class name. */
+    public static String alarmTargets(Context context) {
+        String targets = "";
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            targets += shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName() + " ";
+        }
+        return targets;
     }
 
     private void simulateFix(double lat, double lng) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -24,6 +23,7 @@ import com.fennevex.pernodricard.application.SoloApplication;
 import com.fennevex.pernodricard.location_tracking_time_based.LocationTrackingServiceStartReceiverTimeBased;
 import com.fennevex.pernodricard.network.SyncManager;
 import com.fennevex.pernodricard.network.URLUtility;
+import com.fennevex.pernodricard.service.TrackingTest;
 import com.fennevex.pernodricard.utility.ErrorCode;
 import com.sun.net.httpserver.HttpServer;
 
@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -142,15 +141,6 @@ public class DashboardTest {
         return seed;
     }
 
-    /** The receivers of the alarms that are set, by class name. */
-    static String alarmTargets(Context context) {
-        String targets = "";
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
-            targets += shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName() + " ";
-        }
-        return targets;
-    }
-
     /** Opens the Dashboard as ConfirmLoginPin does, with its day sync done. */
     static Dashboard openDashboard() {
         Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
@@ -242,7 +232,7 @@ public class DashboardTest {
         SoloApplication app = logIn(timedTrackingSeed());
         openDashboard();
 
-        String targets = alarmTargets(app);
+        String targets = TrackingTest.alarmTargets(app);
         assertTrue(targets, targets.contains(LocationTrackingServiceStartReceiverTimeBased.class.getName()));
     }
 

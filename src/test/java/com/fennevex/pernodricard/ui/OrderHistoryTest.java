@@ -45,14 +45,20 @@ public class OrderHistoryTest {
         ShadowPausedAsyncTask.reset();
     }
 
-    @Test
-    public void uploadedOrderComesBackFromServerWithItsDetails() throws Exception {
+    /** An order of 12 Whisky for Sunrise Wines (101), taken and uploaded as a salesman does. */
+    private static SoloApplication uploadedOrderOfTwelveWhisky() throws Exception {
         SoloApplication app = TakeOrderTest.salesmanWithMasters();
         TakeOrderTest.pickRetailer(app, "1", "101");
         TakeOrderColorDialogManage order = TakeOrderTest.openOrderScreen(app);
         TakeOrderTest.addItem(order, "Whisky", 0, "12");
         TakeOrderTest.confirmAndSend(order);
         TakeOrderTest.runUpload(app);
+        return app;
+    }
+
+    @Test
+    public void uploadedOrderComesBackFromServerWithItsDetails() throws Exception {
+        SoloApplication app = uploadedOrderOfTwelveWhisky();
         String serverOrderId = one(app, "select server_order_id from ot_order_history where retailer_id = '101'");
 
         OrderHistoryActivity history = Robolectric.buildActivity(OrderHistoryActivity.class).setup().get();
@@ -84,12 +90,7 @@ public class OrderHistoryTest {
 
     @Test
     public void leavingDuringTheDownloadShowsNoDialogOnTheClosedScreen() throws Exception {
-        SoloApplication app = TakeOrderTest.salesmanWithMasters();
-        TakeOrderTest.pickRetailer(app, "1", "101");
-        TakeOrderColorDialogManage order = TakeOrderTest.openOrderScreen(app);
-        TakeOrderTest.addItem(order, "Whisky", 0, "12");
-        TakeOrderTest.confirmAndSend(order);
-        TakeOrderTest.runUpload(app);
+        SoloApplication app = uploadedOrderOfTwelveWhisky();
 
         OrderHistoryActivity history = Robolectric.buildActivity(OrderHistoryActivity.class).setup().get();
         idle();
@@ -104,12 +105,7 @@ public class OrderHistoryTest {
 
     @Test
     public void todaysReportShowsTodaysSalesAndOrders() throws Exception {
-        SoloApplication app = TakeOrderTest.salesmanWithMasters();
-        TakeOrderTest.pickRetailer(app, "1", "101");
-        TakeOrderColorDialogManage order = TakeOrderTest.openOrderScreen(app);
-        TakeOrderTest.addItem(order, "Whisky", 0, "12");
-        TakeOrderTest.confirmAndSend(order);
-        TakeOrderTest.runUpload(app);
+        SoloApplication app = uploadedOrderOfTwelveWhisky();
 
         TodayReport report = Robolectric.buildActivity(TodayReport.class).setup().get();
         report.findViewById(R.id.today_sales).performClick();

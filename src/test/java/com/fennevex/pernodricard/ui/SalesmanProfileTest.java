@@ -81,7 +81,7 @@ public class SalesmanProfileTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Syncing Successful", DashboardTest.dialogTitle());
-        String targets = DashboardTest.alarmTargets(app);
+        String targets = TrackingTest.alarmTargets(app);
         assertTrue(targets, targets.contains(LocationTrackingServiceStartReceiverTimeBased.class.getName()));
         assertTrue(targets, targets.contains(LocationTrackingServiceStopReceiverTimeBased.class.getName()));
     }
