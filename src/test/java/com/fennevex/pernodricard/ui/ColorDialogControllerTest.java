@@ -5,7 +5,6 @@ import static com.fennevex.pernodricard.ui.TakeOrderTest.one;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -55,6 +54,18 @@ public class ColorDialogControllerTest {
     }
 
     /** Opens the order screen and adds 4 of Whisky Classic 375ml, which has no colours, by its code. */
+    /** Opens the first order line's no-colour dialog, enters the quantity and taps OK. */
+    static EditText quantityOfFirstLine(android.app.Activity order, String quantityText) {
+        ListView lines = order.findViewById(R.id.order_category_list);
+        lines.getAdapter().getView(0, null, lines).findViewById(R.id.list_item_btn_qty).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText quantity = dialog.findViewById(R.id.no_color_quantity);
+        quantity.setText(quantityText);
+        dialog.findViewById(R.id.btn_no_color_ok).performClick();
+        idle();
+        return quantity;
+    }
+
     private static TakeOrderColorDialogManage orderOfFourWhisky375(SoloApplication app) throws Exception {
         TakeOrderColorDialogManage order = TakeOrderTest.openOrderScreen(app);
         ((EditText) order.findViewById(R.id.input_atxt_item_code)).setText("WC375");
@@ -70,13 +81,7 @@ public class ColorDialogControllerTest {
         TakeOrderColorDialogManage order = orderOfFourWhisky375(app);
         assertEquals("4", one(app, "select total_quantity from ot_current_order_transaction_temp where item_id = '1002' and type = '1'"));
 
-        ListView lines = order.findViewById(R.id.order_category_list);
-        View line = lines.getAdapter().getView(0, null, lines);
-        line.findViewById(R.id.list_item_btn_qty).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.no_color_quantity)).setText("8");
-        dialog.findViewById(R.id.btn_no_color_ok).performClick();
-        idle();
+        quantityOfFirstLine(order, "8");
 
         assertEquals("8", one(app, "select total_quantity from ot_current_order_transaction_temp where item_id = '1002' and type = '1'"));
         // 8 x 260.00 reaches the 5% whisky scheme (min 6) that 4 did not
@@ -88,13 +93,7 @@ public class ColorDialogControllerTest {
         SoloApplication app = salesmanWithoutStockTaking();
         TakeOrderColorDialogManage order = orderOfFourWhisky375(app);
 
-        ListView lines = order.findViewById(R.id.order_category_list);
-        lines.getAdapter().getView(0, null, lines).findViewById(R.id.list_item_btn_qty).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        EditText quantity = dialog.findViewById(R.id.no_color_quantity);
-        quantity.setText("");
-        dialog.findViewById(R.id.btn_no_color_ok).performClick();
-        idle();
+        EditText quantity = quantityOfFirstLine(order, "");
 
         assertEquals("Invalid quantity", quantity.getError().toString());
         assertEquals("4", one(app, "select total_quantity from ot_current_order_transaction_temp where item_id = '1002' and type = '1'"));

@@ -53,8 +53,8 @@ public class ComplaintSuggestionTest {
         idle();
     }
 
-    @Test
-    public void complaintIsStoredOnceTheScreensTrackerHasAFix() throws Exception {
+    /** The complaint screen, with the complaint type "Stock delivery" (2) stored as the sync stores it. */
+    private ComplaintActivity complaintScreenWithAType() {
         ComplaintTypeDao type = new ComplaintTypeDao();
         type.setComplaintId("2");
         type.setComplaintName("Stock delivery");
@@ -62,6 +62,12 @@ public class ComplaintSuggestionTest {
 
         ComplaintActivity screen = Robolectric.buildActivity(ComplaintActivity.class).setup().get();
         idle();
+        return screen;
+    }
+
+    @Test
+    public void complaintIsStoredOnceTheScreensTrackerHasAFix() throws Exception {
+        ComplaintActivity screen = complaintScreenWithAType();
         ((TextView) screen.findViewById(R.id.edt_comment)).setText("Stock came late");
         screen.findViewById(R.id.complaint_btn_submit).performClick();
         idle();
@@ -82,13 +88,7 @@ public class ComplaintSuggestionTest {
 
     @Test
     public void complaintIsSubmittedAgainAfterTheLocationMessageIsClosed() throws Exception {
-        ComplaintTypeDao type = new ComplaintTypeDao();
-        type.setComplaintId("2");
-        type.setComplaintName("Stock delivery");
-        app.getDbManager().insertIntoMasterComplaintType(Collections.singletonList(type));
-
-        ComplaintActivity screen = Robolectric.buildActivity(ComplaintActivity.class).setup().get();
-        idle();
+        ComplaintActivity screen = complaintScreenWithAType();
         ((TextView) screen.findViewById(R.id.edt_comment)).setText("Shelf talkers missing");
         // A tap as the user makes it: refused while the button is disabled.
         shadowOf((android.view.View) screen.findViewById(R.id.complaint_btn_submit)).checkedPerformClick();

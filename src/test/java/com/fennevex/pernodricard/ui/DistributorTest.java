@@ -85,6 +85,15 @@ public class DistributorTest {
         return dashboard;
     }
 
+    /** The dashboard's New button: the pending order list, loaded. */
+    private static DistributorOrderList openPendingOrders(DistributorDashboard dashboard) {
+        dashboard.findViewById(R.id.distributor_btnNew).performClick();
+        DistributorOrderList pending = Robolectric.buildActivity(DistributorOrderList.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        idle();
+        return pending;
+    }
+
     @Test
     public void orderIsListedProcessedAndDispatched() throws Exception {
         SoloApplication app = SalesReturnTest.loggedInSalesman();
@@ -92,10 +101,7 @@ public class DistributorTest {
         assertTrue(placed, placed.contains("Code=\"0\""));
 
         DistributorDashboard dashboard = logInAsWestern(app);
-        dashboard.findViewById(R.id.distributor_btnNew).performClick();
-        Intent next = shadowOf(dashboard).getNextStartedActivity();
-        DistributorOrderList pending = Robolectric.buildActivity(DistributorOrderList.class, next).setup().get();
-        idle();
+        DistributorOrderList pending = openPendingOrders(dashboard);
         List<OrderHistoryDAO> listed = app.getDbManager().getOrderHistoryList("501", app.getSalesmanId());
         assertEquals(1, listed.size());
         String orderId = listed.get(0).getServerOrderId();
@@ -107,7 +113,7 @@ public class DistributorTest {
         assertEquals(orderId, app.getDbManager().getOrderHistoryProcessedList("501", app.getSalesmanId()).get(0).getServerOrderId());
 
         dashboard.findViewById(R.id.distributor_btnProcessed).performClick();
-        next = shadowOf(dashboard).getNextStartedActivity();
+        Intent next = shadowOf(dashboard).getNextStartedActivity();
         DistributorProcessedOrderHistory processed =
                 Robolectric.buildActivity(DistributorProcessedOrderHistory.class, next).setup().get();
         idle();
@@ -136,10 +142,7 @@ public class DistributorTest {
         String placed = placeOrder(app, "101");
         assertTrue(placed, placed.contains("Code=\"0\""));
         DistributorDashboard dashboard = logInAsWestern(app);
-        dashboard.findViewById(R.id.distributor_btnNew).performClick();
-        DistributorOrderList pending = Robolectric.buildActivity(DistributorOrderList.class,
-                shadowOf(dashboard).getNextStartedActivity()).setup().get();
-        idle();
+        DistributorOrderList pending = openPendingOrders(dashboard);
         shadowOf((ListView) pending.findViewById(R.id.distributor_order_details_list)).performItemClick(0);
         idle();
         pending.findViewById(R.id.distributor_order_details_list_btnSave).performClick();
@@ -156,10 +159,7 @@ public class DistributorTest {
         placeOrder(app, "101");
         placeOrder(app, "102");
         DistributorDashboard dashboard = logInAsWestern(app);
-        dashboard.findViewById(R.id.distributor_btnNew).performClick();
-        DistributorOrderList pending = Robolectric.buildActivity(DistributorOrderList.class,
-                shadowOf(dashboard).getNextStartedActivity()).setup().get();
-        idle();
+        DistributorOrderList pending = openPendingOrders(dashboard);
         // Both panes show at once: the newest order is open while the search narrows the list to
         // the other retailer's order (the filter runs on its own thread).
         assertEquals("Green Leaf Bar", ((TextView) pending.findViewById(R.id.distributor_order_details_list_txtRetName)).getText().toString());

@@ -98,14 +98,10 @@ public class EngagementTest {
         grid.performItemClick(null, position(grid, "Tasting table at Blue Cellar"), 0);
         NewVotingActivity vote = ReportsTest.open(nominated, NewVotingActivity.class);
 
-        String served = com.fennevex.pernodricard.network.URLUtility.BASE_URL;
-        try {
-            com.fennevex.pernodricard.network.URLUtility.BASE_URL = "http://127.0.0.1:1/services/"; // nothing listens
+        ReportsTest.withServerDown(() -> {
             vote.findViewById(R.id.no_order_btn_submit).performClick();
             idle();
-        } finally {
-            com.fennevex.pernodricard.network.URLUtility.BASE_URL = served;
-        }
+        });
         assertEquals("Data not Save \n Please Try Again", shadowOf(vote).getNextStartedActivity().getStringExtra("description"));
     }
 
@@ -145,14 +141,10 @@ public class EngagementTest {
         idle();
         AdapterView<?> list = posts.findViewById(R.id.emp_posts_list);
         View row = list.getAdapter().getView(postRow(list, "Chiller at Hilltop Stores"), null, list);
-        String served = com.fennevex.pernodricard.network.URLUtility.BASE_URL;
-        try {
-            com.fennevex.pernodricard.network.URLUtility.BASE_URL = "http://127.0.0.1:1/services/"; // nothing listens
+        ReportsTest.withServerDown(() -> {
             row.findViewById(R.id.btn_dislike).performClick();
             idle();
-        } finally {
-            com.fennevex.pernodricard.network.URLUtility.BASE_URL = served;
-        }
+        });
         assertEquals("No Internet Connection ...", ReportsTest.dialogMessage());
     }
 
@@ -218,14 +210,10 @@ public class EngagementTest {
 
     @Test
     public void swagPostsThatCannotBeFetchedAreNotReportedMissing() throws Exception {
-        String served = com.fennevex.pernodricard.network.URLUtility.BASE_URL;
-        try {
-            com.fennevex.pernodricard.network.URLUtility.BASE_URL = "http://127.0.0.1:1/services/"; // nothing listens
+        ReportsTest.withServerDown(() -> {
             Robolectric.buildActivity(SwagPost.class).setup();
             idle();
-        } finally {
-            com.fennevex.pernodricard.network.URLUtility.BASE_URL = served;
-        }
+        });
         assertEquals("Unable to load swag posts. Please try again.", ReportsTest.dialogMessage());
     }
 

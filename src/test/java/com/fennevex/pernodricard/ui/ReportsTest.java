@@ -94,6 +94,17 @@ public class ReportsTest {
         }
     }
 
+    /** Runs the steps while the app's server address points where nothing listens. */
+    static void withServerDown(Runnable steps) {
+        String served = com.fennevex.pernodricard.network.URLUtility.BASE_URL;
+        try {
+            com.fennevex.pernodricard.network.URLUtility.BASE_URL = "http://127.0.0.1:1/services/"; // nothing listens
+            steps.run();
+        } finally {
+            com.fennevex.pernodricard.network.URLUtility.BASE_URL = served;
+        }
+    }
+
     static String dialogMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
@@ -286,15 +297,11 @@ public class ReportsTest {
         idle();
         assertEquals("Reports Sync Successfully", dialogMessage());
 
-        String served = com.fennevex.pernodricard.network.URLUtility.BASE_URL;
-        try {
-            com.fennevex.pernodricard.network.URLUtility.BASE_URL = "http://127.0.0.1:1/services/"; // nothing listens
+        withServerDown(() -> {
             hub.findViewById(R.id.sync_reports).performClick();
             idle();
             assertEquals("Problem occured while download reports summary", dialogMessage());
-        } finally {
-            com.fennevex.pernodricard.network.URLUtility.BASE_URL = served;
-        }
+        });
         assertEquals("Sunrise Wines", app.getDbManager().getMgbReport().get(0).getRetailerName());
     }
 }

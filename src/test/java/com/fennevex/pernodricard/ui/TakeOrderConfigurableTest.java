@@ -4,9 +4,7 @@ import static com.fennevex.pernodricard.ui.TakeOrderTest.idle;
 import static com.fennevex.pernodricard.ui.TakeOrderTest.one;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.fennevex.pernodricard.R;
 import com.fennevex.pernodricard.application.SoloApplication;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 
@@ -63,13 +60,7 @@ public class TakeOrderConfigurableTest {
         // Whisky Classic 375ml has no colours, so its row opens the no-colour dialog
         TakeOrderTest.addItem(order, "Whisky", 1, "2");
 
-        ListView lines = order.findViewById(R.id.order_category_list);
-        lines.getAdapter().getView(0, null, lines).findViewById(R.id.list_item_btn_qty).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        EditText quantity = dialog.findViewById(R.id.no_color_quantity);
-        quantity.setText("");
-        dialog.findViewById(R.id.btn_no_color_ok).performClick();
-        idle();
+        EditText quantity = ColorDialogControllerTest.quantityOfFirstLine(order, "");
 
         assertEquals("Invalid quantity", quantity.getError().toString());
         assertEquals("2", one(app, "select total_quantity from ot_current_order_transaction_temp where item_id = '1002' and type = '1'"));
